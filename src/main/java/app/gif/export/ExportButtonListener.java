@@ -1,0 +1,19 @@
+package app.gif.export;
+
+import android.view.View;
+
+/**
+ * Opens the export folder, the same action as ExportClickListener.
+ */
+public final class ExportButtonListener implements View.OnClickListener {
+    public final GifExporter exporter;
+
+    public ExportButtonListener(GifExporter exporter) {
+        this.exporter = exporter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.exporter.openExportFolder();
+    }
+}

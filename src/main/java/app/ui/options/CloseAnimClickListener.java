@@ -1,0 +1,45 @@
+package app.ui.options;
+
+import android.app.Dialog;
+import android.view.View;
+
+import solvotix.session.GameController;
+
+public final class CloseAnimClickListener implements View.OnClickListener {
+
+//region Variable Constraints
+
+public final GameController board;
+public final Dialog dialog;
+
+//endregion
+
+//region Constructors
+
+public CloseAnimClickListener(final GameController board, final Dialog dialog) {
+	this.board = board;
+	this.dialog = dialog;
+}
+
+//endregion
+
+//region Overridden Methods
+
+@Override
+public final void onClick(final View v) {
+	// The waiting flag stops repeated clicks from scheduling the search again. It stays true even
+	// if schedule throws.
+	if (board != null && !board.waiting) {
+		board.waiting = true;
+		try {
+			board.scheduler.schedule(board.searchTask, 0.0F, (float) 0.1, -1);
+		}
+		catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+	}
+	dialog.dismiss();
+}
+
+//endregion
+}

@@ -1,0 +1,46 @@
+package app.ui.options;
+
+import android.view.View;
+
+import com.branora.cotuong.MainActivity;
+
+public final class DrawClickListener implements View.OnClickListener {
+
+//region Variable Constraints
+
+public final BaseDialog state;
+
+//endregion
+
+//region Constructors
+
+public DrawClickListener(final BaseDialog state) {
+	this.state = state;
+}
+
+//endregion
+
+//region Overridden Methods
+
+@Override
+public final void onClick(final View v) {
+	// choice counts draw offers. After three, a click only closes the dialog. started is set on
+	// each counted click even when no command is sent.
+	if (state.choice < 3) {
+		// At most 3 draw offers.
+		state.choice++;
+
+		state.started = true;
+
+		if (state.dialogOwner != null) {
+			final MainActivity activity = ((MainActivity.DrawBridge) state.dialogOwner).activity;
+			if (!activity.getGame().isGameOver()) {
+				activity.sendCommand("dr", "");
+			}
+		}
+	}
+	state.dialog.cancel();
+}
+
+//endregion
+}

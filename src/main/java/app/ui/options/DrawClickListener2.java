@@ -1,0 +1,30 @@
+package app.ui.options;
+
+import android.content.DialogInterface;
+
+import com.branora.cotuong.MainActivity;
+
+public final class DrawClickListener2 implements DialogInterface.OnClickListener {
+
+    public final BaseDialog owner;
+
+    public DrawClickListener2(BaseDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        BaseDialog.DialogOwner tmp = owner.dialogOwner;
+        // With no owner the click does nothing; otherwise the owner must be a
+        // MainActivity.DrawBridge or the cast throws.
+        if(tmp != null) {
+            MainActivity activity = ((MainActivity.DrawBridge) tmp).activity;
+            // The options dialog may not exist, so dismiss only when present.
+            if(activity.optionDialog != null)
+                activity.optionDialog.dialog.dismiss();
+            activity.currentGame().finish(3);
+            activity.sendMessage("dr", "");
+        }
+    }
+
+}

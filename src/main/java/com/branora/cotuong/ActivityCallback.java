@@ -1,0 +1,19 @@
+package com.branora.cotuong;
+
+import board.BoardSource;
+
+/**
+ * Refreshes the activity's UI whenever the board source reports a change.
+ */
+public final class ActivityCallback extends BoardSource.Callback {
+  public final MainActivity activity;
+
+  public ActivityCallback(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onChanged() {
+    activity.updateUi();
+  }
+}

@@ -1,0 +1,48 @@
+package com.branora.cotuong;
+
+import config.Constants;
+
+public final class ApplyMoveRunnable implements Runnable {
+    public final GameFragmentHost host;
+    public final int value;
+    public final boolean flag;
+    public final byte byteA;
+    public final byte byteB;
+
+    public ApplyMoveRunnable(GameFragmentHost host, int value, boolean flag, byte byteA, byte byteB) {
+        this.host = host;
+        this.value = value;
+        this.flag = flag;
+        this.byteA = byteA;
+        this.byteB = byteB;
+    }
+
+    @Override
+    public void run() {
+        GameFragmentHost state = host;
+        int v = value;
+        boolean f1 = flag;
+        byte b1 = byteA;
+        byte b2 = byteB;
+        // The high byte is the padded target square.
+        int col = v >> 8;
+        boolean isOpposing = false;
+        // converts the padded 16-wide square to an index on the 9-column board
+        int idx = (col % 16 - 3) + (col / 16 - 3) * 9;
+        if (idx >= 0 && idx < state.fragment.hiddenFlags.length) {
+            isOpposing = state.fragment.hiddenFlags[idx];
+        }
+        // Animates first, then clears the selection and valid moves and stores the move.
+        state.fragment.animateMove(v, f1, false, b1, b2, isOpposing);
+        state.fragment.selectSquare(0);
+        state.fragment.validMoves = null;
+        state.fragment.storedPosition = value;
+        // A positive byteB plays the capture sound; otherwise flag picks the quiet or move sound.
+        if (byteB > 0) {
+            state.fragment.settings.playSound(state.fragment.captureSound);
+        } else {
+            state.fragment.settings.playSound(flag ? state.fragment.quietSound : state.fragment.moveSound);
+        }
+        int dv = Constants.DEFAULT_VALUE;
+    }
+}

@@ -1,0 +1,33 @@
+package com.branora.cotuong;
+
+import common.AppContext;
+
+public final class ApplyStoredPositionRunnable implements Runnable {
+    public final GameFragmentHost state;
+
+    public ApplyStoredPositionRunnable(GameFragmentHost state) {
+        this.state = state;
+    }
+
+    /**
+     * Re-maps the stored move, then clears the selection, redraws and rebuilds piece tweens, in
+     * that order.
+     */
+    public void run() {
+        SolvotixGameFragment c = state.fragment;
+        int sp = c.storedPosition;
+        // maps the low and high byte of the stored move separately
+        if (sp > 0) {
+            // For example, 0x1234 becomes mapByte(0x34) + mapByte(0x12) * 256.
+            c.storedPosition = AppContext.mapByte(sp & 255)
+                             + AppContext.mapByte(sp >> 8) * 256;
+        } else {
+            // A zero or negative stored move is reset to 0.
+            c.storedPosition = 0;
+        }
+        SolvotixGameFragment s = state.fragment;
+        s.selectSquare(0);
+        SpriteAnimator.drawAll(s.renderer);
+        s.buildPieceTweens();
+    }
+}

@@ -1,0 +1,37 @@
+package com.branora.cotuong;
+
+import android.content.DialogInterface;
+
+public final class ApplyTurnClickListener implements DialogInterface.OnClickListener {
+    public final MainActivityOwner owner;
+
+    public ApplyTurnClickListener(MainActivityOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.dialogOpen = false;
+        if (owner.activity.getController() != null
+                && !owner.activity.getController().isGameOver()
+                && owner.activity.getController().dirty) {
+            // Sets game state 4 and brings both stored peaks up to the current ratings.
+            owner.activity.getController().setGameState(4);
+            Scoreboard scores = owner.activity.scoreboard;
+            boolean changed = false;
+            if (scores.previousPeak != scores.previousRating) {
+                scores.previousPeak = scores.previousRating;
+                changed = true;
+            }
+            if (scores.peakRating != scores.rating) {
+                scores.peakRating = scores.rating;
+                changed = true;
+            }
+            if (changed) {
+                owner.activity.tracker.getClass();
+            }
+        }
+        // Runs on every click, even when no game was changed.
+        owner.activity.refreshBoard();
+    }
+}

@@ -1,0 +1,15 @@
+package com.branora.cotuong;
+
+public final class BoardTypeAdvancer implements Runnable {
+    public final SolvotixGameFragment game;
+
+    public BoardTypeAdvancer(SolvotixGameFragment solvotixGameFragment) {
+        this.game = solvotixGameFragment;
+    }
+
+    @Override
+    public final void run() {
+        // Passes boardType + 1 with no range check in this task.
+        this.game.loadBoardBackground(this.game.settings.boardType + 1);
+    }
+}

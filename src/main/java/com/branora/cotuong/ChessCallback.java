@@ -1,0 +1,6 @@
+package com.branora.cotuong;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChessCallback {}

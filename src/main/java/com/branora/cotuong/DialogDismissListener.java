@@ -1,0 +1,19 @@
+package com.branora.cotuong;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears popupShowing when the dialog closes.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final MainActivity activity;
+
+    public DialogDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface v) {
+        activity.popupShowing = false;
+    }
+}

@@ -1,0 +1,95 @@
+package com.branora.cotuong;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+
+import app.AppContext;
+import color.ColorRgba;
+import com.branora.cotuong.data.OnlineMatch;
+import util.FileNameUtils;
+
+/**
+ * Applies the new game mode on the UI thread. It sets up clocks for mode 4 or time-limited offline
+ * play, otherwise clears the status, then may offer a new piece set.
+ */
+public final class GameStartRunnable implements Runnable {
+  public final MainActivity activity;
+  public final int state;
+  public final boolean restored;
+  public final ColorRgba startColor;
+  public final ColorRgba endColor;
+
+  public GameStartRunnable(MainActivity activity, int state, boolean restored, ColorRgba startColor, ColorRgba endColor) {
+    this.activity = activity;
+    this.state = state;
+    this.restored = restored;
+    this.startColor = startColor;
+    this.endColor = endColor;
+  }
+
+  @Override
+  public final void run() {
+    activity.gameMode = state;
+    activity.restored = restored;
+
+    ColorRgba vector = startColor;
+    Color.argb((int)(vector.alpha * 255.0f), (int)(vector.red * 255.0f), (int)(vector.green * 255.0f), (int)(vector.blue * 255.0f));
+    ColorRgba vector2 = endColor;
+    Color.argb((int)(vector2.alpha * 255.0f), (int)(vector2.red * 255.0f), (int)(vector2.green * 255.0f), (int)(vector2.blue * 255.0f));
+    // Without mode 4 or an offline time limit, status and message are cleared using -1 values and
+    // empty text.
+    if (activity.gameMode != 4 && !Settings.load().offLimitTimeEnable()) {
+      if (activity.gameFragment != null) {
+        StatusUpdater statusUpdater = new StatusUpdater(activity.gameFragment, "", -1.0f, -1.0f, -1.0f);
+        AppContext.bus.post(statusUpdater);
+        activity.gameFragment.showMessage(-1.0f, -1.0f, -1.0f, "");
+      }
+    } else {
+
+      OnlineMatch match;
+      if (activity.gameMode == 4) {
+        // Mode 4 takes times from onlineMatch after initOnline. Otherwise offlineMatch is
+        // overwritten with the saved offline game and move times.
+        activity.initOnline(null, true);
+        match = activity.onlineMatch;
+      } else {
+        int offGameTime = Settings.load().offGameTime();
+        match = activity.offlineMatch;
+        match.gTime = offGameTime;
+        match.mTime = Settings.load().offMvTime();
+      }
+
+      // Both sides start with the same game time and move time.
+      activity.redGameTime = activity.blackGameTime = match.gTime;
+      activity.redMoveTime = activity.blackMoveTime = match.mTime;
+      MainActivity.setTimes(activity, true, activity.redMoveTime, match.gTime, activity.redGameTime, restored);
+      MainActivity.setTimes(activity, false, activity.blackMoveTime, activity.blackGameTime, match.gTime, restored);
+      if (activity.gameMode == 4 && activity.baseDialog != null) {
+        // Resets the online dialog so a later start begins from choice 0.
+        activity.baseDialog.started = false;
+        activity.baseDialog.choice = 0;
+      }
+    }
+
+    if (activity.gameMode == 1 || activity.gameMode == 2 || activity.gameMode == 3) {
+      // Prompts only in modes 1 to 3 with nPiece set and ptype 1. Yes switches to ptype 2 and
+      // applies it; the dialog cannot be cancelled, so the user must choose.
+      if (Settings.load().nPiece && Settings.load().ptype == 1) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.try_new_piece_title);
+        builder.setMessage(R.string.try_new_piece_msg);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+          @Override public final void onClick(DialogInterface dInterface, int i) {
+            Settings.load().nPiece = false;
+            Settings.load().ptype = 2;
+            activity.gameFragment.changePieceSet(Settings.load().ptype);
+          }
+        });
+        builder.setNegativeButton((int) R.string.no_do_not_ask_again, new DisableNewPieceListener());
+        builder.setCancelable(false);
+        FileNameUtils.showDialog(builder.create());
+      }
+    }
+  }
+}

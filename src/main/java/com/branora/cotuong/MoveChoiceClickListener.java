@@ -1,0 +1,34 @@
+package com.branora.cotuong;
+
+import android.content.DialogInterface;
+
+import core.AppContext;
+import solvotix.session.GameController;
+
+public final class MoveChoiceClickListener implements DialogInterface.OnClickListener {
+   public final MainActivity activity;
+
+
+   public final int choice;
+
+
+   public MoveChoiceClickListener(MainActivity mainActivity, int choice) {
+       this.activity = mainActivity;
+       this.choice = choice;
+   }
+
+   /**
+    * The game is set up with the chosen type and its start position before start() runs it. The
+    * dialog is dismissed only after both calls return, and stays open if either throws.
+    */
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int i) {
+       MainActivity mainActivity = this.activity;
+       GameController gameController = mainActivity.getGameController();
+       int gameType = mainActivity.gameType;
+       int typeChess = this.choice;
+       gameController.startGame(gameType, typeChess, AppContext.startPositionOf(typeChess));
+       mainActivity.getGameController().start(null, false, mainActivity.gameListener);
+       dialogInterface.dismiss();
+   }
+}

@@ -1,0 +1,69 @@
+package com.branora.cotuong;
+
+import com.branora.cotuong.data.Posture;
+
+import core.AppContext;
+import solvotix.session.GameController;
+import util.Constants;
+
+/**
+ * Applies the next move from gameRecord and, when AI is enabled, the following recorded move as
+ * well.
+ */
+public final class MoveProcessTask implements Runnable {
+    public final SolvotixGameFragment game;
+
+    public MoveProcessTask(SolvotixGameFragment game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        GameController engine = game.controller;
+        if(engine == null) return;
+        // Effects are drawn and particles released before the readiness check, so this happens
+        // even when the engine is not ready.
+        SpriteAnimator.drawAll(game.effectEngine);
+        Particle.releaseAll();
+        if (!engine.engine.isReady()) {
+            return;
+        }
+        Posture p = engine.gameRecord;
+        if (p.getMvs() != null && p.getMvs().size > engine.engine.moveIndex() && !engine.isGameOver()) {
+            int move_1 = (Integer) p.getMvs().get(engine.engine.moveIndex());
+            boolean updated = false;
+            if (engine.engine.makeMove(move_1)) {
+                engine.dirty = true;
+                boolean thinking = engine.aiThinking;
+                byte from = engine.getPieceAtFrom(move_1);
+                byte to = engine.getPieceAtTo(move_1);
+                engine.recordMove(move_1);
+                ((GameEventHost) engine.host).onMove(thinking, move_1, from, to);
+                updated = true;
+                engine.updateBoard();
+            }
+            // When the reply move is also applied, updated goes back to false, so no
+            // MoveAppliedTask is posted for this pair.
+            if (engine.aiEnabled && !engine.engine.isFinished() && p.getMvs().size > engine.engine.moveIndex()) {
+                int move_2 = (Integer) p.getMvs().get(engine.engine.moveIndex());
+                if (engine.engine.makeMove(move_2)) {
+                    engine.engine.board.refresh();
+                    GameController owner = engine.clockTask.this$0;
+                    owner.engine.lastMove = move_2;
+                    // A hint task is scheduled with 0.3F only when none is pending, which avoids
+                    // stacking hints.
+                    if (owner.hintTask == null || owner.hintTask.timer == null) {
+                        owner.scheduler.scheduleTask(owner.hintTask, 0.3F, 0.0F, 0);
+                    }
+                    updated = false;
+                }
+            }
+
+            if (updated) {
+                int index = engine.engine.moveIndex();
+                final int r = Constants.logLevel;
+                AppContext.looper.post(new MoveAppliedTask((GameEventHost) engine.host, move_1, index));
+            }
+        }
+    }
+}

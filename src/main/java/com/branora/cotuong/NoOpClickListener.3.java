@@ -1,0 +1,11 @@
+package com.branora.cotuong;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; AlertDialog buttons dismiss the dialog themselves.
+ */
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,25 @@
+package com.branora.cotuong;
+
+public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
+    public final MainActivity activity;
+
+    @Override
+    public final void m(int iRoomID, String sFEN, String rFEN, boolean blackChess, boolean playBlack, int gameTime) {
+        MainActivity main = activity;
+        main.onlineMatch.sFEN = sFEN;
+        main.onlineMatch.rFEN = rFEN;
+        main.onlineMatch.playBlack = playBlack;
+        main.onlineMatch.blackChess = blackChess;
+        main.onlineMatch.iOK = true;
+        // Captures the current hidden-capture preference at send time.
+        main.onlineMatch.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
+        r2.m_2 j = new r2.m_2();
+        String json = main.onlineMatch.toJson(j);
+        main.sendMessage("dt", json);
+        main.runOnUiThread(new OptionDialogShower(main, blackChess));
+    }
+
+    public OnlineMatchFragment(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,49 @@
+package com.branora.cotuong;
+
+import com.branora.cotuong.data.OnlineMatch;
+
+public final class OnlineTimeRefresher implements Runnable {
+    public final MainActivity activity;
+    public final int phase;
+    public final boolean resetTimes;
+
+    public OnlineTimeRefresher(int i, MainActivity mainActivity, boolean z) {
+        this.activity = mainActivity;
+        this.phase = i;
+        this.resetTimes = z;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        // Limits are reloaded from Settings on each run, so a changed setting applies immediately.
+        OnlineMatch onlineMatch = mainActivity.offlineMatch;
+        onlineMatch.gTime = Settings.load().offGameTime();
+        onlineMatch.mTime = Settings.load().offMvTime();
+        // Phase 0 gives both sides the full game and move limits.
+        if (this.phase == 0) {
+            int i = onlineMatch.gTime;
+            mainActivity.myGameTime = i;
+            mainActivity.oppGameTime = i;
+            i = onlineMatch.mTime;
+            mainActivity.myMoveTime = i;
+            mainActivity.oppMoveTime = i;
+        }
+        if (this.resetTimes) {
+            // Each move clock is capped by that side's game time left. With a 30 s move limit and
+            // 20 s left, it becomes 20.
+            mainActivity.myMoveTime = Math.min(onlineMatch.mTime, mainActivity.myGameTime);
+            mainActivity.oppMoveTime = Math.min(onlineMatch.mTime, mainActivity.oppGameTime);
+            MainActivity mainActivity2 = this.activity;
+            MainActivity.updateClock(mainActivity2, true, mainActivity2.myMoveTime, mainActivity2.myGameTime, onlineMatch.gTime, this.resetTimes);
+            mainActivity2 = this.activity;
+            MainActivity.updateClock(mainActivity2, false, mainActivity2.oppMoveTime, mainActivity2.oppGameTime, onlineMatch.gTime, this.resetTimes);
+        }
+        MainActivity mainActivity2 = this.activity;
+        // When resetTimes is set, both clocks are drawn twice: first with true, then with false.
+        // Otherwise they are drawn once, with true.
+        MainActivity.updateClock(mainActivity2, true, mainActivity2.myMoveTime, mainActivity2.myGameTime, onlineMatch.gTime, !this.resetTimes);
+        mainActivity2 = this.activity;
+        MainActivity.updateClock(mainActivity2, false, mainActivity2.oppMoveTime, mainActivity2.oppGameTime, onlineMatch.gTime, !this.resetTimes);
+    }
+}

@@ -1,0 +1,17 @@
+package com.branora.cotuong;
+
+/**
+ * Wraps placeSound so that it can be posted as a Runnable.
+ */
+public final class PlaySoundRunnable2 implements Runnable {
+  public final SolvotixGameFragment game;
+
+  public PlaySoundRunnable2(SolvotixGameFragment game) {
+    this.game = game;
+  }
+
+  @Override
+  public final void run() {
+    game.settings.playSound(game.placeSound);
+  }
+}

@@ -1,0 +1,32 @@
+package com.branora.cotuong;
+
+import app.ads.AdManager;
+import utils.FileNameUtils;
+
+public final class ReadyCheckRunnable implements Runnable {
+
+    public final MainActivity.ReadyCheckOwner obj;
+
+    public ReadyCheckRunnable(MainActivity.ReadyCheckOwner v) {
+        this.obj = v;
+    }
+
+    @Override
+    public final void run() {
+        // Ads load only once ready. onAdsReady is still called when adManager is null.
+        if (FileNameUtils.isReady(obj.activity)) {
+            AdManager adManager = obj.activity.adManager;
+            if (adManager != null) {
+                // The three loads run under the adManager lock so they are not interleaved with
+                // other locked use of it.
+                synchronized (adManager) {
+                    AdManager ads = obj.activity.adManager;
+                    ads.loadBannerAd();
+                    ads.loadInterstitial(true);
+                    ads.loadRewardedAd(true);
+                }
+            }
+            obj.activity.onAdsReady();
+        }
+    }
+}

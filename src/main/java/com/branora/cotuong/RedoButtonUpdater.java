@@ -1,0 +1,44 @@
+package com.branora.cotuong;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+
+import compat.PermissionChecker;
+
+/**
+ * Refreshes the redo button's enabled state, visibility, background, label and tint from the redo
+ * count.
+ */
+public final class RedoButtonUpdater implements Runnable {
+    public final MainActivity activity;
+    public final int redoCount;
+
+    public RedoButtonUpdater(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.redoCount = i;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        View findViewById = mainActivity.findViewById(R.id.button_redo);
+        if (findViewById != null) {
+            findViewById.setEnabled(this.redoCount > 0);
+            // 0 is VISIBLE and 8 is GONE, so a count of 0 hides the button and frees its space.
+            findViewById.setVisibility(this.redoCount > 0 ? 0 : 8);
+            findViewById.setBackground(PermissionChecker.DrawableHelper.getDrawable(mainActivity, this.redoCount > 0 ? R.drawable.button_redo : R.drawable.button_redo_dis));
+            if (findViewById instanceof Button) {
+                ((Button) findViewById).setText(this.redoCount > 0 ? new StringBuilder().append("R ").append(this.redoCount).toString() : mainActivity.getString(R.string.button_redo));
+            }
+            if (this.redoCount > 0) {
+                Drawable background = findViewById.getBackground();
+                if (background != null) {
+                    // Multiplying by opaque white (-1) leaves the image unchanged.
+                    background.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,3407 @@
+package com.branora.cotuong;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
+import com.branora.jnivda.SolvotixAI;
+
+import java.io.PrintStream;
+import java.lang.reflect.Array;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+
+/**
+ * Board view for the game: layout, per-frame drawing, touch handling, setup-mode dragging and
+ * replay frame capture. Squares use the 16-wide padded encoding (column = square % 16 - 3, row =
+ * square / 16 - 3). board[] is the flattened 9 × 10 copy, indexed row * 9 + column. A move packs
+ * the from square in its low byte and the to square from bit 8 up.
+ */
+public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
+    /**
+     * Indexed by piece style in loadPieces, so a style outside 0..2 throws there. The chosen value
+     * becomes pieceScale, which layout multiplies into pieceSize.
+     */
+    public static final float[] PIECE_SCALES = {0.95F, 0.95F, 0.98F};
+    public static float pieceScale = SolvotixGameFragment.PIECE_SCALES[0];
+    /**
+     * Order matters: entry i supplies the region for piece codes 8 + i (black set) and 16 + i (red
+     * set). Entry 7 is not a piece; its region is drawn as the dragged-piece glow and the
+     * last-move markers.
+     */
+    public static final String[] PIECE_NAMES = (String[]) new String[]{"king", "advisor", "bishop", "horse", "rook",
+            "cannon", "pawn", "selected"}.clone();
+    public static final int[] PIECE_COUNTS = {1, 2, 2, 2, 2, 2, 5};
+    public x1.l_2.a_2 backgroundRegion;
+    public s1.b_2 placeSound2;
+    public x1.l_2.a_2 backgroundBottomRegion;
+    public s1.b_2 explosionSound;
+    public x1.l_2.a_2 backgroundTopRegion;
+    public s1.b_2 winSound;
+    public x1.l_2.a_2 boardFrontRegion;
+    public s1.b_2 loseSound;
+    public s1.b_2 rematchSound;
+    public s1.b_2 selectSound;
+    public s1.b_2 undoSound;
+    public s1.b_2 invalidSound;
+    public s1.b_2 checkSound;
+    public s1.b_2 messageSound;
+    public s1.b_2 timerSound;
+    public byte[] pixelBuffer;
+    public boolean rotateOpponentPieces;
+    public Settings settings;
+    public boolean awaitingResponse;
+    public q2.h_2 boardBackground;
+    public k3.d fonts;
+    public i2.b_2 replayFrameBuffer;
+    public r2.j0_2 timer;
+    public float framePadding;
+    public boolean myTurn;
+    public int screenIndex;
+    public byte playerSide;
+    public n2.b_2 activeMenu;
+    public byte opponentSide;
+    public x1.j_2 winSprite;
+    public x1.j_2 loseSprite;
+    public x1.j_2 drawSprite;
+    public x1.j_2 resultSprite;
+    public float infoHeight;
+    public x1.l_2.a_2 redPieceBackground;
+    public x1.l_2.a_2 blackPieceBackground;
+    public e3.b_2 game;
+    /**
+     * Nonzero cells hold piece codes 8..23 as described at PIECE_NAMES. pieceAt and clickSquare
+     * treat a null array as an empty board, and q() then skips piece drawing.
+     */
+    public byte[] board;
+    public k3.c_2 localizer;
+    public n2.h_2 stage;
+    /**
+     * Like extraMoves and hintMoves, scanned until the array end or the first 0 entry.
+     */
+    public int[] validMoves;
+    public int[] extraMoves;
+    public int gameResult;
+    public int[] hintMoves;
+    public int replayTotalMoves;
+    public x1.k_2 batch;
+    /**
+     * Indexed like board[]; q() reads all 90 cells whenever board is non-null.
+     */
+    public boolean[] dimmedSquares;
+    public i2.k_2 shapes;
+    public y2.c_2 moveEffect;
+    public DraggedPiece draggedPiece;
+    public y2.c_2 explosionEffect;
+    public float squareSize;
+    public x1.l_2 atlas;
+    public float screenWidth;
+    public float screenHeight;
+    public s1.b_2 placeSound;
+    public boolean freeMoveMode = false;
+    public boolean localTwoPlayer = false;
+    public boolean setupMode = false;
+    public int gameMode = 0;
+    public final o1.e_2 inputMultiplexer = new o1.e_2();
+    public boolean replaying = false;
+    public boolean flipped = false;
+    /**
+     * Effects stay here until their g flag clears, when q() removes them. Pan gestures shift every
+     * effect in the list.
+     */
+    public final r2.a_2<y2.c_2> activeEffects = new r2.a_2<>();
+    public final k2.j_2 boardOrigin = new k2.j_2();
+    public final k2.j_2 boardSize = new k2.j_2();
+    public float pieceSize = 0.0F;
+    public float pieceImageSize = 0.0F;
+    public final x1.l_2.a_2[] redPieceRegions = new x1.l_2.a_2[8];
+    public final x1.l_2.a_2[] blackPieceRegions = new x1.l_2.a_2[8];
+    public final w1.a_2 redColor = new w1.a_2(0.8666667F, 0.05490196F, 0.09803922F, 1.0F);
+    public final w1.a_2 blackColor = new w1.a_2(0.09803922F, 0.34117648F, 0.03529412F, 1.0F);
+    public final w1.a_2 playerColor = new w1.a_2(redColor);
+    public final w1.a_2 opponentColor = new w1.a_2(blackColor);
+    public final w1.a_2 pieceColor = new w1.a_2(redColor);
+    public final w1.a_2 targetColor = new w1.a_2(blackColor);
+    public final k2.j_2 frameOffset = new k2.j_2(0.0F, 0.0F);
+    public final b.b_2.a_2 turnBanner = new b.b_2.a_2();
+    public final b.b_2.a_2 turnLabel = new b.b_2.a_2();
+    public final androidx.fragment.app.g_2 newGameCallback = new androidx.fragment.app.g_2() {
+        @Override
+        public final void m(int status, String title, String message, boolean success, boolean finished,
+                int extra) {
+        }
+    };
+    /**
+     * Setup reserve slots [side][i]. Side 0 is drawn in row -1 and side 1 in row 10, each with
+     * seven slots in columns 0..6. A slot is drawn and can be picked up only while its
+     * reserveCounts entry is above 0.
+     */
+    public final byte[][] reservePieces = (byte[][]) Array.newInstance(byte.class, 2, 7);
+    public final int[][] reserveCounts = (int[][]) Array.newInstance(int.class, 2, 7);
+    public boolean swapColors = false;
+    public final r2.a_2<Integer> moveTargets = new r2.a_2<>();
+    public final r2.a_2<Integer> visibleTargets = new r2.a_2<>();
+    public boolean ready = false;
+    public float screenScale = 1.0F;
+    public float menuButtonBase = 50.0F;
+    /**
+     * -1 before the first selection and 0 after selectSquare(0); only values above 0 count as a
+     * selection.
+     */
+    public int selectedSquare = -1;
+    public int hintSquare = -1;
+    public int lastMove = -1;
+    /**
+     * Runs when a timeline finishes; tween.o is whatever was stored in timeline.o. For a move
+     * animation, the first completion may start the capture effect and chain a second timeline
+     * with this same callback and target. explodePending is cleared before that, so the second
+     * completion falls through to the deactivation at the end.
+     */
+    public final m1.f_2 tweenCallback = new m1.f_2() {
+        public final void a(m1.a_2 tween) {
+            Object target = tween.o;
+            if (target != null) {
+                if (target instanceof MovingPiece) {
+                    MovingPiece movingPiece = (MovingPiece) target;
+                    SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                    if (movingPiece.hasTarget && movingPiece.explodePending && fragment.settings.showCaptureEffect) {
+                        int square = movingPiece.toSquare;
+                        // animateMove zeroes toSquare when a later move touches this square, which
+                        // cancels the capture effect.
+                        if (square > 0) {
+                            movingPiece.explodePending = false;
+                            k2.j_2 position = fragment.boardPosition(square % 16 - 3, square / 16 - 3, false);
+                            // boardPosition gives the drawing corner; the pan offset is added so
+                            // the effect appears where the piece is currently drawn.
+                            position.e += fragment.panOffset;
+                            float originY = fragment.boardOrigin.f;
+                            float cellSize = fragment.squareSize;
+                            float topY = originY - cellSize - fragment.pieceSize / 2.0F;
+                            float bottomY = cellSize / 2.0F + (originY + fragment.boardSize.f);
+                            y2.c_2 explosion = movingPiece.explosion = fragment.explosionEffect.f();
+                            float positionX = position.e;
+                            float halfPiece = fragment.pieceSize / 2.0F;
+                            explosion.j(positionX + halfPiece, halfPiece + position.f);
+                            y2.c_2 effect = movingPiece.explosion;
+                            effect.l = 0.8F;
+                            effect.m();
+                            movingPiece.explosion.l(fragment.screenScale * 1.0F);
+                            fragment.activeEffects.a(movingPiece.explosion);
+                            m1.c_2 timeline = m1.c_2.r();
+                            timeline.p();
+                            m1.d fly = m1.d.p(movingPiece.targetSprite, 1, 1.5F);
+                            float targetX = fragment.screenWidth / 2.0F - fragment.pieceSize / 2.0F;
+                            // A piece captured by the player flies to half a square past the
+                            // board's far edge. One captured by the opponent flies to a square
+                            // plus half a piece before the origin edge. Both land at the
+                            // horizontal centre.
+                            float targetY = !movingPiece.opponent ? bottomY : topY;
+                            float[] targets = fly.A;
+                            targets[0] = targetX;
+                            targets[1] = targetY;
+                            fly.v = n1.b_2.e;
+                            timeline.t(fly);
+                            m1.d grow = m1.d.p(movingPiece.targetSprite, 3, 1.5F);
+                            // Each waypoint holds two values here, so waypoint n sits at B[2n] and
+                            // B[2n + 1]. The check keeps the count within m1.d.F, which h() sets
+                            // to 10.
+                            int waypoints = grow.y;
+                            if (waypoints == m1.d.F) {
+                                String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "),
+                                        m1.d.F,
+                                        " waypoints to a tween. You can raise this limit with Tween.setWaypointsLimit(), which should be called once in application initialization code.");
+                                throw new RuntimeException(message);
+                            }
+                            int waypointIndex = waypoints * 2;
+                            float[] waypointValues = grow.B;
+                            waypointValues[waypointIndex] = 1.1F;
+                            waypointValues[waypointIndex + 1] = 1.1F;
+                            grow.y = waypoints + 1;
+                            float[] growTargets = grow.A;
+                            growTargets[0] = 1.0F;
+                            growTargets[1] = 1.0F;
+                            grow.v = n1.a_2.f;
+                            timeline.t(grow);
+                            m1.d show = m1.d.p(movingPiece.targetSprite, 5, 0.0F);
+                            show.A[0] = 1.0F;
+                            timeline.t(show);
+                            // Before fading, the captured piece stays visible 9 s when the capture
+                            // was hidden and 3 s otherwise.
+                            m1.d fade = m1.d.p(movingPiece.targetSprite, 5, movingPiece.hidden ? 9.0F : 3.0F);
+                            fade.A[0] = 0.0F;
+                            timeline.t(fade);
+                            timeline.s();
+                            timeline.m = fragment.tweenCallback;
+                            timeline.o = movingPiece;
+                            timeline.l(fragment.moveTweens);
+                            return;
+                        }
+                    }
+                    movingPiece.active = false;
+                    movingPiece.explodePending = false;
+                } else if (target instanceof MoveHint) {
+                    ((MoveHint) target).visible = false;
+                }
+            }
+        }
+    };
+    public final o1.f_2 inputProcessor = new o1.f_2() {
+        // Touch-down. After the ready and loaded checks, it returns true only while replaying or
+        // paused.
+        @Override
+        public final boolean d(int screenX, int screenY, int pointer, int button) {
+            SolvotixGameFragment fragment = SolvotixGameFragment.this;
+            int screen = fragment.screenIndex;
+            float reserveShift = 0.0F;
+            // Every touch-down resets the pan, even one that is then ignored below.
+            fragment.panDistance = 0.0F;
+            fragment.panOffset = 0.0F;
+            if (!fragment.ready) {
+                return false;
+            }
+            if (!fragment.loaded) {
+                return false;
+            }
+            if (!fragment.replaying && !fragment.paused) {
+                float touchX = (int) (screenX - 0.0F);
+                float touchY = screenY;
+                int square = fragment.squareAt(touchX, touchY);
+                int logLevel = y2.b_2.a;
+                if (fragment.gameMode == 5) {
+                    return false;
+                }
+                if (!fragment.setupMode) {
+                    int column = square % 16 - 3;
+                    int row = square / 16 - 3;
+                    // Outside the 9 × 10 board, a touch brings up the menu instead of selecting.
+                    if (column < 0 || column > 8 || row < 0 || row > 9) {
+                        fragment.showMenu(true);
+                        return false;
+                    }
+                    // Outside local two-player, touches out of turn only play the invalid sound.
+                    if (!fragment.localTwoPlayer && !fragment.myTurn) {
+                        fragment.settings.playSound(fragment.invalidSound);
+                        return false;
+                    }
+                    // The menu is hidden only after a move was accepted and the game has no
+                    // result.
+                    if (fragment.clickSquare(square) && fragment.gameResult == 0) {
+                        fragment.showMenu(false);
+                    }
+                }
+                if (fragment.setupMode) {
+                    int column = square % 16 - 3;
+                    int row = square / 16 - 3;
+                    boolean isFlipped = fragment.flipped;
+                    k2.j_2 reserve = fragment.reserveOffset;
+                    // Reserve rows are drawn shifted sideways by reserveOffset.e (mirrored when
+                    // flipped) and away from the board by reserveOffset.f. A touch there must be
+                    // shifted back before it is mapped to a slot. The vertical sign flips for the
+                    // row before row 0.
+                    float shiftX = isFlipped ? -reserve.e : reserve.e;
+                    float shiftY = reserve.f;
+                    if (row < 0) {
+                        shiftY = -shiftY;
+                    }
+                    byte piece;
+                    boolean offBoard;
+                    if (column >= 0 && column <= 8 && row >= 0 && row <= 9) {
+                        piece = fragment.board[row * 9 + column];
+                        shiftY = 0.0F;
+                        offBoard = false;
+                    } else {
+                        offBoard = true;
+                        reserveShift = shiftX;
+                        piece = 0;
+                    }
+                    reserveLookup: {
+                        // Touches above or below the board pick a piece from the reserve rows.
+                        if (offBoard && column >= 0 && column <= 8) {
+                            // Re-mapped after undoing the reserve shift; square, column and row
+                            // now refer to the reserve slot.
+                            square = fragment.squareAt(touchX - reserveShift, touchY + shiftY);
+                            column = square % 16 - 3;
+                            row = square / 16 - 3;
+                            int[][] counts = fragment.reserveCounts;
+                            byte[][] pieces = fragment.reservePieces;
+                            if (row == -1 && column >= 0) {
+                                byte[] topPieces = pieces[0];
+                                // The reserve has seven slots, so columns 7 and 8 of a reserve row
+                                // hold nothing.
+                                if (column < topPieces.length) {
+                                    if (counts[0][column] > 0) {
+                                        piece = topPieces[column];
+                                    }
+                                    break reserveLookup;
+                                }
+                            }
+                            if (row == 10 && column >= 0) {
+                                byte[] bottomPieces = pieces[1];
+                                if (column < bottomPieces.length && counts[1][column] > 0) {
+                                    piece = bottomPieces[column];
+                                }
+                            }
+                        }
+                    }
+                    DraggedPiece dragged = fragment.draggedPiece;
+                    byte heldPiece = dragged.piece;
+                    // A held piece plus an empty target (board cell or empty reserve slot) is a
+                    // drop. Anything else picks up what was touched; touching an empty spot with
+                    // nothing held leaves the hand empty.
+                    if (heldPiece != 0 && piece == 0) {
+                        if (square != dragged.square) {
+                            e3.h_2 engine = fragment.game.f;
+                            int engineSquare = engine.h ? r2.g_2.e(square) : square;
+                            Settings settings;
+                            s1.b_2 sound;
+                            // The engine decides whether the piece may go there. The piece is
+                            // removed from its old square before it is placed, so it is never on
+                            // both.
+                            if (engine.f.s(engineSquare, heldPiece)) {
+                                DraggedPiece current = fragment.draggedPiece;
+                                fragment.removePiece(current.square, current.piece);
+                                fragment.placePiece(fragment.draggedPiece.piece, square);
+                                // Dropped into a reserve row, the drag ends. Dropped on the board,
+                                // the piece stays held at the new square and can be dragged on.
+                                if (offBoard) {
+                                    fragment.draggedPiece.piece = 0;
+                                } else {
+                                    DraggedPiece moved = fragment.draggedPiece;
+                                    moved.square = square;
+                                    k2.j_2 touch = moved.touchPoint;
+                                    touch.e = touchX;
+                                    touch.f = touchY;
+                                    k2.j_2 position = fragment.squarePosition(square);
+                                    x1.j_2 sprite = fragment.draggedPiece.sprite;
+                                    sprite.q(position.e + reserveShift - sprite.h() / 2.0F,
+                                            position.f - fragment.draggedPiece.sprite.e() / 2.0F);
+                                }
+                                settings = fragment.settings;
+                                sound = fragment.placeSound;
+                                settings.playSound(sound);
+                            } else {
+                                DraggedPiece current = fragment.draggedPiece;
+                                k2.j_2 touch = current.touchPoint;
+                                touch.e = touchX;
+                                touch.f = touchY;
+                                // A rejected drop outside the board takes the piece off the board
+                                // and ends the drag. A rejected drop on the board keeps the piece
+                                // held and plays the invalid sound.
+                                if (row < 0 || row > 9 || column < 0 || column > 8) {
+                                    fragment.removePiece(current.square, current.piece);
+                                    fragment.draggedPiece.piece = 0;
+                                } else {
+                                    settings = fragment.settings;
+                                    sound = fragment.invalidSound;
+                                    settings.playSound(sound);
+                                }
+                            }
+                        }
+                        fragment.lastMove = 0;
+                        fragment.selectSquare(0);
+                    } else {
+                        if (piece > 0) {
+                            fragment.settings.playSound(fragment.selectSound);
+                        }
+                        // Picking up an empty spot sets piece to 0. getPieceRegion returns null
+                        // for 0, so the sprites keep their old regions but are not drawn.
+                        fragment.draggedPiece.piece = piece;
+                        x1.l_2.a_2 region = fragment.getPieceRegion(piece, false);
+                        if (region != null) {
+                            fragment.draggedPiece.sprite.c(region);
+                        }
+                        x1.l_2.a_2 background = fragment.getPieceRegion(piece, true);
+                        if (background != null) {
+                            fragment.draggedPiece.shadowSprite.c(background);
+                        }
+                        DraggedPiece current = fragment.draggedPiece;
+                        current.square = square;
+                        k2.j_2 touch = current.touchPoint;
+                        touch.e = touchX;
+                        touch.f = touchY;
+                        k2.j_2 position = fragment.squarePosition(square);
+                        x1.j_2 sprite = fragment.draggedPiece.sprite;
+                        sprite.q(position.e + reserveShift - sprite.h() / 2.0F,
+                                position.f + shiftY - fragment.draggedPiece.sprite.e() / 2.0F);
+                    }
+                    fragment.lastMove = 0;
+                    fragment.selectSquare(0);
+                }
+                return false;
+            }
+            return true;
+        }
+
+        // Touch-up: ends a setup-mode drag at the sprite centre rather than at the finger.
+        @Override
+        public final boolean f(int screenX, int screenY, int pointer, int button) {
+            SolvotixGameFragment fragment = SolvotixGameFragment.this;
+            float offset = fragment.panOffset;
+            if (fragment.setupMode) {
+                DraggedPiece dragged = fragment.draggedPiece;
+                if (dragged.piece != 0) {
+                    float left = dragged.sprite.i();
+                    float centerX = fragment.draggedPiece.sprite.h() / 2.0F + left;
+                    float bottom = fragment.draggedPiece.sprite.j();
+                    float centerY = fragment.draggedPiece.sprite.e() / 2.0F + bottom;
+                    // Sprite y grows upward while squareAt expects screen y, hence screenHeight -
+                    // centerY.
+                    int square = fragment.squareAt(centerX, fragment.screenHeight - centerY);
+                    boolean isFlipped = fragment.flipped;
+                    k2.j_2 reserve = fragment.reserveOffset;
+                    float shiftX = isFlipped ? -reserve.e : reserve.e;
+                    int row = square / 16 - 3;
+                    float shiftY = reserve.f;
+                    if (row < 0) {
+                        shiftY = -shiftY;
+                    }
+                    k2.j_2 position = fragment.squarePosition(square);
+                    int column = square % 16 - 3;
+                    boolean offBoard;
+                    if (column >= 0 && column <= 8 && row >= 0 && row <= 9) {
+                        // On the board the sprite snaps to the cell; in a reserve row it keeps the
+                        // vertical reserve shift.
+                        shiftX = 0.0F;
+                        offBoard = false;
+                        shiftY = 0.0F;
+                    } else {
+                        offBoard = true;
+                    }
+                    x1.j_2 sprite = fragment.draggedPiece.sprite;
+                    sprite.q(position.e - sprite.h() / 2.0F,
+                            position.f - fragment.draggedPiece.sprite.e() / 2.0F + shiftY);
+                    int logLevel = y2.b_2.a;
+                    if (offBoard && column >= 0 && column <= 8) {
+                        // In a reserve row, the horizontal reserve shift is undone before mapping
+                        // to a slot.
+                        square = fragment.squareAt(centerX - shiftX, fragment.screenHeight - centerY);
+                    }
+                    DraggedPiece current = fragment.draggedPiece;
+                    // Releasing on the starting square leaves the piece held.
+                    if (square != current.square) {
+                        e3.b_2 currentGame = fragment.game;
+                        byte piece = current.piece;
+                        e3.h_2 engine = currentGame.f;
+                        int engineSquare = engine.h ? r2.g_2.e(square) : square;
+                        if (engine.f.s(engineSquare, piece)) {
+                            DraggedPiece moving = fragment.draggedPiece;
+                            fragment.removePiece(moving.square, moving.piece);
+                            fragment.placePiece(fragment.draggedPiece.piece, square);
+                            fragment.draggedPiece.piece = 0;
+                            fragment.settings.playSound(fragment.placeSound);
+                        } else {
+                            // Any other rejected release ends the drag: on the board with the
+                            // invalid sound, off the board by removing the piece.
+                            int targetColumn = square % 16 - 3;
+                            int targetRow = square / 16 - 3;
+                            if (targetRow >= 0 && targetRow <= 9 && targetColumn >= 0 && targetColumn <= 8) {
+                                fragment.settings.playSound(fragment.invalidSound);
+                            } else {
+                                DraggedPiece moving = fragment.draggedPiece;
+                                fragment.removePiece(moving.square, moving.piece);
+                            }
+                            fragment.draggedPiece.piece = 0;
+                        }
+                    }
+                    fragment.lastMove = 0;
+                    fragment.selectSquare(0);
+                }
+            }
+            return false;
+        }
+
+        // Drag: moves the held sprite by the finger's motion since the last event. y is negated
+        // because screen y grows downward and sprite y upward.
+        @Override
+        public final boolean j(int screenX, int screenY, int pointer) {
+            SolvotixGameFragment fragment = SolvotixGameFragment.this;
+            int touchX = (int) (screenX - fragment.panOffset);
+            if (!fragment.ready) {
+                return true;
+            }
+            if (fragment.setupMode) {
+                DraggedPiece dragged = fragment.draggedPiece;
+                if (dragged.piece > 0) {
+                    float currentX = touchX;
+                    k2.j_2 touch = dragged.touchPoint;
+                    float deltaX = currentX - touch.e;
+                    float deltaY = -screenY + touch.f;
+                    dragged.sprite.v(deltaX, deltaY);
+                    k2.j_2 lastTouch = fragment.draggedPiece.touchPoint;
+                    lastTouch.e = currentX;
+                    lastTouch.f = screenY;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public final boolean e(int screenX, int screenY) {
+            return false;
+        }
+
+        @Override
+        public final boolean i(float amountX, float amountY) {
+            return false;
+        }
+
+        @Override
+        public final boolean l(int keycode) {
+            return false;
+        }
+
+        @Override
+        public final boolean m(int keycode) {
+            SolvotixGameFragment fragment = SolvotixGameFragment.this;
+            if (!fragment.ready) {
+                return false;
+            }
+            if (!fragment.loaded) {
+                return false;
+            }
+            int logLevel = y2.b_2.a;
+            return false;
+        }
+
+        @Override
+        public final boolean q(char character) {
+            return false;
+        }
+    };
+    public int panDirection = 0;
+    public float panDistance = 0.0F;
+    public float panOffset = 0.0F;
+    public final r2.t_2<String, p2.b_2> labelCache = new r2.t_2<>();
+    public final r2.t_2<Integer, n2.b_2> menus = new r2.t_2<>();
+    /**
+     * Countdown for automatically shown menus; see showMenu.
+     */
+    public int menuDelay = 2;
+    public String pendingScreen = null;
+    public float boardScale = 1.0F;
+    public float topBarHeight = 0.0F;
+    public float bottomBarHeight = 0.0F;
+    public boolean infoVisible = true;
+    public final k2.j_2 menuButtonSize = new k2.j_2();
+    public final k2.j_2 frameCornerA = new k2.j_2(0.0F, 0.0F);
+    public final k2.j_2 frameCornerB = new k2.j_2(0.0F, 0.0F);
+    public final k2.j_2 frameCornerC = new k2.j_2(0.0F, 0.0F);
+    public final k2.j_2 frameCornerD = new k2.j_2(0.0F, 0.0F);
+    public float frameLineWidth = 0.0F;
+    /**
+     * Shared result of squarePosition and boardPosition. Each call overwrites it, so read the
+     * coordinates before the next call.
+     */
+    public final k2.j_2 tmpPosition = new k2.j_2();
+    public final m1.g_2 moveTweens = new m1.g_2();
+    public final m1.g_2 hintTweens = new m1.g_2();
+    public final m1.g_2 bannerTweens = new m1.g_2();
+    public final w1.a_2 tint;
+    public final r2.a_2<Integer> replayQueue;
+    public boolean paused;
+    public float backgroundAlpha;
+    public final k2.j_2 reserveOffset;
+    public final k2.j_2 tmpVectorA;
+    public final k2.j_2 tmpVectorB;
+    public boolean loaded;
+    public boolean firstLoad;
+    public int moveNumber;
+    public boolean captureNextFrame;
+    public String topName;
+    public String topStatus;
+    public String topClock;
+    public float topClockRatio;
+    public String bottomName;
+    public String bottomStatus;
+    public String bottomClock;
+    public float bottomClockRatio;
+    public long countdownMillis;
+    public String countdownText;
+    public final r2.a_2<w1.h_2> replayFrames;
+    /**
+     * Side length, in pixels, compared against the board read size when sizing the first replay
+     * frame.
+     */
+    public final int replayFrameSize;
+    public final GameEventListener gameListener;
+    public boolean highlightStatus;
+    public final String locale;
+    public final GameHost host;
+
+    /**
+     * Only fields are set here; settings, assets and the game are created in h(). startupArgument
+     * goes into the static k3.b_2.c, shared across instances.
+     */
+    public SolvotixGameFragment(GameHost host, String startupArgument, String locale) {
+        w1.a_2 white = w1.a_2.e;
+        tint = new w1.a_2(white);
+        replayQueue = new r2.a_2<>();
+        paused = false;
+        backgroundAlpha = 1.0F;
+        reserveOffset = new k2.j_2(0.0F, 0.0F);
+        tmpVectorA = new k2.j_2();
+        tmpVectorB = new k2.j_2();
+        new k2.k_2();
+        loaded = false;
+        firstLoad = true;
+        moveNumber = 0;
+        captureNextFrame = false;
+        topName = "";
+        topStatus = "";
+        topClock = "";
+        topClockRatio = 1.0F;
+        bottomName = "";
+        bottomStatus = "";
+        bottomClock = "";
+        bottomClockRatio = 1.0F;
+        // -1 until the first countdown; q() also tests for -2 and for positive values.
+        countdownMillis = -1L;
+        countdownText = "";
+        replayFrames = new r2.a_2<>();
+        replayFrameSize = 300;
+        gameListener = new GameEventListener();
+        highlightStatus = false;
+        int logLevel = y2.b_2.a;
+        this.locale = locale;
+        ready = false;
+        this.host = host;
+        k3.b_2.c = startupArgument;
+    }
+
+    public final class GameEventListener implements GameListener {
+        /**
+         * The animation is posted through r2.g_2.d.c instead of running within this call.
+         */
+        @Override
+        public final void onMove(boolean opponentMove, int move, byte piece, byte captured) {
+            MoveAnimationTask task = new MoveAnimationTask(this, move, opponentMove, piece, captured);
+            r2.g_2.d.c(task);
+        }
+
+        @Override
+        public final void onCountdown(long millis) {
+            SolvotixGameFragment fragment = SolvotixGameFragment.this;
+            fragment.countdownMillis = millis;
+            // The division is integral before Math.round, so seconds are truncated toward zero.
+            // For example, 2500 ms gives 2 and is shown from 3 after the increment below. Anything
+            // from -999 to 999 ms gives 0 and is shown from 1. Only -1000 ms or less clears the
+            // text.
+            int seconds = Math.round(millis / 1000L);
+            String text;
+            if (seconds < 0) {
+                text = "";
+            } else {
+                seconds++;
+                text = y2.a_2.e(seconds);
+            }
+            fragment.countdownText = text;
+        }
+
+        /**
+         * Gives code outside this inner class the owning fragment, as toggleSwapColor and s() use
+         * it.
+         */
+        public final SolvotixGameFragment fragment() {
+            return SolvotixGameFragment.this;
+        }
+    }
+
+    /**
+     * Starts the turn banner. Nothing happens while replaying or unless the capture or check
+     * effect setting is on. After that check both alphas are zeroed, so an old banner vanishes
+     * even when modes 5 and 6, or game.M and game.l(), stop a new one.
+     */
+    public static void playTurnBanner(SolvotixGameFragment fragment, boolean myTurn) {
+        Settings settings = fragment.settings;
+        if ((settings.showCaptureEffect || settings.showCheckEffect) && !fragment.replaying) {
+            m1.g_2 tweens = fragment.bannerTweens;
+            tweens.a();
+            b.b_2.a_2 banner = fragment.turnBanner;
+            banner.d = 0.0F;
+            b.b_2.a_2 label = fragment.turnLabel;
+            label.d = 0.0F;
+            int mode = fragment.gameMode;
+            if (mode != 6 && mode != 5) {
+                e3.b_2 currentGame = fragment.game;
+                if (currentGame.M && !currentGame.l()) {
+                    n1.a_2.b easeOut = n1.a_2.f;
+                    n1.a_2 easeIn = n1.a_2.e;
+                    if (myTurn) {
+                        // On the player's turn the banner starts at the board centre. It fades to
+                        // 0.6 in 0.5 s and out over 2.5 s, scales through 1.6 toward 1.8, and
+                        // drifts a third of a square toward lower y in 1.5 s.
+                        banner.c = 0.8F;
+                        banner.d = 0.5F;
+                        banner.a = fragment.screenWidth / 2.0F;
+                        k2.j_2 origin = fragment.boardOrigin;
+                        float originY = origin.f;
+                        k2.j_2 size = fragment.boardSize;
+                        banner.b = size.f / 2.0F + originY;
+                        m1.c_2 timeline = (m1.c_2) m1.c_2.w.b();
+                        timeline.u = 2;
+                        timeline.s = timeline;
+                        timeline.q();
+                        m1.d fadeIn = m1.d.p(banner, 5, 0.5F);
+                        fadeIn.A[0] = 0.6F;
+                        fadeIn.v = easeIn;
+                        timeline.t(fadeIn);
+                        m1.d fadeOut = m1.d.p(banner, 5, 2.5F);
+                        fadeOut.A[0] = 0.0F;
+                        fadeOut.v = easeOut;
+                        timeline.t(fadeOut);
+                        timeline.s();
+                        timeline.p();
+                        m1.d grow = m1.d.p(banner, 3, 2.5F);
+                        int waypoints = grow.y;
+                        if (waypoints == m1.d.F) {
+                            String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "),
+                                    m1.d.F,
+                                    " waypoints to a tween. You can raise this limit with Tween.setWaypointsLimit(), which should be called once in application initialization code.");
+                            throw new RuntimeException(message);
+                        }
+                        // This banner tween takes one value per waypoint, unlike the pairs written
+                        // for piece sprites.
+                        grow.B[waypoints] = 1.6F;
+                        grow.y = waypoints + 1;
+                        grow.A[0] = 1.8F;
+                        grow.v = easeOut;
+                        timeline.t(grow);
+                        m1.d move = m1.d.p(banner, 1, 1.5F);
+                        float targetX = fragment.screenWidth / 2.0F;
+                        float boardY = origin.f;
+                        float targetY = size.f / 2.0F + boardY - fragment.squareSize / 3.0F;
+                        float[] targets = move.A;
+                        targets[0] = targetX;
+                        targets[1] = targetY;
+                        move.v = n1.c_2.e;
+                        timeline.t(move);
+                        timeline.s();
+                        timeline.l(tweens);
+                    } else {
+                        // On the opponent's turn only the label fades, to 0.6 in 0.5 s and then
+                        // out over 3 s.
+                        label.d = 0.5F;
+                        m1.c_2 timeline = m1.c_2.r();
+                        timeline.q();
+                        m1.d fadeIn = m1.d.p(label, 5, 0.5F);
+                        fadeIn.A[0] = 0.6F;
+                        fadeIn.v = easeIn;
+                        timeline.t(fadeIn);
+                        m1.d fadeOut = m1.d.p(label, 5, 3.0F);
+                        fadeOut.A[0] = 0.0F;
+                        fadeOut.v = easeOut;
+                        timeline.t(fadeOut);
+                        timeline.s();
+                        timeline.l(tweens);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Queues path if the manager does not know it yet, then calls e() before returning the asset.
+     * k3.a_2.n is created on first use and set to null again in i().
+     */
+    public static Object getAsset(Class type, String path) {
+        if (k3.a_2.n == null) {
+            k3.a_2.n = new k3.a_2();
+        }
+        p1.c_2 assets = k3.a_2.n;
+        if (!assets.w(path)) {
+            synchronized (assets) {
+                assets.x(path, type, null);
+            }
+        }
+        assets.e();
+        return assets.f(path);
+    }
+
+    /**
+     * Same queuing as getAsset without fetching; h() queues every asset before its first getAsset
+     * call.
+     */
+    public static void queueAsset(Class type, String path) {
+        if (k3.a_2.n == null) {
+            k3.a_2.n = new k3.a_2();
+        }
+        p1.c_2 assets = k3.a_2.n;
+        if (!assets.w(path)) {
+            synchronized (assets) {
+                assets.x(path, type, null);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the hint arrows from hintMoves. A null hintMoves leaves the current arrows in
+     * place. Otherwise existing arrows and hint tweens are cleared first, so setup mode ends up
+     * with none.
+     */
+    public final void showHintArrows() {
+        if (this.hintMoves == null) {
+            return;
+        }
+        MoveHint.clearAll();
+        m1.g_2 tweens = this.hintTweens;
+        tweens.a();
+        if (setupMode) {
+            return;
+        }
+        int index = 0;
+        while (true) {
+            int[] hints = this.hintMoves;
+            if (index >= hints.length || hints[index] == 0) {
+                return;
+            }
+            int logLevel = y2.b_2.a;
+            r2.a_2 pool = MoveHint.pool;
+            MoveHint hint;
+            if (pool.f > 0) {
+                hint = (MoveHint) pool.get(0);
+                pool.h(0);
+            } else {
+                hint = new MoveHint();
+            }
+            hint.inUse = true;
+            MoveHint.active.a(hint);
+            int move = this.hintMoves[index];
+            int from = move & 0xff;
+            int to = move >> 8;
+            int fromColumn = from % 16 - 3;
+            int fromRow = from / 16 - 3;
+            k2.j_2 fromPosition = boardPosition(fromColumn, fromRow, true);
+            float fromX = fromPosition.e;
+            float fromY = fromPosition.f;
+            k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, true);
+            float toX = toPosition.e;
+            float toY = toPosition.f;
+            float diameter = pieceSize * 0.93F;
+            hint.square = from;
+            hint.x = fromX;
+            hint.y = fromY;
+            hint.targetX = toX;
+            hint.targetY = toY;
+            // Each arrow is a 180° arc centred on the move direction with radius 0.93 × pieceSize
+            // / 2 × 1.05, about 55.7 for pieceSize 114. The left and right points are that radius
+            // turned ±90° from the direction, around the target square.
+            hint.radius = diameter / 2.0F * 1.05F;
+            w1.a_2 color = hint.color;
+            color.d = 0.5F;
+            hint.visible = true;
+            hint.sweep = 180.0F;
+            k2.j_2 direction = hint.direction;
+            direction.e = toX - fromX;
+            direction.f = toY - fromY;
+            float angle = direction.b();
+            hint.startAngle = angle - hint.sweep / 2.0F;
+            float radius = hint.radius;
+            k2.j_2 point = hint.point;
+            point.e = radius;
+            point.f = 0.0F;
+            point.c(angle);
+            point.c(90.0F);
+            point.a(hint.targetX, hint.targetY);
+            hint.leftX = point.e;
+            hint.leftY = point.f;
+            point.e = hint.radius;
+            point.f = 0.0F;
+            point.c(angle);
+            point.c(-90.0F);
+            point.a(hint.targetX, hint.targetY);
+            hint.rightX = point.e;
+            hint.rightY = point.f;
+            color.d(getPieceColor(board[fromRow * 9 + fromColumn]));
+            color.d = 0.5F;
+            m1.c_2 timeline = m1.c_2.r();
+            timeline.q();
+            k2.i_2 random = k2.e_2.a;
+            // Each arrow's alpha goes 0.5 → 0.1 in about 0.2 s, then to 0.3 in about 0.1 s; the
+            // random part adds at most 0.001 s. It repeats 5 times, or endlessly when
+            // showCheckEffect() is true.
+            float duration = random.nextFloat() * 0.001000002F + 0.2F;
+            int repeats = 5;
+            m1.d dim = m1.d.p(color, 5, duration);
+            dim.A[0] = 0.1F;
+            n1.b_2.a easing = (n1.b_2.a) (dim.v = n1.b_2.e);
+            timeline.t(dim);
+            m1.d brighten = m1.d.p(color, 5, random.nextFloat() * 0.001000002F + 0.1F);
+            brighten.A[0] = 0.3F;
+            brighten.v = easing;
+            timeline.t(brighten);
+            timeline.s();
+            if (settings.showCheckEffect()) {
+                repeats = -1;
+            }
+            // A started timeline may not change its repetition count; that case leaves the loop
+            // and reaches the exception at the end.
+            if (timeline.i) {
+                break;
+            }
+            timeline.b = repeats;
+            timeline.f = 0.0F;
+            timeline.m = tweenCallback;
+            timeline.o = hint;
+            timeline.l(tweens);
+            index++;
+        }
+        throw new RuntimeException("You can't change the repetitions of a tween or timeline once it is started");
+    }
+
+    /**
+     * Animates the piece from the move's low byte to the square in its upper bits; skipped during
+     * replay. partial halves the duration and uses a smaller scale pulse. A capture is animated
+     * only when captured has a region, so 0 means no target. The finished timeline hands the piece
+     * to tweenCallback.
+     */
+    public final void animateMove(int move, boolean opponent, boolean partial, byte piece, byte captured,
+            boolean hidden) {
+        if (replaying) {
+            return;
+        }
+        int from = move & 0xff;
+        int to = move >> 8;
+        int index = 0;
+        r2.a_2 moving;
+        // Older animations touching either square are cut off. Those ending on from or to lose
+        // both squares, so they no longer hide a board piece or start a capture effect. One that
+        // started at to no longer hides that square.
+        while (true) {
+            moving = MovingPiece.moving;
+            if (index >= moving.f) {
+                break;
+            }
+            MovingPiece other = (MovingPiece) moving.get(index);
+            boolean active = other.active;
+            if (active) {
+                int target = other.toSquare;
+                if (target == from || target == to) {
+                    other.finished = true;
+                    other.fromSquare = 0;
+                    other.toSquare = 0;
+                }
+            }
+            if (active && to == other.fromSquare) {
+                other.fromSquare = 0;
+            }
+            index++;
+        }
+        int fromColumn = from % 16 - 3;
+        int fromRow = from / 16 - 3;
+        k2.j_2 fromPosition = boardPosition(fromColumn, fromRow, false);
+        r2.a_2 pool = MovingPiece.pool;
+        MovingPiece movingPiece;
+        if (pool.f > 0) {
+            movingPiece = (MovingPiece) pool.get(0);
+            pool.h(0);
+        } else {
+            // With the pool empty, a new piece is built from the template made in loadPieces.
+            movingPiece = new MovingPiece(MovingPiece.template);
+        }
+        movingPiece.finished = false;
+        movingPiece.fromSquare = 0;
+        movingPiece.toSquare = 0;
+        moving.a(movingPiece);
+        movingPiece.opponent = opponent;
+        float imageSize = this.pieceImageSize;
+        float size = this.pieceSize;
+        movingPiece.sizeRatio = imageSize / size;
+        x1.j_2 pieceSprite = movingPiece.pieceSprite;
+        if (pieceSprite != null) {
+            pieceSprite.u(size, size);
+        }
+        x1.j_2 targetSprite = movingPiece.targetSprite;
+        if (targetSprite != null) {
+            float currentSize = this.pieceSize;
+            targetSprite.u(currentSize, currentSize);
+        }
+        x1.l_2.a_2 capturedBackground = getPieceRegion(captured, true);
+        x1.l_2.a_2 pieceRegion = getPieceRegion(piece, false);
+        x1.l_2.a_2 capturedRegion;
+        // For a hidden capture, the captured piece shows only its background. This applies when
+        // the move is the player's or gameMode is 2, and alwayShowHiddenCaptureToOpp is off.
+        if (hidden && ((!opponent || gameMode == 2) && !settings.alwayShowHiddenCaptureToOpp)) {
+            capturedRegion = capturedBackground;
+        } else {
+            capturedRegion = getPieceRegion(captured, false);
+        }
+        movingPiece.active = true;
+        movingPiece.explodePending = true;
+        if (pieceRegion != null) {
+            movingPiece.pieceSprite.c(pieceRegion);
+        }
+        if (capturedRegion != null) {
+            movingPiece.hasTarget = true;
+            movingPiece.targetSprite.c(capturedRegion);
+        } else {
+            movingPiece.hasTarget = false;
+        }
+        movingPiece.fromSquare = from;
+        movingPiece.toSquare = to;
+        x1.j_2 sprite = movingPiece.pieceSprite;
+        w1.a_2 white = w1.a_2.e;
+        sprite.o(white);
+        sprite.t(1.0F, 1.0F);
+        x1.j_2 target = movingPiece.targetSprite;
+        target.o(white);
+        target.t(1.0F, 1.0F);
+        if (capturedBackground != null) {
+            movingPiece.targetBackground.c(capturedBackground);
+        }
+        x1.l_2.a_2 pieceBackground = getPieceRegion(piece, true);
+        if (pieceBackground != null) {
+            movingPiece.pieceBackground.c(pieceBackground);
+        }
+        movingPiece.hidden = hidden;
+        float duration;
+        // A capture takes 0.1 s (opponent) or 0.12 s (own). Otherwise it is 0.15 s when game.N is
+        // set and the move is not partial, else 0.2 s. A partial move halves this, e.g. 0.2 → 0.1
+        // s, and pulses the scale to 1.1 instead of 1.5.
+        if (movingPiece.hasTarget) {
+            if (opponent) {
+                duration = 0.1F;
+            } else {
+                duration = 0.12F;
+            }
+        } else if (game.N && !partial) {
+            duration = 0.15F;
+        } else {
+            duration = 0.2F;
+        }
+        float scale;
+        if (partial) {
+            duration /= 2.0F;
+            scale = 1.1F;
+        } else {
+            scale = 1.5F;
+        }
+        // The trail is only for full moves that are the player's, local two-player or game mode 5.
+        // Particles are 100 for a capture and 80 otherwise, tinted with the moving piece's colour
+        // at 0.4 transparency.
+        if ((gameMode == 5 || localTwoPlayer || !opponent) && !partial) {
+            y2.c_2 trail = movingPiece.trailEffect = this.moveEffect.f();
+            float startX = panOffset + fromPosition.e;
+            float halfPiece = this.pieceSize / 2.0F;
+            trail.j(startX + halfPiece, halfPiece + fromPosition.f);
+            movingPiece.trailEffect.l(screenScale * 1.0F);
+            r2.a_2 emitters = movingPiece.trailEffect.e;
+            if (emitters != null && emitters.f > 0) {
+                r2.a_2.b_2 iterator = emitters.iterator();
+                while (iterator.hasNext()) {
+                    x1.g_2 emitter = (x1.g_2) iterator.next();
+                    if (emitter != null) {
+                        x1.g_2.f_2 particleScale = emitter.e;
+                        float particleSize;
+                        if (movingPiece.hasTarget) {
+                            particleSize = 100.0F;
+                        } else {
+                            particleSize = 80.0F;
+                        }
+                        particleScale.g = particleSize;
+                        particleScale.h = particleSize;
+                        w1.a_2 color = getPieceColor(board[fromRow * 9 + fromColumn]);
+                        float[] colors = {color.a, color.b, color.c};
+                        emitter.n.c = colors;
+                        x1.g_2.f_2 transparency = emitter.m;
+                        transparency.g = 0.4F;
+                        transparency.h = 0.4F;
+                    }
+                }
+            }
+            movingPiece.trailEffect.m();
+            this.activeEffects.a(movingPiece.trailEffect);
+        }
+        movingPiece.pieceSprite.q(fromPosition.e, fromPosition.f);
+        k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, false);
+        movingPiece.targetSprite.q(toPosition.e, toPosition.f);
+        movingPiece.active = true;
+        movingPiece.partial = partial;
+        // Same rotation rule as board drawing in q(), so the sprite does not turn when it lands.
+        float pieceRotation = r2.g_2.g(playerSide, pieceAt(from)) ? 0.0F : rotateOpponentPieces ? 180 : 0;
+        movingPiece.pieceSprite.r(pieceRotation);
+        float targetRotation = !r2.g_2.g(playerSide, pieceAt(to)) ? !rotateOpponentPieces ? 0 : 180 : 0.0F;
+        movingPiece.targetSprite.r(targetRotation);
+        m1.c_2 timeline = m1.c_2.r();
+        timeline.p();
+        m1.d slide = m1.d.p(movingPiece.pieceSprite, 1, duration);
+        float toX = toPosition.e;
+        float toY = toPosition.f;
+        float[] targets = slide.A;
+        targets[0] = toX;
+        targets[1] = toY;
+        slide.v = n1.b_2.e;
+        timeline.t(slide);
+        m1.d zoom = m1.d.p(movingPiece.pieceSprite, 3, duration);
+        int waypoints = zoom.y;
+        if (waypoints == m1.d.F) {
+            String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "), m1.d.F,
+                    " waypoints to a tween. You can raise this limit with Tween.setWaypointsLimit(), which should be called once in application initialization code.");
+            throw new RuntimeException(message);
+        }
+        int waypointIndex = waypoints * 2;
+        float[] waypointValues = zoom.B;
+        waypointValues[waypointIndex] = scale;
+        waypointValues[waypointIndex + 1] = scale;
+        zoom.y = waypoints + 1;
+        float[] zoomTargets = zoom.A;
+        zoomTargets[0] = 1.0F;
+        zoomTargets[1] = 1.0F;
+        zoom.v = n1.a_2.f;
+        timeline.t(zoom);
+        timeline.s();
+        timeline.m = tweenCallback;
+        timeline.o = movingPiece;
+        timeline.l(this.moveTweens);
+    }
+
+    /**
+     * Clears a piece from the engine, the game, board[] and the saved FEN together. Ignored for
+     * rows outside 0..9, which covers reserve squares, and for piece codes of 0 or below.
+     */
+    public final void removePiece(int square, int piece) {
+        int logLevel = y2.b_2.a;
+        int column = square % 16 - 3;
+        int row = square / 16 - 3;
+        if (row >= 0 && row <= 9 && piece > 0) {
+            e3.b_2 currentGame = this.game;
+            e3.h_2 engine = currentGame.f;
+            int engineSquare = engine.h ? r2.g_2.e(square) : square;
+            engine.f.c(engineSquare, piece);
+            currentGame.a();
+            board[row * 9 + column] = 0;
+            settings.setLastFEN(this.game.c());
+        }
+    }
+
+    /**
+     * Called from q() between shapes.d(3) and shapes.i(). Draws the hint circle (game mode 4, not
+     * the player's turn), the selection disc, the lines and the move dots. A square of 0 or below
+     * draws only the hint circle.
+     */
+    public final void drawSelection(int square) {
+        float size = this.pieceSize;
+        float diameter = 0.93F * size;
+        float margin = (size - diameter) / 2.0F;
+        if (gameMode == 4) {
+            int hint = this.hintSquare;
+            if (hint > 0 && !myTurn) {
+                int hintPiece = pieceAt(hint);
+                boolean ownPiece = r2.g_2.g(hintPiece, game.g);
+                if (hintPiece > 0 && !ownPiece) {
+                    int hintPosition = this.hintSquare;
+                    k2.j_2 position = boardPosition(hintPosition % 16 - 3, hintPosition / 16 - 3, false);
+                    w1.a_2 color = getPieceColor(hintPiece);
+                    float positionX = position.e;
+                    float radius = diameter / 2.0F;
+                    float centerY = position.f + radius + margin;
+                    shapes.k.c(color.a, color.b, color.c, 0.6F);
+                    shapes.f(positionX + radius + margin, centerY, radius);
+                }
+            }
+        }
+        if (square <= 0) {
+            return;
+        }
+        int piece = pieceAt(square);
+        // The selection is bright (0.4) when r2.g_2.g(piece, game.g) holds on the player's turn,
+        // or in local two-player; otherwise it is faint (0.1).
+        float alpha = r2.g_2.g(piece, game.g) && myTurn || localTwoPlayer ? 0.4F : 0.1F;
+        w1.a_2 tint = this.tint;
+        tint.d = alpha;
+        int column = square % 16 - 3;
+        int row = square / 16 - 3;
+        k2.j_2 position = boardPosition(column, row, false);
+        w1.a_2 color = getPieceColor(piece);
+        // The opposite of getPieceColor for the same piece, used to ring occupied targets.
+        w1.a_2 sideColor = (piece >= 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        w1.a_2 targetColor = this.targetColor;
+        targetColor.d(sideColor);
+        float positionX = position.e;
+        float radius = diameter / 2.0F;
+        float centerX = positionX + radius + margin;
+        float centerY = position.f + radius + margin;
+        float dotRadius = this.pieceSize / 6.0F;
+        shapes.k.c(color.a, color.b, color.c, tint.d * 1.5F);
+        shapes.f(centerX, centerY, radius);
+        shapes.k.c(color.a, color.b, color.c, tint.d);
+        if (settings.showValidMove) {
+            if (this.validMoves != null) {
+                shapes.k.c(color.a, color.b, color.c, tint.d / 6.0F);
+                r2.a_2<Integer> targets = moveTargets;
+                targets.clear();
+                r2.a_2<Integer> visible = this.visibleTargets;
+                visible.clear();
+                int index = 0;
+                while (true) {
+                    int[] moves = this.validMoves;
+                    if (index >= moves.length) {
+                        break;
+                    }
+                    int move = moves[index];
+                    if (move == 0) {
+                        break;
+                    }
+                    targets.a(move);
+                    visible.a(this.validMoves[index]);
+                    index++;
+                }
+                // Drop targets that lie beyond a nearer target in the same direction.
+                for (int i = 0; i < visible.f; i++) {
+                    int target = visible.get(i).intValue() >> 8;
+                    int j = 0;
+                    boolean covered;
+                    while (true) {
+                        if (j >= targets.f) {
+                            covered = false;
+                            break;
+                        }
+                        int other = targets.get(j).intValue() >> 8;
+                        if (other != target) {
+                            int otherColumn = other % 16 - 3;
+                            int otherRow = other / 16 - 3;
+                            int targetColumn = target % 16 - 3;
+                            int targetRow = target / 16 - 3;
+                            k2.j_2 toOther = tmpVectorA;
+                            toOther.e = otherColumn - column;
+                            toOther.f = otherRow - row;
+                            float deltaX = targetColumn - column;
+                            float deltaY = targetRow - row;
+                            k2.j_2 toTarget = tmpVectorB;
+                            toTarget.e = deltaX;
+                            toTarget.f = deltaY;
+                            float otherX = toOther.e;
+                            float otherY = toOther.f;
+                            // A target counts as covered when another target lies in the same
+                            // direction from the selected square (angles within 0.001) and at
+                            // least as far away. So only the farthest target in each direction
+                            // keeps a connecting line, and because every line starts at the
+                            // selected piece, that longest line passes through the others.
+                            // Example: with the selection at column 0 row 0 and targets at rows 1,
+                            // 2 and 3 of column 0, rows 1 and 2 are dropped and row 3 keeps its
+                            // line.
+                            if (!(otherY * otherY + otherX * otherX < deltaY * deltaY + deltaX * deltaX
+                                    || !(Math.abs(toOther.b() - toTarget.b()) < 0.001F))) {
+                                covered = true;
+                                break;
+                            }
+                        }
+                        j++;
+                    }
+                    if (covered) {
+                        // Removal only touches visible; targets keeps the full list, so later
+                        // comparisons still see dropped entries. i steps back so the element
+                        // shifted into slot i is checked too.
+                        visible.h(i);
+                        i--;
+                    }
+                }
+                for (int i = 0; i < visible.f; i++) {
+                    int target = visible.get(i).intValue() >> 8;
+                    k2.j_2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
+                    shapes.j(centerX, centerY, targetPosition.e, targetPosition.f, dotRadius / 3.0F);
+                }
+                shapes.k.c(color.a, color.b, color.c, tint.d);
+                int i = 0;
+                while (true) {
+                    int[] moves = this.validMoves;
+                    if (i >= moves.length) {
+                        break;
+                    }
+                    int move = moves[i];
+                    if (move == 0) {
+                        break;
+                    }
+                    int target = move >> 8;
+                    k2.j_2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
+                    // Occupied targets get a ring in the other side's colour at a quarter of the
+                    // alpha. Their dot is drawn three times; under the additive blending q() sets
+                    // before this pass, each repeat brightens it.
+                    if (pieceAt(target) != 0) {
+                        shapes.k.c(targetColor.a, targetColor.b, targetColor.c, tint.d / 4.0F);
+                        shapes.f(targetPosition.e, targetPosition.f, radius);
+                    }
+                    if (pieceAt(target) != 0) {
+                        shapes.k.c(color.a, color.b, color.c, tint.d);
+                        shapes.f(targetPosition.e, targetPosition.f, dotRadius);
+                        shapes.f(targetPosition.e, targetPosition.f, dotRadius);
+                        shapes.f(targetPosition.e, targetPosition.f, dotRadius);
+                    }
+                    shapes.k.c(color.a, color.b, color.c, tint.d * 0.6F);
+                    shapes.f(targetPosition.e, targetPosition.f, 0.8F * dotRadius);
+                    i++;
+                }
+            }
+            // Extra-move dots reuse the colour last set in the loop above, at 0.4 of dotRadius.
+            if (this.extraMoves != null) {
+                int i = 0;
+                while (true) {
+                    int[] moves = this.extraMoves;
+                    if (i >= moves.length) {
+                        return;
+                    }
+                    int move = moves[i];
+                    if (move == 0) {
+                        return;
+                    }
+                    int target = move >> 8;
+                    k2.j_2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
+                    shapes.f(targetPosition.e, targetPosition.f, dotRadius * 0.4F);
+                    i++;
+                }
+            }
+        }
+    }
+
+    /**
+     * bars true draws the clock bars in the shape pass; false draws names, clocks and status in
+     * the batch pass. Both appear only in game mode 4, or with time limits on in modes 1 and 2,
+     * and only when layout left drawInfoNewMethod on. The waiting text at the end is drawn in
+     * modes 1 and 3 regardless of those checks.
+     */
+    public final void drawInfo(boolean bars) {
+        k2.j_2 size = this.boardSize;
+        k2.j_2 origin = this.boardOrigin;
+        if (bars) {
+            if (gameMode != 4) {
+                if (!settings.offLimitTimeEnable()) {
+                    return;
+                }
+                int mode = gameMode;
+                if (mode != 1 && mode != 2) {
+                    return;
+                }
+            }
+            if (settings.drawInfoNewMethod) {
+                float cellSize = this.squareSize;
+                float lineWidth = cellSize / 8.0F;
+                float half = cellSize / 2.0F;
+                // The bars sit half a square plus half a line outside the board. The track is full
+                // width at 0.5 alpha. The coloured part covers topClockRatio or bottomClockRatio
+                // of it, so 0.25 on a 1080-wide track fills 270.
+                float barOffset = lineWidth / 2.0F + half;
+                w1.a_2 background = w1.a_2.h;
+                float left = origin.e - half;
+                float width = cellSize + size.e;
+                this.shapes.k.c(background.a, background.b, background.c, 0.5F);
+                float topY = origin.f - barOffset;
+                float right = left + width;
+                this.shapes.j(left, topY, right, topY, lineWidth);
+                this.shapes.k.c(background.a, background.b, background.c, 0.5F);
+                float bottomY = origin.f + size.f + barOffset;
+                this.shapes.j(left, bottomY, right, bottomY, lineWidth);
+                w1.a_2 topColor = getPlayerColor();
+                this.shapes.k.c(topColor.a, topColor.b, topColor.c, 0.8F);
+                float topBarY = origin.f - barOffset;
+                float topEnd = topClockRatio * width + left;
+                float barWidth = lineWidth * 0.8F;
+                this.shapes.j(left, topBarY, topEnd, topBarY, barWidth);
+                w1.a_2 bottomColor = getOpponentColor();
+                this.shapes.k.c(bottomColor.a, bottomColor.b, bottomColor.c, 0.8F);
+                float bottomBarY = origin.f + size.f + barOffset;
+                this.shapes.j(left, bottomBarY, width * bottomClockRatio + left, bottomBarY, barWidth);
+            }
+            return;
+        }
+        playerInfo: {
+            if (gameMode != 4) {
+                if (!settings.offLimitTimeEnable()) {
+                    break playerInfo;
+                }
+                int mode = gameMode;
+                if (mode != 1 && mode != 2) {
+                    break playerInfo;
+                }
+            }
+            if (this.infoVisible && !setupMode && settings.drawInfoNewMethod) {
+                float fontScale = screenScale * 1.0F * 1.3F;
+                // textHeight is measured once from a fixed sample, so both rows place their text
+                // the same way whatever it says.
+                float textHeight = fonts.h("You 00:00", fontScale).e - fontScale * 0.0F;
+                fonts.a(this.batch);
+                String name = this.topName;
+                float half = this.squareSize / 2.0F;
+                float nameX = origin.e - half;
+                float topY = origin.f - half - textHeight;
+                float baseScale = screenScale * 1.0F;
+                boolean turn = myTurn;
+                float enlarged = 1.02F;
+                // The side to move is drawn 2% larger in colour f: the top row when myTurn, the
+                // bottom row otherwise.
+                float nameScale = (turn ? 1.02F : 1.0F) * baseScale;
+                w1.a_2 nameColor = turn ? w1.a_2.f : w1.a_2.g;
+                fonts.d(this.batch, name, nameX, (fonts.h(name, nameScale).e - nameScale * 0.0F) / 2.0F + topY,
+                        nameScale, nameColor);
+                String clock = topClock;
+                float clockRight = origin.e + size.e + this.squareSize / 2.0F;
+                float clockY = origin.f - this.squareSize / 2.0F - textHeight;
+                boolean turnNow = myTurn;
+                float clockScale = screenScale * 1.0F * (turnNow ? 1.02F : 1.0F);
+                w1.a_2 clockColor = turnNow ? w1.a_2.f : w1.a_2.g;
+                x1.d clockLayout = fonts.h(clock, clockScale);
+                float clockHeight = clockLayout.e - clockScale * 0.0F;
+                fonts.d(this.batch, clock, clockRight - clockLayout.d, clockHeight / 2.0F + clockY, clockScale,
+                        clockColor);
+                if (myTurn) {
+                    fonts.f(this.batch, this.topStatus, screenWidth / 2.0F, origin.f - this.squareSize / 2.0F - textHeight,
+                            screenScale * 1.0F * 1.36F, highlightStatus ? w1.a_2.E : w1.a_2.e);
+                }
+                String bottomNameText = bottomName;
+                float bottomHalf = this.squareSize / 2.0F;
+                float bottomNameX = origin.e - bottomHalf;
+                float bottomY = origin.f + size.f + bottomHalf + textHeight;
+                float bottomBase = screenScale * 1.0F;
+                boolean bottomTurn = myTurn;
+                float bottomNameScale = bottomBase * (!bottomTurn ? 1.02F : 1.0F);
+                w1.a_2 bottomNameColor = !bottomTurn ? w1.a_2.f : w1.a_2.g;
+                fonts.d(this.batch, bottomNameText, bottomNameX,
+                        (fonts.h(bottomNameText, bottomNameScale).e - bottomNameScale * 0.0F) / 2.0F + bottomY,
+                        bottomNameScale, bottomNameColor);
+                String bottomClockText = bottomClock;
+                float bottomClockRight = origin.e + size.e + this.squareSize / 2.0F;
+                float bottomClockY = origin.f + size.f + this.squareSize / 2.0F + textHeight;
+                float bottomClockBase = screenScale * 1.0F;
+                boolean bottomClockTurn = myTurn;
+                float bottomClockScale = bottomClockBase * (bottomClockTurn ? 1.0F : enlarged);
+                w1.a_2 bottomClockColor = !bottomClockTurn ? w1.a_2.f : w1.a_2.g;
+                x1.d bottomClockLayout = fonts.h(bottomClockText, bottomClockScale);
+                float bottomClockHeight = bottomClockLayout.e - 0.0F * bottomClockScale;
+                fonts.d(this.batch, bottomClockText, bottomClockRight - bottomClockLayout.d,
+                        bottomClockHeight / 2.0F + bottomClockY, bottomClockScale, bottomClockColor);
+                if (!myTurn) {
+                    float statusX = screenWidth / 2.0F;
+                    float boardTop = origin.f + size.f;
+                    fonts.f(this.batch, bottomStatus, statusX, this.squareSize / 2.0F + boardTop + textHeight,
+                            screenScale * 1.0F * 1.36F, w1.a_2.e);
+                }
+                k3.d.g(this.batch);
+            }
+        }
+        if (!myTurn) {
+            int mode = gameMode;
+            // In modes 1 and 3, off-turn, with no result and game.f.f() false: shows countdownText
+            // when time limits are on, bottomStatus otherwise.
+            if ((mode == 3 || mode == 1) && gameResult == 0 && !game.f.f()) {
+                fonts.a(this.batch);
+                if (settings.offLimitTimeEnable()) {
+                    float centerX = screenWidth / 2.0F;
+                    float originY = origin.f;
+                    fonts.f(this.batch, countdownText, centerX, size.f / 2.0F + originY, screenScale * 1.0F,
+                            w1.a_2.g);
+                } else {
+                    fonts.f(this.batch, bottomStatus, screenWidth / 2.0F, origin.f + size.f / 2.0F,
+                            screenScale * 1.0F, w1.a_2.g);
+                }
+                k3.d.g(this.batch);
+            }
+        }
+    }
+
+    /**
+     * Squares are encoded on a 16-wide grid with a border of 3 cells, so column = square % 16 - 3 and
+     * row = square / 16 - 3.
+     */
+    public final int pieceAt(int square) {
+        // Returns 0 for a null board or an index outside the array. Only the flattened index is
+        // bounded, so a column outside 0..8 reads a neighbouring row: column 9 of row 0 gives
+        // index 9, the first cell of row 1.
+        byte[] cells = board;
+        if (cells == null) {
+            return 0;
+        }
+        int column = square % 16 - 3;
+        int index = (square / 16 - 3) * 9 + column;
+        if (index >= 0 && index < cells.length) {
+            return cells[index];
+        }
+        return 0;
+    }
+
+    /**
+     * Grid point of a square with no piece-size correction. Columns mirror when flipped; rows
+     * never do. Returns tmpPosition.
+     */
+    public final k2.j_2 squarePosition(int square) {
+        int column = square % 16 - 3;
+        int row = square / 16 - 3;
+        int displayColumn = flipped ? 8 - column : column;
+        k2.j_2 origin = this.boardOrigin;
+        float originX = origin.e;
+        float cellSize = this.squareSize;
+        k2.j_2 position = this.tmpPosition;
+        position.e = displayColumn * cellSize + originX;
+        position.f = row * cellSize + origin.f;
+        return position;
+    }
+
+    /**
+     * With center false, the result shifts by half a piece to the corner for drawing a pieceSize
+     * square. Fractional and off-board coordinates are accepted, as used for reserve rows -1 and
+     * 10. Returns tmpPosition, which the next call overwrites.
+     */
+    public final k2.j_2 boardPosition(float column, float row, boolean center) {
+        float displayColumn = flipped ? 8.0F - column : column;
+        k2.j_2 origin = this.boardOrigin;
+        float originX = origin.e;
+        float cellSize = this.squareSize;
+        float positionX = displayColumn * cellSize + originX;
+        k2.j_2 position = this.tmpPosition;
+        position.e = positionX;
+        float positionY = position.f = row * cellSize + origin.f;
+        if (!center) {
+            float halfPiece = pieceSize / 2.0F;
+            position.e = positionX - halfPiece;
+            position.f = positionY - halfPiece;
+        }
+        return position;
+    }
+
+    /**
+     * Sizes everything from the view size. Example with r2.g_2.e.s of 3 on 1080 × 1920: the ad
+     * height is 165, and (1920 − 165 − 0) / 1080 ≈ 1.63 ≥ 1.2, so the ad space is reserved and
+     * 1755 remains. The top bar is 144. The square is min(1080, 9 / 10.2 × 1755 − 144 ≈ 1404) / 9
+     * = 120 at boardScale 1, and pieceSize is 114 at scale 0.95.
+     */
+    public final void layout(int width, int height) {
+        this.infoVisible = true;
+        float viewWidth = screenWidth = width;
+        float viewHeight = height;
+        screenHeight = viewHeight;
+        float adHeight = r2.g_2.e.s * 55.0F;
+        int logLevel = y2.b_2.a;
+        // showAd reads topBarHeight before it is reassigned below, so it uses the previous
+        // layout's value (0 on the first call).
+        boolean showAd = (viewHeight - adHeight - topBarHeight) / viewWidth >= 1.2F;
+        float available = viewHeight - (!showAd ? 0.0F : adHeight);
+        float density = r2.g_2.e.s;
+        topBarHeight = 48.0F * density;
+        bottomBarHeight = density * 51.0F;
+        float cellSize = Math.min(screenWidth, 9.0F / (setupMode ? 12.25F : 10.2F) * available - topBarHeight) / 9.0F
+                * boardScale;
+        this.squareSize = cellSize;
+        pieceImageSize = (pieceSize = pieceScale * cellSize) * 0.92F;
+        float info = infoHeight = 0.6F * cellSize;
+        k2.j_2 size = this.boardSize;
+        size.e = 8.0F * cellSize;
+        float boardHeight = cellSize * 9.0F;
+        size.f = boardHeight;
+        // The board with its half-square margins is 9 squares wide, so this centres it: (1080 −
+        // 1080) / 2 + 60 = 60 in the example.
+        float originX = (screenWidth - boardHeight) / 2.0F + cellSize / 2.0F;
+        k2.j_2 origin = this.boardOrigin;
+        origin.e = originX;
+        float topBar = topBarHeight;
+        // Example: (1755 − 144 − 1080) / 2 + 144 = 409.5. The next step raises it if needed to
+        // leave room for the top bar, the info row and, in setup mode, a reserve row.
+        float originY = origin.f = (available - topBar - boardHeight) / 2.0F + topBar;
+        boolean setup = setupMode;
+        float minimumY = Math.max(originY,
+                cellSize * 0.7F + ((setup ? 0.0F : info * 1.2F) + topBar) + (!setup ? 0.0F : cellSize));
+        origin.f = minimumY;
+        float boardTop = size.f + minimumY;
+        float currentSize = this.squareSize;
+        float needed = infoHeight / 2.0F + (boardTop + currentSize);
+        // If the board plus a square and half the info row does not fit, the info row is hidden.
+        // origin.f then drops by the overflow, but not below the minimum above. drawInfoNewMethod
+        // follows this and gates drawInfo. Example: 409.5 + 1080 + 120 + 36 = 1645.5 ≤ 1755, so
+        // the info row stays.
+        if (needed > available) {
+            this.infoVisible = false;
+        }
+        if (!this.infoVisible) {
+            infoHeight = 0.0F;
+            boolean setupNow = setupMode;
+            origin.f = Math.max(minimumY - (needed - available),
+                    0.7F * currentSize + (topBarHeight + 0.0F) + (!setupNow ? 0.0F : currentSize));
+            settings.drawInfoNewMethod = false;
+        } else {
+            settings.drawInfoNewMethod = true;
+        }
+        float boardEnd = origin.f + size.f;
+        float finalSize = this.squareSize;
+        float usedHeight = infoHeight / 2.0F + (boardEnd + finalSize);
+        // Leftover height, divided by r2.g_2.e.s and never negative. The host gets -1 instead when
+        // no ad space is reserved.
+        float freeSpace = (screenHeight - usedHeight - finalSize / 3.5F) / r2.g_2.e.s;
+        if (freeSpace < 0.0F) {
+            freeSpace = 0.0F;
+        }
+        GameHost gameHost = this.host;
+        if (gameHost != null) {
+            float adSpace = !showAd ? -1.0F : freeSpace;
+            MainActivity activity = (MainActivity) gameHost;
+            activity.runOnUiThread(new BoardLayoutTask(activity, adSpace));
+        }
+        float squareNow = this.squareSize;
+        // screenScale is 1 at an 85-pixel square; a 120 square gives about 1.41.
+        screenScale = squareNow / 85.0F;
+        k2.j_2 reserve = this.reserveOffset;
+        // Centres seven reserve slots under nine columns, one square in from the edge (120 in the
+        // example). Reserve rows sit a fifth of a square (24) further out.
+        reserve.e = (9.0F * squareNow - 7.0F * squareNow) / 2.0F;
+        reserve.f = squareNow / 5.0F;
+        framePadding = 0.02F * squareNow;
+        // Corner A is inset from the board origin by half a line plus a tenth of a square. B, C
+        // and D follow the frame rectangle from A, and q() draws the four edges between them.
+        float frameInset = (this.frameLineWidth = squareNow / 16.0F) / 2.0F + squareNow / 10.0F;
+        k2.j_2 frameSize = new k2.j_2(size);
+        float doubleInset = frameInset * 2.0F;
+        frameSize.a(doubleInset, doubleInset);
+        k2.j_2 cornerA = this.frameCornerA;
+        float boardX = origin.e;
+        float boardY = origin.f;
+        cornerA.e = boardX - (frameInset - framePadding / 2.0F);
+        cornerA.f = boardY - frameInset;
+        k2.j_2 cornerB = this.frameCornerB;
+        cornerB.e = cornerA.e;
+        cornerB.f = cornerA.f;
+        cornerB.a(0.0F, frameSize.f);
+        k2.j_2 cornerC = this.frameCornerC;
+        cornerC.e = cornerA.e;
+        cornerC.f = cornerA.f;
+        cornerC.a(frameSize.e, frameSize.f);
+        k2.j_2 cornerD = this.frameCornerD;
+        cornerD.e = cornerA.e;
+        cornerD.f = cornerA.f;
+        cornerD.a(frameSize.e, 0.0F);
+    }
+
+    /**
+     * The setting always flips; the task is posted only when ready and loaded.
+     */
+    public final void toggleSwapColor() {
+        settings.swapColor ^= true;
+        if (ready) {
+            GameEventListener listener = gameListener;
+            if (listener.fragment().loaded) {
+                SwapColorTask task = new SwapColorTask(listener);
+                r2.g_2.d.c(task);
+            }
+        }
+    }
+
+    /**
+     * 0 or below clears both the selection and the hint square. Before loading nothing changes,
+     * and during replay the square is taken without checks or sound. Otherwise the piece must pass
+     * r2.g_2.g against game.g, or in local two-player against the side worked out from game.M. If
+     * it fails, the invalid sound plays and the selection stays.
+     */
+    public final void selectSquare(int square) {
+        if (square <= 0) {
+            this.selectedSquare = square;
+            hintSquare = square;
+            return;
+        }
+        if (!loaded) {
+            return;
+        }
+        if (replaying) {
+            this.selectedSquare = square;
+            return;
+        }
+        boolean twoPlayer = localTwoPlayer;
+        int index = 0;
+        boolean wrongSide;
+        if (twoPlayer) {
+            int piece = pieceAt(square);
+            e3.b_2 currentGame = this.game;
+            boolean sideToMove = currentGame.M;
+            byte side = currentGame.g;
+            // When game.M is false the side is swapped, 8 to 16 and 16 to 8; any other value
+            // becomes 0.
+            if (!sideToMove) {
+                if (side == 8) {
+                    side = 16;
+                } else if (side == 16) {
+                    side = 8;
+                } else {
+                    side = 0;
+                }
+            }
+            wrongSide = !r2.g_2.g(piece, side);
+        } else {
+            wrongSide = false;
+        }
+        if (wrongSide || !(localTwoPlayer || r2.g_2.g(pieceAt(square), this.game.g))) {
+            settings.playSound(invalidSound);
+            return;
+        }
+        // The host hears only about a change of selection.
+        if (square > 0 && square != this.selectedSquare) {
+            GameHost gameHost = this.host;
+            if (gameHost != null) {
+                MainActivity activity = (MainActivity) gameHost;
+                activity.runOnUiThread(new PieceSelectedTask(activity, square));
+            }
+        }
+        this.selectedSquare = square;
+        settings.playSound(selectSound);
+        int logLevel = y2.b_2.a;
+        if (square > 0) {
+            // Both move lists are recomputed on every selection: true for validMoves, false for
+            // extraMoves.
+            this.validMoves = this.game.h(square, true);
+            extraMoves = this.game.h(square, false);
+            while (true) {
+                int[] moves = this.validMoves;
+                if (index >= moves.length || moves[index] == 0) {
+                    return;
+                }
+                index++;
+            }
+        }
+    }
+
+    /**
+     * Style 0 looks for "w"-prefixed names first, style 1 uses plain names and style 2 adds the
+     * suffix "1". The red king is thus "wrking" (falling back to "rking"), "rking" or "rking1".
+     * Missing backgrounds fall back to "piece_bg". Returns silently before h() has loaded the
+     * atlas. Animation pools and the dragged piece are rebuilt, so any animation or drag in
+     * progress is dropped.
+     */
+    public final void loadPieces(int style) {
+        if (atlas == null) {
+            return;
+        }
+        boolean wide = style == 0;
+        pieceScale = PIECE_SCALES[style];
+        if (style > 0) {
+            style--;
+        }
+        String backgroundSuffix = "";
+        String suffix;
+        if (style == 0) {
+            suffix = "";
+        } else {
+            suffix = String.valueOf(style);
+        }
+        if (style != 0) {
+            backgroundSuffix = String.valueOf(style);
+        }
+        for (int i = 0; i < 8; i++) {
+            x1.l_2 pieceAtlas = atlas;
+            StringBuilder builder = new StringBuilder().append(wide ? "wr" : "r");
+            String[] names = PIECE_NAMES;
+            x1.l_2.a_2 red = pieceAtlas.e(builder.append(names[i]).append(suffix).toString());
+            if (red == null) {
+                red = atlas.e("r" + names[i] + suffix);
+            }
+            x1.l_2.a_2 black = atlas.e(new StringBuilder().append(wide ? "wb" : "b").append(names[i]).append(suffix).toString());
+            if (black == null) {
+                black = atlas.e("b" + names[i] + suffix);
+            }
+            redPieceRegions[i] = red;
+            blackPieceRegions[i] = black;
+        }
+        this.blackPieceBackground = atlas.e("bpiece_bg" + backgroundSuffix);
+        redPieceBackground = atlas.e("rpiece_bg" + backgroundSuffix);
+        String redBackgroundName = i0.a_2.i("rpiece_bg", backgroundSuffix);
+        x1.l_2.a_2 blackBackground = this.blackPieceBackground;
+        String spriteName = "piece_bg";
+        // Moving and dragged sprites use the red background name only when both coloured
+        // backgrounds exist; otherwise "piece_bg".
+        if (blackBackground == null) {
+            this.blackPieceBackground = atlas.e("piece_bg");
+            redBackgroundName = "piece_bg";
+        }
+        if (redPieceBackground == null) {
+            redPieceBackground = atlas.e("piece_bg");
+        } else {
+            spriteName = redBackgroundName;
+        }
+        m1.g_2 tweens = this.moveTweens;
+        if (tweens != null) {
+            MovingPiece.resetAll(tweens);
+        }
+        MovingPiece template = new MovingPiece();
+        template.pieceSprite = atlas.d(spriteName);
+        template.targetSprite = atlas.d(spriteName);
+        template.pieceBackground = atlas.d(spriteName);
+        template.targetBackground = atlas.d(spriteName);
+        template.active = false;
+        // The template is also the first pool entry, so the first animation reuses it.
+        MovingPiece.template = template;
+        MovingPiece.moving.clear();
+        r2.a_2<MovingPiece> pool = MovingPiece.pool;
+        pool.clear();
+        pool.a(template);
+        draggedPiece = new DraggedPiece(atlas.d(spriteName));
+    }
+
+    /**
+     * No-op unless replaying. Clears frames, restores settings and releases pixelBuffer.
+     */
+    public final void stopReplay() {
+        if (!replaying) {
+            return;
+        }
+        replayFrames.clear();
+        replaying = false;
+        MainActivity activity = (MainActivity) this.host;
+        activity.runOnUiThread(new ReplayStoppedTask(activity));
+        settings.restore();
+        pixelBuffer = null;
+        game.S = false;
+    }
+
+    /**
+     * Screen 0 also stops panning, calls game.o() and hides the result sprite. With pendingScreen
+     * set, screen 0 calls n0.i_2.a(5) instead of switching screens. The menu is reset in every
+     * case.
+     */
+    public final void showScreen(int screen) {
+        if (screen == 0) {
+            panOffset = 0.0F;
+            panDirection = 0;
+            e3.b_2 currentGame = this.game;
+            if (currentGame != null) {
+                currentGame.o();
+            }
+            x1.j_2 result = resultSprite;
+            if (result != null) {
+                w1.a_2 color = result.i;
+                result.n(color.a, color.b, color.c, 0.0F);
+                resultSprite = null;
+            }
+        }
+        if (screen == 0 && pendingScreen != null) {
+            n0.i_2.a(5);
+        } else {
+            screenIndex = screen;
+            stage.v();
+            n2.b_2 menu = menus.c(screen);
+            if (menu != null) {
+                stage.h.l(menu);
+            }
+        }
+        showMenu(true);
+    }
+
+    /**
+     * reset forces the menu. Otherwise autoMenu must be on; outside game mode 2, game.T must also
+     * be at least 3 and menuDelay must count down to 0. After a reset menuDelay is 2, so the
+     * second automatic call shows it.
+     */
+    public final void showMenu(boolean reset) {
+        if (!reset && !settings.autoMenu) {
+            return;
+        }
+        if (reset) {
+            menuDelay = 2;
+        } else if (gameMode != 2) {
+            e3.b_2 currentGame = this.game;
+            if (currentGame != null && currentGame.T < 3) {
+                return;
+            }
+            if (--menuDelay > 0) {
+                return;
+            }
+        }
+        activeMenu = null;
+        n2.b_2 menu = menus.c(screenIndex);
+        if (menu == null) {
+            return;
+        }
+        activeMenu = menu;
+        w1.a_2 color = menu.j;
+        if (reset) {
+            // The first term is always true; a reset returns only when the menu is already fully
+            // opaque.
+            if (0.0F >= 0.0F && color.d >= 1.0F) {
+                return;
+            }
+        }
+        if (!reset) {
+            // Holds only when menuButtonBase is 0 or below and the menu is fully transparent.
+            if (0.0F <= -menuButtonBase * 2.0F && color.d <= 0.0F) {
+                return;
+            }
+        }
+        int logLevel = y2.b_2.a;
+        menu.d();
+        stage.r = true;
+        o2.b_2 firstAction = (o2.b_2) r2.g_2.j(o2.b_2.class);
+        o2.a_2 secondAction = (o2.a_2) r2.g_2.j(o2.a_2.class);
+        o2.c_2 sequence = (o2.c_2) r2.g_2.j(o2.c_2.class);
+        sequence.c(firstAction);
+        sequence.c(secondAction);
+        menu.b(sequence);
+    }
+
+    /**
+     * Handles a tap on a board square. Returns true only when game.b accepts the move from the
+     * selected square. Example: from 51 (column 0, row 0) to 67 (column 0, row 1) is 51 + (67 <<
+     * 8) = 17203. Otherwise, tapping a piece changes the selection. Tapping the selected square,
+     * or an empty square with nothing selected, does nothing. A rejected move to an empty square
+     * plays the invalid sound. A null board or out-of-range index returns false.
+     */
+    public final boolean clickSquare(int square) {
+        int column = square % 16 - 3;
+        int index = (square / 16 - 3) * 9 + column;
+        int logLevel = y2.b_2.a;
+        byte[] cells = board;
+        boolean result = false;
+        if (cells != null && index >= 0 && index < cells.length) {
+            byte piece = cells[index];
+            int selected = this.selectedSquare;
+            if (selected > 0) {
+                int selectedColumn = selected % 16 - 3;
+                byte side = 16;
+                byte selectedPiece = cells[(selected / 16 - 3) * 9 + selectedColumn];
+                boolean canMove;
+                // Outside local two-player, a selected piece passing r2.g_2.g with game.g may
+                // always try to move. Any other piece may try only in replay, free-move or local
+                // two-player mode, checked against the side derived as in selectSquare.
+                if (!(!localTwoPlayer && r2.g_2.g(selectedPiece, this.game.g))) {
+                    if (replaying || freeMoveMode || localTwoPlayer) {
+                        e3.b_2 currentGame = this.game;
+                        if (currentGame.M) {
+                            side = currentGame.g;
+                        } else {
+                            byte gameSide = currentGame.g;
+                            if (gameSide != 8) {
+                                side = gameSide == 16 ? (byte) 8 : (byte) 0;
+                            }
+                        }
+                        canMove = r2.g_2.g(selectedPiece, side);
+                    } else {
+                        canMove = false;
+                    }
+                } else {
+                    canMove = true;
+                }
+                int current = this.selectedSquare;
+                if (current != square && canMove) {
+                    if (this.game.b(current + (square << 8))) {
+                        awaitingResponse = false;
+                        return true;
+                    }
+                    if (piece == 0) {
+                        settings.playSound(invalidSound);
+                        return result;
+                    }
+                } else if (piece == 0) {
+                    return result;
+                }
+            } else if (piece <= 0) {
+                return result;
+            }
+            selectSquare(square);
+        }
+        return result;
+    }
+
+    /**
+     * Builds renderers, stage, assets, effects, layout, replay buffer, input and the game.
+     * firstLoad is set just above the asset block, so that block runs on every call. Order
+     * matters: settings before setBoardType and layout, atlas before loadPieces, loadPieces before
+     * resizePieces.
+     */
+    @Override
+    public final void h() {
+        timer = new r2.j0_2();
+        loaded = false;
+        firstLoad = true;
+        t1.t_2 input = (t1.t_2) r2.g_2.g;
+        synchronized (input) {
+            input.H = null;
+        }
+        // The waypoint limit checked wherever a waypoint is appended; it must be set before any
+        // tween is built.
+        m1.d.F = 10;
+        m1.d.E = 4;
+        b.c_2 spriteAccessor = new b.c_2();
+        // Registered before any tween on these target types is created.
+        HashMap accessors = m1.d.H;
+        accessors.put(x1.j_2.class, spriteAccessor);
+        accessors.put(w1.a_2.class, new b.a_2());
+        accessors.put(b.b_2.a_2.class, new b.b_2());
+        r2.g_2.e.x(false);
+        // Statics are cleared so the asset manager, localizer and fonts are created anew for this
+        // instance.
+        k3.a_2.n = null;
+        k3.c_2.c = null;
+        k3.d.b();
+        Settings.reset();
+        settings = Settings.load();
+        shapes = new i2.k_2();
+        this.batch = new x1.k_2();
+        r2.a0_2 scaling = r2.a0_2.b;
+        t1.k_2 graphics = r2.g_2.e;
+        float viewWidth = graphics.f;
+        float viewHeight = graphics.g;
+        w1.g_2 camera = new w1.g_2();
+        u2.a_2 viewport = new u2.a_2(scaling, viewWidth, viewHeight, camera);
+        stage = new n2.h_2(viewport);
+        queueAsset(x1.l_2.class, "data/gamePack.atlas");
+        queueAsset(s1.b_2.class, "data/sound/place1.ogg");
+        queueAsset(s1.b_2.class, "data/sound/place2.ogg");
+        queueAsset(s1.b_2.class, "data/sound/explosion1.ogg");
+        queueAsset(s1.b_2.class, "data/sound/player1win.ogg");
+        queueAsset(s1.b_2.class, "data/sound/player1lose.ogg");
+        queueAsset(s1.b_2.class, "data/sound/rematch.ogg");
+        queueAsset(s1.b_2.class, "data/sound/select.ogg");
+        queueAsset(s1.b_2.class, "data/sound/undo.ogg");
+        queueAsset(s1.b_2.class, "data/sound/invalid.ogg");
+        queueAsset(s1.b_2.class, "data/sound/check.ogg");
+        queueAsset(s1.b_2.class, "data/sound/message.ogg");
+        queueAsset(s1.b_2.class, "data/sound/timer.ogg");
+        if (firstLoad) {
+            if (k3.c_2.c == null) {
+                String language = this.locale;
+                k3.c_2.c = new k3.c_2(language);
+            }
+            localizer = k3.c_2.c;
+            atlas = (x1.l_2) getAsset(x1.l_2.class, "data/gamePack.atlas");
+            if (k3.d.e == null) {
+                k3.d.e = new k3.d();
+            }
+            fonts = k3.d.e;
+            placeSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/place1.ogg");
+            placeSound2 = (s1.b_2) getAsset(s1.b_2.class, "data/sound/place2.ogg");
+            explosionSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/explosion1.ogg");
+            winSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/player1win.ogg");
+            loseSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/player1lose.ogg");
+            rematchSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/rematch.ogg");
+            selectSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/select.ogg");
+            undoSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/undo.ogg");
+            invalidSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/invalid.ogg");
+            checkSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/check.ogg");
+            messageSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/message.ogg");
+            timerSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/timer.ogg");
+            setBoardType(settings.boardType);
+            (moveEffect = new y2.c_2()).d(r2.g_2.h.a("data/moving.p"), atlas);
+            (explosionEffect = new y2.c_2()).d(r2.g_2.h.a("data/explosion.p"), atlas);
+            r2.a_2 emitters = explosionEffect.e;
+            int emitterCount = emitters.f;
+            for (int i = 0; i < emitterCount; i++) {
+                ((x1.g_2) emitters.get(i)).X = true;
+            }
+            if ((backgroundRegion = atlas.e("background")) == null) {
+                x1.l_2.a_2 libraryBackground = atlas.e("lib_bg");
+                backgroundRegion = libraryBackground;
+                // Pixel origin of lib_bg in its texture. The bottom 40 pixels become
+                // backgroundBottomRegion and the rest backgroundTopRegion; q() stretches them over
+                // bottomBarHeight and the space above it.
+                int regionX = Math.round(libraryBackground.b * libraryBackground.a.q());
+                x1.a0_2 region = backgroundRegion;
+                int regionY = Math.round(region.c * region.a.m());
+                x1.a0_2 sameRegion = backgroundRegion;
+                int regionWidth = sameRegion.f;
+                int regionHeight = sameRegion.g;
+                w1.j_2 texture = sameRegion.a;
+                backgroundBottomRegion = new x1.l_2.a_2(texture, regionX, regionY + regionHeight - 40, regionWidth, 40);
+                w1.j_2 backgroundTexture = backgroundRegion.a;
+                backgroundTopRegion = new x1.l_2.a_2(backgroundTexture, regionX, regionY, regionWidth, regionHeight - 40);
+            }
+            boardFrontRegion = atlas.e("board_front");
+            atlas.e("lib_board_bg0");
+            atlas.e("vi_VN".equalsIgnoreCase(localizer.b) ? "title_vi" : "title");
+            loadPieces(settings.ptype);
+            winSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_win_vi" : "finished_win");
+            loseSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_lose_vi" : "finished_lose");
+            drawSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_draw_vi" : "finished_draw");
+            MoveHint.active.clear();
+            MoveHint.pool.clear();
+            t1.k_2 currentGraphics = r2.g_2.e;
+            layout(currentGraphics.f, currentGraphics.g);
+            resizePieces();
+            float buttonSize = Math.max(topBarHeight * 0.9F, squareSize * 0.8F / boardScale);
+            menuButtonBase = buttonSize;
+            k2.j_2 button = this.menuButtonSize;
+            button.e = 1.6F * buttonSize;
+            button.f = buttonSize * 1.0F;
+            t1.k_2 bufferGraphics = r2.g_2.e;
+            int bufferWidth = bufferGraphics.f;
+            int quarterWidth = bufferWidth / 4;
+            int bufferHeight = bufferGraphics.g;
+            int quarterHeight = bufferHeight / 4;
+            // Replay frames render at a quarter of the screen size, but no smaller than 400 × 711;
+            // smaller screens use full size. Example: 1080 × 1920 gives 270 × 480, widened to 400
+            // × 711. 1440 × 3200 gives 400 × 888.
+            if (bufferWidth >= 400 && bufferHeight >= 711) {
+                if (quarterWidth < 400) {
+                    quarterHeight = bufferHeight * 400 / bufferWidth;
+                    quarterWidth = 400;
+                }
+                if (quarterHeight < 711) {
+                    bufferWidth = bufferWidth * 711 / bufferHeight;
+                    bufferHeight = 711;
+                } else {
+                    bufferWidth = quarterWidth;
+                    bufferHeight = quarterHeight;
+                }
+            }
+            replayFrameBuffer = new i2.b_2(bufferWidth, bufferHeight);
+            firstLoad = false;
+            loaded = true;
+        }
+        j2.a_2.b_2 gestureListener = new j2.a_2.b_2() {
+            public boolean panning = false;
+
+            // Pan release. Past two thirds of the width the pan finishes forward and PanStopTask
+            // runs after 0.1 s; otherwise the pan slides back.
+            @Override
+            public final boolean g(float x, float y) {
+                if (!panning) {
+                    return false;
+                }
+                PrintStream out = System.out;
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                out.println("panStop = " + fragment.panOffset);
+                if (fragment.panDistance >= fragment.screenWidth * 2.0F / 3.0F) {
+                    panning = false;
+                    fragment.panDirection = 1;
+                    r2.g_2.e.w();
+                    fragment.timer.c(new PanStopTask(this), 0.1F, 0.0F, 0);
+                } else {
+                    r2.g_2.e.w();
+                    fragment.panDistance = 0.0F;
+                    fragment.panDirection = -1;
+                }
+                return false;
+            }
+
+            // A fling finishes the pan when x velocity divided by screenScale exceeds 2500, so the
+            // threshold grows with the square size.
+            @Override
+            public final boolean h(float velocityX, float velocityY) {
+                PrintStream out = System.out;
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                out.println("fling = " + velocityX + ", screenScale = " + fragment.screenScale);
+                if (panning && velocityX / fragment.screenScale > 2500.0F) {
+                    fragment.panDirection = 1;
+                    panning = false;
+                    r2.g_2.e.w();
+                    fragment.timer.c(new FlingTask(this), 0.1F, 0.0F, 0);
+                }
+                return false;
+            }
+
+            // The offset never goes below 0, and running effects move with the board.
+            @Override
+            public final boolean i(float x, float y, float deltaX, float deltaY) {
+                if (!panning) {
+                    return false;
+                }
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                if ((fragment.panOffset += deltaX) < 0.0F) {
+                    fragment.panOffset = 0.0F;
+                }
+                fragment.panDistance = fragment.panOffset;
+                r2.a_2 effects = fragment.activeEffects;
+                if (effects != null) {
+                    for (int index = 0; index < effects.f; index++) {
+                        y2.c_2 effect = (y2.c_2) effects.get(index);
+                        if (effect.g) {
+                            effect.j(effect.j + deltaX, effect.k);
+                        }
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public final boolean a(k2.j_2 initialFirst, k2.j_2 initialSecond, k2.j_2 first, k2.j_2 second) {
+                return false;
+            }
+
+            @Override
+            public final boolean b(float initialDistance, float distance) {
+                return false;
+            }
+
+            // Panning is armed only for an x within the leftmost 5% of the width, and never on
+            // screen 0.
+            @Override
+            public final void c(float x) {
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                panning = x <= fragment.screenWidth * 0.05F && fragment.screenIndex != 0;
+            }
+
+            @Override
+            public final void d() {}
+
+            @Override
+            public final boolean e() {
+                return false;
+            }
+
+            @Override
+            public final void f(float x, float y) {}
+        };
+        j2.a_2 gestureDetector = new j2.a_2(gestureListener);
+        o1.e_2 multiplexer = inputMultiplexer;
+        multiplexer.e.a(gestureDetector);
+        o1.f_2 processor = inputProcessor;
+        if (processor == null) {
+            throw new NullPointerException("processor cannot be null");
+        }
+        multiplexer.e.a(processor);
+        GameHost gameHost = this.host;
+        int versionCode;
+        // host must be a MainActivity; it is cast wherever it is used.
+        if (gameHost != null) {
+            MainActivity activity = (MainActivity) gameHost;
+            try {
+                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                String versionName = packageInfo.versionName;
+                activity.versionCode = packageInfo.versionCode;
+            } catch (PackageManager.NameNotFoundException exception) {
+                exception.printStackTrace();
+            }
+            versionCode = activity.versionCode;
+        } else {
+            versionCode = 0;
+        }
+        (game = new e3.b_2(gameHost, versionCode)).p = gameListener;
+        showScreen(0);
+        GameHost readyHost = this.host;
+        if (readyHost != null) {
+            MainActivity activity = (MainActivity) readyHost;
+            activity.runOnUiThread(new GameReadyTask(activity));
+            Settings.load();
+        }
+    }
+
+    /**
+     * Releases renderers, stage, engine, frame buffer and assets and clears the statics, so h()
+     * can rebuild from scratch. The engine's i() runs before the AI's d().
+     */
+    @Override
+    public final void i() {
+        int logLevel = y2.b_2.a;
+        i2.k_2 shapeRenderer = this.shapes;
+        if (shapeRenderer != null) {
+            shapeRenderer.a();
+        }
+        this.shapes = null;
+        x1.k_2 spriteBatch = this.batch;
+        if (spriteBatch != null) {
+            spriteBatch.a();
+        }
+        this.batch = null;
+        n2.h_2 currentStage = stage;
+        if (currentStage != null) {
+            currentStage.a();
+        }
+        stage = null;
+        e3.b_2 currentGame = this.game;
+        if (currentGame != null) {
+            e3.h_2 engine = currentGame.f;
+            if (engine != null) {
+                engine.i();
+                e3.h_2 currentEngine = currentGame.f;
+                SolvotixAI ai = currentEngine.f;
+                if (ai != null) {
+                    ai.d();
+                    currentEngine.f = null;
+                }
+                currentGame.f = null;
+            }
+            e3.b_2.U = null;
+        }
+        this.game = null;
+        k3.d.b();
+        i2.c_2 frameBuffer = replayFrameBuffer;
+        if (frameBuffer != null) {
+            frameBuffer.a();
+        }
+        replayFrameBuffer = null;
+        k3.a_2 assets = k3.a_2.n;
+        if (assets != null) {
+            assets.a();
+            k3.a_2.n = null;
+        }
+    }
+
+    /**
+     * Per-frame draw. Before ready it only clears the screen. The order is: tweens, pan,
+     * background, board and frame, labels and status, pieces, effects, shapes, replay capture and
+     * replay stepping.
+     */
+    @Override
+    public final void q() {
+        if (!loaded) {
+            return;
+        }
+        if (!ready) {
+            GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            GLES20.glClear(16384);
+            return;
+        }
+        // delta is capped at 0.05 s, so a stalled frame advances tweens and the pan by at most
+        // that much.
+        float delta = Math.min(r2.g_2.e.l, 0.05F);
+        this.moveTweens.c(delta);
+        hintTweens.c(delta);
+        m1.g_2 bannerTweens = this.bannerTweens;
+        if (bannerTweens != null) {
+            bannerTweens.c(delta);
+        }
+        if (panDirection != 0) {
+            r2.g_2.e.w();
+            float currentOffset = panOffset;
+            float width = this.screenWidth;
+            int direction = panDirection;
+            // The pan moves ten screen widths per second in panDirection; at width 1080 and the
+            // 0.05 s cap, one frame moves at most 540. It stops after passing 0 going back or
+            // reaching the full width going forward; only the backward case is clamped.
+            float newOffset = 10.0F * width * delta * direction + currentOffset;
+            panOffset = newOffset;
+            if (newOffset <= 0.0F && direction < 0 || newOffset >= width && direction > 0) {
+                panDirection = 0;
+                if (newOffset < 0.0F) {
+                    panOffset = 0.0F;
+                }
+            }
+        }
+        // Screen 0 never pans.
+        if (screenIndex == 0) {
+            panDirection = 0;
+            panOffset = 0.0F;
+        }
+        r2.g_2.B((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
+        this.batch.m.e(panOffset, this.screenWidth, this.screenHeight);
+        GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GLES20.glClear(16384);
+        if (backgroundRegion != null) {
+            w1.a_2 white = w1.a_2.e;
+            this.batch.u(white.a, white.b, white.c, backgroundAlpha * 0.5F + 0.0F);
+            this.batch.u(white.a, white.b, white.c, 1.0F);
+            // The background uses an unpanned viewport and projection, which are restored at the
+            // end of this block.
+            r2.g_2.B(0, 0, (int) this.screenWidth, (int) this.screenHeight);
+            this.batch.m.e(0.0F, this.screenWidth, this.screenHeight);
+            this.batch.d();
+            x1.a0_2 region = backgroundRegion;
+            float width = this.screenWidth;
+            float height = this.screenHeight;
+            int logLevel = y2.a_2.a;
+            float regionWidth = region.f;
+            float regionHeight = region.g;
+            float scale;
+            // Cover scaling with y = height − drawHeight. Example: a 720 × 1280 region on 1080 ×
+            // 2340. 0.5625 is not below 0.46, so scale = 2340 / 1280 ≈ 1.83, giving 1316 × 2340 at
+            // x ≈ −118.
+            if (regionWidth / regionHeight < width / height) {
+                scale = width / regionWidth;
+            } else {
+                scale = height / regionHeight;
+            }
+            float drawWidth = scale * regionWidth;
+            float drawHeight = scale * regionHeight;
+            this.batch.i(region, (width - drawWidth) / 2.0F, height - drawHeight, drawWidth, drawHeight);
+            if (backgroundBottomRegion != null) {
+                x1.l_2.a_2 topRegion = backgroundTopRegion;
+                if (topRegion != null) {
+                    float bottomHeight = bottomBarHeight;
+                    this.batch.i(topRegion, 0.0F, bottomHeight, this.screenWidth, this.screenHeight - bottomHeight);
+                }
+                this.batch.i(backgroundBottomRegion, 0.0F, 0.0F, this.screenWidth, bottomBarHeight);
+            }
+            this.batch.l();
+            this.batch.v(white);
+            r2.g_2.B((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
+            this.batch.m.e(panOffset, this.screenWidth, this.screenHeight);
+        }
+        float offset = panOffset;
+        boolean animating = MovingPiece.isAnimating();
+        r2.a_2<y2.c_2> effects = this.activeEffects;
+        boolean redraw = animating || !MoveHint.isIdle() || effects.f > 0;
+        if (bannerTweens != null && bannerTweens.b() > 0) {
+            redraw = true;
+        }
+        boolean idle = MovingPiece.isIdle();
+        // A replay frame is captured only once captureNextFrame is set and no move animation is
+        // running, so each stored frame shows a settled position.
+        boolean captureFrame = replaying && captureNextFrame && idle;
+        if (captureFrame && replayFrameBuffer != null) {
+            GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            GLES20.glClear(16384);
+            replayFrameBuffer.e();
+        }
+        w1.a_2 baseColor = w1.a_2.e;
+        this.batch.v(baseColor);
+        this.batch.d();
+        if (backgroundRegion != null && captureFrame && replayFrameBuffer != null) {
+            this.batch.u(baseColor.a, baseColor.b, baseColor.c, 1.0F);
+            this.batch.i(backgroundRegion, 0.0F, 0.0F, this.screenWidth, this.screenHeight);
+            this.batch.v(baseColor);
+        }
+        q2.h_2 background = boardBackground;
+        k2.j_2 size = this.boardSize;
+        k2.j_2 origin = this.boardOrigin;
+        if (background != null) {
+            x1.k_2 target;
+            float left;
+            float bottom;
+            float width;
+            float height;
+            // In setup mode the board background grows vertically by square / 3.8 on each side,
+            // about 31.6 for a 120 square.
+            if (setupMode) {
+                float cellSize = this.squareSize;
+                float extra = cellSize / 3.8F;
+                background = boardBackground;
+                target = this.batch;
+                float boardX = origin.e + offset;
+                float half = cellSize / 2.0F;
+                left = boardX - half;
+                bottom = origin.f - half - extra;
+                width = size.e + cellSize;
+                height = extra * 2.0F + (size.f + cellSize);
+            } else {
+                target = this.batch;
+                float boardX = origin.e + offset;
+                float cellSize = this.squareSize;
+                float half = cellSize / 2.0F;
+                left = boardX - half;
+                bottom = origin.f - half;
+                width = size.e + cellSize;
+                height = size.f + cellSize;
+            }
+            background.g(target, left, bottom, width, height);
+        }
+        x1.l_2.a_2 front = boardFrontRegion;
+        float frontX = origin.e + offset;
+        float padding = framePadding;
+        k2.j_2 frameOffset = this.frameOffset;
+        float offsetX = frameOffset.e;
+        float frontY = origin.f - padding;
+        float offsetY = frameOffset.f;
+        float sizeX = size.e;
+        float doublePadding = padding * 2.0F;
+        this.batch.i(front, frontX - padding - offsetX, frontY - offsetY, offsetX * 2.0F + (sizeX + doublePadding),
+                offsetY * 2.0F + (doublePadding + size.f));
+        this.batch.l();
+        // 3042 is GL_BLEND; 770, 771 are GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, ordinary alpha
+        // blending for the frame lines.
+        GLES20.glEnable(3042);
+        GLES20.glBlendFunc(770, 771);
+        this.shapes.d(3);
+        w1.a_2 frameColor = w1.a_2.i;
+        this.shapes.k.c(frameColor.a, frameColor.b, frameColor.c, 0.4F);
+        k2.j_2 cornerA = this.frameCornerA;
+        k2.j_2 cornerB = this.frameCornerB;
+        k2.j_2 cornerC = this.frameCornerC;
+        k2.j_2 cornerD = this.frameCornerD;
+        float lineWidth = this.frameLineWidth;
+        float halfLine = lineWidth / 2.0F;
+        this.shapes.j(cornerA.e, cornerA.f - halfLine, cornerB.e, cornerB.f - halfLine, lineWidth);
+        this.shapes.j(cornerB.e - halfLine, cornerB.f, cornerC.e - halfLine, cornerC.f, lineWidth);
+        this.shapes.j(cornerC.e, halfLine + cornerC.f, cornerD.e, halfLine + cornerD.f, lineWidth);
+        this.shapes.j(halfLine + cornerA.e, cornerA.f, halfLine + cornerD.e, cornerD.f, lineWidth);
+        this.shapes.i();
+        this.batch.d();
+        if (setupMode) {
+            float labelOffset = this.squareSize * 0.6F;
+            float originY = origin.f;
+            float topY = originY - labelOffset;
+            float bottomY = originY + size.f + labelOffset;
+            w1.a_2 topColor = getPlayerColor();
+            w1.a_2 bottomColor = getOpponentColor();
+            fonts.a(this.batch);
+            // Coordinate labels: first a white shadow pass offset by square / 80, then the
+            // coloured pass. The top row counts 9 down to 1 and the bottom row 1 to 9.
+            for (int column = 1; column <= 9; column++) {
+                float shadow = this.squareSize / 80.0F;
+                fonts.i(w1.a_2.e);
+                String topLabel = String.valueOf(10 - column);
+                float boardX = origin.e + offset;
+                float cellSize = this.squareSize;
+                float index = column - 1;
+                float shadowOffset = shadow / 4.0F;
+                fonts.e(this.batch, topLabel, cellSize * index + boardX + shadowOffset, topY + shadow, screenScale * 0.95F);
+                String bottomLabel = String.valueOf(column);
+                float bottomX = origin.e + offset;
+                fonts.e(this.batch, bottomLabel, this.squareSize * index + bottomX + shadowOffset, bottomY + shadow,
+                        screenScale * 0.95F);
+            }
+            for (int column = 1; column <= 9; column++) {
+                fonts.b.g.f.c(topColor.a, topColor.b, topColor.c, 1.0F);
+                String topLabel = String.valueOf(10 - column);
+                float boardX = origin.e + offset;
+                float cellSize = this.squareSize;
+                float index = column - 1;
+                fonts.e(this.batch, topLabel, cellSize * index + boardX, topY, screenScale * 0.95F);
+                fonts.b.g.f.c(bottomColor.a, bottomColor.b, bottomColor.c, 1.0F);
+                String bottomLabel = String.valueOf(column);
+                float bottomX = origin.e + offset;
+                fonts.e(this.batch, bottomLabel, this.squareSize * index + bottomX, bottomY, screenScale * 0.95F);
+            }
+            k3.d.g(this.batch);
+        }
+        backgroundAlpha = 1.0F;
+        n2.b_2 menu = activeMenu;
+        if (menu != null) {
+            backgroundAlpha = menu.j.d;
+        }
+        statusText: {
+            if (captureFrame) {
+                fonts.a(this.batch);
+                String text = localizer.a("Move: ") + moveNumber + "/" + this.replayTotalMoves;
+                float centerX = this.screenWidth / 2.0F + offset;
+                float boardY = origin.f;
+                fonts.f(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale, w1.a_2.g);
+                k3.d.g(this.batch);
+                r2.g_2.e.w();
+            } else {
+                int result = this.gameResult;
+                String text = "";
+                Object waitingSuffix = text;
+                // Status text order: game result (none in setup mode), then turn or waiting text,
+                // then the move number in game mode 5.
+                if (result != 0) {
+                    if (setupMode) {
+                        break statusText;
+                    }
+                    fonts.a(this.batch);
+                    int outcome = this.gameResult;
+                    if (outcome == 3) {
+                        text = localizer.a("Draw");
+                    } else if (outcome == 1) {
+                        int mode = gameMode;
+                        if (mode != 3 && mode != 5) {
+                            text = localizer.a("You Win");
+                        } else {
+                            text = localizer.a("Solved");
+                        }
+                    } else if (outcome == 2) {
+                        text = localizer.a("You Lost");
+                    } else if (outcome == 4) {
+                        text = localizer.a("Match End");
+                    }
+                } else {
+                    if (gameMode != 5) {
+                        float alpha;
+                        if (!setupMode && myTurn && (alpha = turnLabel.d) > 0.0F && !awaitingResponse) {
+                            w1.a_2 color = w1.a_2.h;
+                            fonts.b.g.f.c(color.a, color.b, color.c, alpha);
+                            fonts.a(this.batch);
+                            String turnText = localizer.a("Your Turn");
+                            float centerX = this.screenWidth / 2.0F + offset;
+                            float boardY = origin.f;
+                            fonts.e(this.batch, turnText, centerX, size.f / 2.0F + boardY, screenScale * 1.0F);
+                            k3.d.g(this.batch);
+                        } else if (countdownMillis == -2L && gameResult == 0 && !myTurn && !game.f.f()) {
+                        }
+                        if (!setupMode && myTurn && awaitingResponse) {
+                            w1.a_2 color = w1.a_2.g;
+                            fonts.b.g.f.c(color.a, color.b, color.c, color.d);
+                            fonts.a(this.batch);
+                            StringBuilder builder = new StringBuilder("??? ");
+                            long millis = countdownMillis;
+                            String waitText = builder.append(millis >= 0L ? Integer.valueOf((int) (millis / 1000L))
+                                    : waitingSuffix).toString();
+                            float centerX = this.screenWidth / 2.0F + offset;
+                            float boardY = origin.f;
+                            fonts.e(this.batch, waitText, centerX, size.f / 2.0F + boardY, screenScale * 1.1F);
+                            k3.d.g(this.batch);
+                        }
+                        break statusText;
+                    }
+                    if (moveNumber <= 0) {
+                        break statusText;
+                    }
+                    fonts.a(this.batch);
+                    text = localizer.a("Move: ") + moveNumber;
+                }
+                float centerX = this.screenWidth / 2.0F + offset;
+                float boardY = origin.f;
+                fonts.f(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale * 1.2F, w1.a_2.g);
+                k3.d.g(this.batch);
+            }
+        }
+        x1.l_2.a_2 redBackground = this.redPieceBackground;
+        x1.l_2.a_2 blackBackground = this.blackPieceBackground;
+        boolean swap = this.swapColors;
+        x1.l_2.a_2[] redRegions = redPieceRegions;
+        x1.l_2.a_2[] blackRegions = blackPieceRegions;
+        if (swap) {
+            x1.l_2.a_2 swappedBackground = blackBackground;
+            blackBackground = redBackground;
+            redBackground = swappedBackground;
+            x1.l_2.a_2[] swappedRegions = blackRegions;
+            blackRegions = redRegions;
+            redRegions = swappedRegions;
+        }
+        if (!captureFrame) {
+            drawInfo(false);
+        }
+        int capturingSquare;
+        if (board != null) {
+            // Walks the padded range row 3..12, column 3..11 while cell steps 0..89, so cell
+            // always equals row * 9 + column of the unpadded board.
+            int row = 3;
+            capturingSquare = 0;
+            int cell = 0;
+            w1.a_2 pieceTint;
+            while (true) {
+                pieceTint = this.tint;
+                if (row > 12) {
+                    break;
+                }
+                int column = 3;
+                while (column <= 11) {
+                    byte[] cells = board;
+                    int nextCell = cell + 1;
+                    int piece = cells[cell];
+                    boolean dimmed = dimmedSquares[nextCell - 1];
+                    float imageSize = this.pieceImageSize;
+                    if (dimmed) {
+                        imageSize *= 0.8F;
+                    }
+                    if (piece != 0) {
+                        int square = column + (row << 4);
+                        k2.j_2 position = boardPosition(column - 3, row - 3, false);
+                        position.e += offset;
+                        r2.a_2.b_2<MovingPiece> iterator = MovingPiece.moving.iterator();
+                        boolean hidden;
+                        while (true) {
+                            if (!iterator.hasNext()) {
+                                hidden = false;
+                                break;
+                            }
+                            MovingPiece movingPiece = iterator.next();
+                            // A piece is hidden while an active animation ends on its square, or
+                            // starts there and is not partial; partial moves leave the origin
+                            // piece showing. A pending capture effect records its square for
+                            // MoveHint.drawAll.
+                            if (movingPiece == null || !movingPiece.active
+                                    || (movingPiece.fromSquare != square || movingPiece.partial)
+                                            && movingPiece.toSquare != square) {
+                                continue;
+                            }
+                            if (movingPiece.explodePending) {
+                                capturingSquare = movingPiece.toSquare;
+                            }
+                            hidden = true;
+                            break;
+                        }
+                        if (setupMode) {
+                            DraggedPiece dragged = draggedPiece;
+                            if (dragged.piece > 0 && dragged.square == square) {
+                                hidden = true;
+                            }
+                        }
+                        if (!hidden) {
+                            w1.a_2 white = w1.a_2.e;
+                            this.batch.v(white);
+                            float rotation = r2.g_2.g(playerSide, piece) ? 0.0F : rotateOpponentPieces ? 180 : 0;
+                            x1.l_2.a_2 region;
+                            if (piece < 16) {
+                                float currentSize = this.pieceSize;
+                                float halfSize = currentSize / 2.0F;
+                                this.batch.j(blackBackground, position.e, position.f, halfSize, halfSize, currentSize,
+                                        currentSize, 1.0F, 1.0F, 0.0F);
+                                // Dimmed squares draw the symbol at 0.1 alpha and 80% size over a
+                                // full background.
+                                pieceTint.d = dimmed ? 0.1F : 1.0F;
+                                this.batch.v(pieceTint);
+                                piece -= 8;
+                                region = blackRegions[piece];
+                            } else {
+                                float currentSize = this.pieceSize;
+                                float halfSize = currentSize / 2.0F;
+                                this.batch.j(redBackground, position.e, position.f, halfSize, halfSize, currentSize,
+                                        currentSize, 1.0F, 1.0F, 0.0F);
+                                pieceTint.d = dimmed ? 0.1F : 1.0F;
+                                this.batch.v(pieceTint);
+                                piece -= 16;
+                                region = redRegions[piece];
+                            }
+                            float halfPiece = this.pieceSize / 2.0F;
+                            float halfImage = imageSize / 2.0F;
+                            this.batch.j(region, position.e + halfPiece - halfImage, halfPiece + position.f - halfImage,
+                                    halfImage, halfImage, imageSize, imageSize, 1.0F, 1.0F, rotation);
+                            this.batch.v(white);
+                        }
+                    }
+                    column++;
+                    cell = nextCell;
+                }
+                row++;
+            }
+            if (setupMode) {
+                drawReserve(redRegions, redBackground, blackRegions, blackBackground);
+                DraggedPiece dragged = draggedPiece;
+                if (dragged.piece > 0) {
+                    // The dragged sprite is drawn with the pan added and its scale set to
+                    // pieceImageSize / pieceSize. Both are put back afterwards, so input keeps
+                    // working in unpanned coordinates.
+                    float spriteX = dragged.sprite.i() + offset;
+                    DraggedPiece current = draggedPiece;
+                    current.shadowSprite.q(spriteX, current.sprite.j());
+                    draggedPiece.shadowSprite.d(this.batch);
+                    x1.j_2 sprite = draggedPiece.sprite;
+                    sprite.q(spriteX, sprite.j());
+                    x1.j_2 scaledSprite = draggedPiece.sprite;
+                    float previousScale = scaledSprite.q;
+                    scaledSprite.s(this.pieceImageSize / this.pieceSize);
+                    draggedPiece.sprite.d(this.batch);
+                    draggedPiece.sprite.s(previousScale);
+                    x1.j_2 restoredSprite = draggedPiece.sprite;
+                    restoredSprite.q(spriteX - offset, restoredSprite.j());
+                }
+            }
+            MovingPiece.drawAll(this.batch, offset);
+            // 770, 1 is additive blending (GL_SRC_ALPHA, GL_ONE) for the glow and last-move
+            // markers.
+            this.batch.q(770, 1);
+            if (setupMode) {
+                DraggedPiece dragged = draggedPiece;
+                byte piece = dragged.piece;
+                if (piece > 0) {
+                    x1.l_2.a_2 glow = piece < 16 ? blackRegions[7] : redRegions[7];
+                    this.batch.j(glow, dragged.sprite.i() + offset, draggedPiece.sprite.j(),
+                            draggedPiece.sprite.h() / 2.0F, draggedPiece.sprite.e() / 2.0F, draggedPiece.sprite.h(),
+                            draggedPiece.sprite.e(), 0.93F, 0.93F, 0.0F);
+                }
+            }
+            int previousMove = this.lastMove;
+            if (previousMove > 0) {
+                pieceTint.d = 0.4F;
+                // Three nested markers sit at the from square: a third, a sixth and a twelfth of
+                // the 0.93 × pieceSize diameter. The full marker at the destination shows only
+                // once no animation is running.
+                int from = previousMove & 0xff;
+                int to = previousMove >> 8;
+                int piece = pieceAt(to);
+                if (piece > 0) {
+                    this.batch.v(pieceTint);
+                    x1.l_2.a_2 marker;
+                    if (piece < 16) {
+                        marker = blackRegions[7];
+                    } else {
+                        marker = redRegions[7];
+                    }
+                    k2.j_2 fromPosition = boardPosition(from % 16 - 3, from / 16 - 3, true);
+                    float fromX = fromPosition.e += offset;
+                    float diameter = this.pieceSize * 0.93F;
+                    float large = diameter / 3.0F;
+                    float halfLarge = large / 2.0F;
+                    this.batch.i(marker, fromX - halfLarge, fromPosition.f - halfLarge, large, large);
+                    float quarter = halfLarge / 2.0F;
+                    this.batch.i(marker, fromPosition.e - quarter, fromPosition.f - quarter, halfLarge, halfLarge);
+                    float eighth = quarter / 2.0F;
+                    this.batch.i(marker, fromPosition.e - eighth, fromPosition.f - eighth, quarter, quarter);
+                    k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, true);
+                    float toX = toPosition.e += offset;
+                    if (idle) {
+                        float half = diameter / 2.0F;
+                        this.batch.i(marker, toX - half, toPosition.f - half, diameter, diameter);
+                    }
+                    this.batch.v(w1.a_2.e);
+                }
+            }
+            if (this.gameResult != 0) {
+                x1.j_2 result = resultSprite;
+                if (result != null && !setupMode) {
+                    float spriteX = result.i() + offset;
+                    x1.j_2 sprite = resultSprite;
+                    sprite.q(spriteX, sprite.j());
+                    resultSprite.d(this.batch);
+                    x1.j_2 restoredSprite = resultSprite;
+                    restoredSprite.q(spriteX - offset, restoredSprite.j());
+                }
+            }
+            this.batch.q(770, 771);
+        } else {
+            capturingSquare = 0;
+        }
+        // Finished effects leave the list here; i steps back so none is skipped.
+        for (int i = 0; i < effects.f; i++) {
+            y2.c_2 effect = effects.get(i);
+            if (!effect.g) {
+                effects.h(i);
+                i--;
+            } else if (!captureFrame) {
+                effect.i(this.batch, delta);
+            }
+        }
+        this.batch.l();
+        GLES20.glEnable(3042);
+        GLES20.glBlendFunc(770, 1);
+        this.shapes.d(3);
+        if (!captureFrame) {
+            drawInfo(true);
+        }
+        drawSelection(selectedSquare);
+        MoveHint.drawAll(this.shapes, capturingSquare);
+        this.shapes.i();
+        r2.a_2<w1.h_2> frames = replayFrames;
+        GameHost gameHost = this.host;
+        // The captured board is stored through the host; when addReplayFrame returns true, the
+        // local frame list is emptied.
+        if (captureFrame) {
+            captureNextFrame = false;
+            w1.h_2 frame = captureBoard();
+            i2.c_2 frameBuffer = replayFrameBuffer;
+            if (frameBuffer != null) {
+                frameBuffer.l();
+                this.batch.d();
+                int width = (int) this.screenWidth;
+                int height = (int) this.screenHeight;
+                w1.j_2 texture = (w1.j_2) replayFrameBuffer.m();
+                i2.c_2.c_3 bufferSize = replayFrameBuffer.i;
+                this.batch.e(texture, width, height, bufferSize.a, bufferSize.b);
+                this.batch.l();
+            }
+            int total = this.replayTotalMoves;
+            if (((MainActivity) gameHost).addReplayFrame(total, frame)) {
+                frames.clear();
+            }
+        }
+        if (!setupMode) {
+            int result = this.gameResult;
+            b.b_2.a_2 banner;
+            if (result == 0 && myTurn && (banner = turnBanner).d > 0.0F && banner.c > 0.0F) {
+                this.batch.q(770, 1);
+                this.batch.d();
+                w1.a_2 color = blackColor;
+                float alpha = banner.d * 2.0F;
+                fonts.b.g.f.c(color.a, color.b, color.c, alpha);
+                fonts.a(this.batch);
+                fonts.e(this.batch, localizer.a("Your Turn"), offset + banner.a, banner.b,
+                        screenScale * 0.85F * banner.c);
+                k3.d.g(this.batch);
+                this.batch.l();
+                this.batch.q(770, 771);
+            } else if (countdownMillis > 0L && result == 0 && !myTurn && !game.f.f()) {
+            }
+        }
+        t1.k_2 graphics = r2.g_2.e;
+        // Another frame is requested only while something animates, and only when graphics.u is
+        // false.
+        if (!graphics.u && redraw) {
+            graphics.w();
+        }
+        // One queued replay move is played per frame, through selectSquare and clickSquare like a
+        // tap. When the queue is empty, the export is finished or saved and the replay stops.
+        if (replaying) {
+            r2.a_2<Integer> queue = this.replayQueue;
+            int queued = queue.f;
+            MainActivity activity = (MainActivity) gameHost;
+            if (queued == 0) {
+                h3.f_2 export = activity.replayExport;
+                int state = export.d;
+                if (state == 1 || !export.i) {
+                    if (state != 1) {
+                        activity.runOnUiThread(new ReplayCompleteTask(activity));
+                    }
+                    h3.f_2 currentExport = activity.replayExport;
+                    boolean shared;
+                    if (currentExport.d == 1) {
+                        shared = false;
+                    } else {
+                        androidx.fragment.app.g_2 dialog = currentExport.g;
+                        if (dialog != null) {
+                            dialog.d();
+                        }
+                        currentExport.g = null;
+                        if (x2.a_2.a(activity)) {
+                            activity.runOnUiThread(new ReplayShareTask(activity));
+                        }
+                        shared = true;
+                    }
+                    if (!shared) {
+                        activity.saveReplayFrames(frames);
+                    }
+                    stopReplay();
+                }
+            } else {
+                h3.f_2 export = activity.replayExport;
+                if (export.d == 1 || !export.i) {
+                    int move = queue.get(0).intValue();
+                    selectSquare(move & 0xff);
+                    clickSquare(move >> 8);
+                    queue.h(0);
+                }
+            }
+            r2.g_2.e.w();
+        }
+    }
+
+    /**
+     * Projections and the viewport update even before loading; layout waits until h() has
+     * finished.
+     */
+    @Override
+    public final void r(int width, int height) {
+        i2.k_2 shapeRenderer = this.shapes;
+        if (shapeRenderer != null) {
+            shapeRenderer.g.e(0.0F, width, height);
+            this.shapes.f = true;
+        }
+        x1.k_2 spriteBatch = this.batch;
+        if (spriteBatch != null) {
+            spriteBatch.m.e(0.0F, width, height);
+        }
+        n2.h_2 currentStage = stage;
+        if (currentStage != null) {
+            currentStage.e.a(width, height);
+        }
+        if (!loaded) {
+            return;
+        }
+        layout(width, height);
+        resizePieces();
+        r2.g_2.e.w();
+    }
+
+    /**
+     * Posts ResumeGameTask only when ready, not replaying and the engine exists.
+     */
+    @Override
+    public final void s() {
+        int logLevel = y2.b_2.a;
+        if (ready) {
+            e3.b_2 currentGame = this.game;
+            if (currentGame != null && !replaying && currentGame.f != null) {
+                SolvotixGameFragment owner = ((GameEventListener) currentGame.p).fragment();
+                if (owner.loaded) {
+                    boolean flag = currentGame.k;
+                    int mode = owner.gameMode;
+                    ResumeGameTask task = new ResumeGameTask(owner, true, flag);
+                    r2.g_2.d.c(task);
+                }
+            }
+        }
+    }
+
+    /**
+     * Places a setup piece through the engine. The game is updated only if the engine accepts, but
+     * the FEN is saved either way. Same row and piece checks as removePiece.
+     */
+    public final void placePiece(byte piece, int square) {
+        int column = square % 16;
+        int row = square / 16 - 3;
+        if (row >= 0 && row <= 9 && piece > 0) {
+            e3.b_2 currentGame = this.game;
+            int logLevel = y2.b_2.a;
+            e3.h_2 engine = currentGame.f;
+            int engineSquare = engine.h ? r2.g_2.e(square) : square;
+            if (engine.f.a(engineSquare, piece)) {
+                currentGame.a();
+            }
+            settings.setLastFEN(this.game.c());
+        }
+    }
+
+    /**
+     * Reads the board plus half-square margins from the current framebuffer into a new pixmap,
+     * flips it upright and appends it to replayFrames. Example: with a 400 × 711 buffer on 1080 ×
+     * 1920 both scales are 0.37. The read is (960 + 120) × 0.37 = 400 by (1080 + 120) × 0.37 =
+     * 444.
+     */
+    public final w1.h_2 captureBoard() {
+        r2.a_2<w1.h_2> frames = replayFrames;
+        int width;
+        int height;
+        if (frames.f > 0) {
+            Gdx2DPixmap first = frames.get(0).e;
+            width = first.f;
+            height = first.g;
+        } else {
+            height = 0;
+            width = 0;
+        }
+        i2.c_2 frameBuffer = replayFrameBuffer;
+        float scaleX;
+        float scaleY;
+        if (frameBuffer != null) {
+            i2.c_2.c_3 bufferSize = frameBuffer.i;
+            scaleX = bufferSize.a / screenWidth;
+            scaleY = bufferSize.b / screenHeight;
+        } else {
+            scaleY = 1.0F;
+            scaleX = 1.0F;
+        }
+        k2.j_2 origin = this.boardOrigin;
+        float originX = origin.e;
+        float cellSize = this.squareSize;
+        float half = cellSize / 2.0F;
+        int readY = (int) ((origin.f - half) * scaleY);
+        k2.j_2 size = this.boardSize;
+        int readWidth = (int) ((size.e + cellSize) * scaleX);
+        int readHeight = (int) ((size.f + cellSize) * scaleY);
+        // 3333 is GL_PACK_ALIGNMENT. 1 keeps rows tightly packed, so rowBytes = width × 4 matches
+        // the RGBA (6408) unsigned byte (5121) data.
+        GLES20.glPixelStorei(3333, 1);
+        w1.h_2 pixmap = new w1.h_2(readWidth, readHeight, 7);
+        ByteBuffer pixels = pixmap.i();
+        GLES20.glReadPixels((int) ((originX - half) * scaleX), readY, readWidth, readHeight, 6408, 5121, pixels);
+        ByteBuffer buffer = pixmap.i();
+        int byteCount = readWidth * readHeight * 4;
+        // pixelBuffer only grows. It is reused across frames until stopReplay clears it.
+        byte[] existing = pixelBuffer;
+        if (existing == null) {
+            pixelBuffer = new byte[byteCount];
+        } else if (existing.length < byteCount) {
+            pixelBuffer = new byte[byteCount];
+        }
+        byte[] bytes = pixelBuffer;
+        int rowBytes = readWidth * 4;
+        // OpenGL reads bottom-up; flip the rows.
+        for (int row = 0; row < readHeight; row++) {
+            ((Buffer) buffer).position((readHeight - row - 1) * rowBytes);
+            buffer.get(bytes, row * rowBytes, rowBytes);
+        }
+        ((Buffer) buffer).clear();
+        buffer.put(bytes, 0, byteCount);
+        // When the buffer's aspect differs from the screen's, the stored frame is resized to the
+        // larger scale.
+        if (scaleX != scaleY) {
+            float scale = Math.max(scaleX, scaleY);
+            float boardWidth = size.e;
+            float currentSize = this.squareSize;
+            readWidth = (int) ((boardWidth + currentSize) * scale);
+            readHeight = (int) ((size.f + currentSize) * scale);
+        }
+        // The first stored frame's size fixes the size of all later ones; a frame read at another
+        // size is resized to match.
+        if (width <= 0 || height <= 0) {
+            width = replayFrameSize;
+            if (readWidth > width && readHeight > width) {
+                int scaledWidth = (int) (readWidth * 1.0F);
+                height = (int) (readHeight * 1.0F);
+                float aspect = (float) scaledWidth / height;
+                if (scaledWidth >= height && height < width) {
+                    scaledWidth = (int) (width * aspect);
+                    height = width;
+                }
+                if (scaledWidth < height && scaledWidth < width) {
+                    height = (int) (width / aspect);
+                } else {
+                    width = scaledWidth;
+                }
+            } else {
+                width = readWidth;
+                height = readHeight;
+            }
+        }
+        Gdx2DPixmap source = pixmap.e;
+        if (width != source.f || height != source.g) {
+            w1.h_2 scaled = new w1.h_2(width, height, i0.a_2.a(source.h));
+            int sourceWidth = source.f;
+            int sourceHeight = source.g;
+            Gdx2DPixmap target = scaled.e;
+            int targetWidth = target.f;
+            int targetHeight = target.g;
+            target.f(pixmap.e, sourceWidth, sourceHeight, targetWidth, targetHeight);
+            pixmap.a();
+            pixmap = scaled;
+        }
+        frames.a(pixmap);
+        return pixmap;
+    }
+
+    /**
+     * Side 0 is drawn in row -1 and side 1 in row 10 (side × 11 − 1), slot i in column i, shifted
+     * by reserveOffset and mirrored when flipped. Empty slots and codes below 8 are skipped. The
+     * batch tint is 0.85 alpha here and reset to white at the end.
+     */
+    public final void drawReserve(x1.l_2.a_2[] redRegions, x1.l_2.a_2 redBackground, x1.l_2.a_2[] blackRegions,
+            x1.l_2.a_2 blackBackground) {
+        float imageSize = this.pieceImageSize;
+        boolean isFlipped = this.flipped;
+        k2.j_2 reserve = this.reserveOffset;
+        float shiftX = isFlipped ? -reserve.e : reserve.e;
+        w1.a_2 white = w1.a_2.e;
+        this.batch.u(white.a, white.b, white.c, 0.85F);
+        for (int side = 0; side < 2; side++) {
+            int index = 0;
+            while (true) {
+                int[] counts = reserveCounts[side];
+                if (index >= counts.length) {
+                    break;
+                }
+                if (counts[index] != 0) {
+                    int piece = reservePieces[side][index];
+                    if (piece >= 8) {
+                        int row = side * 11 - 1;
+                        float shiftY = reserve.f;
+                        if (row < 0) {
+                            shiftY = -shiftY;
+                        }
+                        k2.j_2 position = boardPosition(index, row, false);
+                        float positionX = position.e + shiftX + panOffset;
+                        position.e = positionX;
+                        float positionY = shiftY + position.f;
+                        position.f = positionY;
+                        x1.l_2.a_2 region;
+                        if (piece < 16) {
+                            float currentSize = this.pieceSize;
+                            this.batch.i(blackBackground, positionX, positionY, currentSize, currentSize);
+                            piece -= 8;
+                            region = blackRegions[piece];
+                        } else {
+                            float currentSize = this.pieceSize;
+                            this.batch.i(redBackground, positionX, positionY, currentSize, currentSize);
+                            piece -= 16;
+                            region = redRegions[piece];
+                        }
+                        float halfImage = imageSize / 2.0F;
+                        float bottom = this.pieceSize / 2.0F + position.f - halfImage;
+                        float left = this.pieceSize / 2.0F + position.e - halfImage;
+                        this.batch.j(region, left, bottom, halfImage, halfImage, imageSize, imageSize, 1.0F, 1.0F, 0.0F);
+                    }
+                }
+                index++;
+            }
+        }
+        this.batch.v(w1.a_2.e);
+    }
+
+    /**
+     * Returns null for 0. With swapColors the red and black sets trade places, so a code draws in
+     * the other colour. background true gives the piece background instead of its symbol.
+     */
+    public final x1.l_2.a_2 getPieceRegion(byte piece, boolean background) {
+        x1.l_2.a_2 redBackground = this.redPieceBackground;
+        x1.l_2.a_2 blackBackground = this.blackPieceBackground;
+        boolean swap = this.swapColors;
+        x1.l_2.a_2[] redRegions = redPieceRegions;
+        x1.l_2.a_2[] blackRegions = blackPieceRegions;
+        if (swap) {
+            x1.l_2.a_2 swappedBackground = blackBackground;
+            blackBackground = redBackground;
+            redBackground = swappedBackground;
+            x1.l_2.a_2[] swappedRegions = blackRegions;
+            blackRegions = redRegions;
+            redRegions = swappedRegions;
+        }
+        if (piece == 0) {
+            return null;
+        }
+        if (piece < 16) {
+            return !background ? blackRegions[piece - 8] : blackBackground;
+        }
+        return !background ? redRegions[piece - 16] : redBackground;
+    }
+
+    /**
+     * Returns the shared playerColor, overwritten by each call. Without swap, a side of 16 or more
+     * gives redColor and below 16 gives blackColor; swapColors reverses this. The two getters
+     * below follow the same rule.
+     */
+    public final w1.a_2 getPlayerColor() {
+        w1.a_2 color = (playerSide < 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        w1.a_2 result = playerColor;
+        result.d(color);
+        return result;
+    }
+
+    public final w1.a_2 getOpponentColor() {
+        w1.a_2 color = (opponentSide < 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        w1.a_2 result = opponentColor;
+        result.d(color);
+        return result;
+    }
+
+    public final w1.a_2 getPieceColor(int piece) {
+        w1.a_2 color = (piece < 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        w1.a_2 result = pieceColor;
+        result.d(color);
+        return result;
+    }
+
+    /**
+     * Applies pieceSize to every animation sprite with its origin at the centre and makes the
+     * dragged sprite 2% larger. Then it resets move tweens and rebuilds hint arrows, whose
+     * geometry depends on pieceSize. Run it after layout.
+     */
+    public final void resizePieces() {
+        MovingPiece template = MovingPiece.template;
+        if (template != null) {
+            x1.j_2 pieceSprite = template.pieceSprite;
+            if (pieceSprite != null) {
+                pieceSprite.u(pieceSize, pieceSize);
+                MovingPiece.template.pieceSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+            }
+            x1.j_2 targetSprite = MovingPiece.template.targetSprite;
+            if (targetSprite != null) {
+                targetSprite.u(pieceSize, pieceSize);
+                MovingPiece.template.targetSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+            }
+            x1.j_2 pieceBackground = MovingPiece.template.pieceBackground;
+            if (pieceBackground != null) {
+                pieceBackground.u(pieceSize, pieceSize);
+                MovingPiece.template.pieceBackground.p(pieceSize / 2.0F, pieceSize / 2.0F);
+            }
+            x1.j_2 targetBackground = MovingPiece.template.targetBackground;
+            if (targetBackground != null) {
+                targetBackground.u(pieceSize, pieceSize);
+                MovingPiece.template.targetBackground.p(pieceSize / 2.0F, pieceSize / 2.0F);
+            }
+        }
+        r2.a_2<MovingPiece> moving = MovingPiece.moving;
+        if (moving != null) {
+            r2.a_2.b_2<MovingPiece> iterator = moving.iterator();
+            while (iterator.hasNext()) {
+                MovingPiece movingPiece = iterator.next();
+                movingPiece.pieceSprite.u(pieceSize, pieceSize);
+                movingPiece.pieceSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.targetSprite.u(pieceSize, pieceSize);
+                movingPiece.targetSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+            }
+        }
+        r2.a_2<MovingPiece> pool = MovingPiece.pool;
+        if (pool != null) {
+            r2.a_2.b_2<MovingPiece> iterator = pool.iterator();
+            while (iterator.hasNext()) {
+                MovingPiece movingPiece = iterator.next();
+                movingPiece.pieceSprite.u(pieceSize, pieceSize);
+                movingPiece.pieceSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.targetSprite.u(pieceSize, pieceSize);
+                movingPiece.targetSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+            }
+        }
+        DraggedPiece dragged = draggedPiece;
+        if (dragged != null) {
+            x1.j_2 sprite = dragged.sprite;
+            if (sprite != null) {
+                sprite.u(pieceSize * 1.02F, pieceSize * 1.02F);
+                x1.j_2 currentSprite = draggedPiece.sprite;
+                currentSprite.p(currentSprite.h() / 2.0F, draggedPiece.sprite.e() / 2.0F);
+            }
+            x1.j_2 shadowSprite = draggedPiece.shadowSprite;
+            if (shadowSprite != null) {
+                shadowSprite.u(pieceSize * 1.02F, pieceSize * 1.02F);
+            }
+        }
+        MovingPiece.resetAll(moveTweens);
+        showHintArrows();
+    }
+
+    public final void postDeferredTask() {
+        r2.g_2.d.c(new DeferredTask());
+    }
+
+    /**
+     * Selection and last move are cleared first. game.x is saved around t(true, true) and set back
+     * if it was true; then a new game starts with newGameCallback.
+     */
+    public final void restartGame() {
+        awaitingResponse = false;
+        r2.g_2.d.c(new Runnable() {
+            @Override
+            public final void run() {
+                int logLevel = y2.b_2.a;
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                fragment.lastMove = 0;
+                fragment.selectSquare(0);
+                e3.b_2 currentGame = fragment.game;
+                if (currentGame != null) {
+                    boolean flag = currentGame.x;
+                    currentGame.t(true, true);
+                    if (flag) {
+                        fragment.game.x = true;
+                    }
+                    fragment.game.j(null, false, fragment.newGameCallback);
+                }
+            }
+        });
+    }
+
+    /**
+     * awaitingResponse clears even during replay, where nothing else happens.
+     */
+    public final void reloadPosition() {
+        awaitingResponse = false;
+        if (replaying) {
+            return;
+        }
+        r2.g_2.d.c(new Runnable() {
+            @Override
+            public final void run() {
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                if (fragment.game != null) {
+                    fragment.resultSprite = null;
+                    MovingPiece.resetAll(fragment.moveTweens);
+                    MoveHint.clearAll();
+                    fragment.game.p();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses type mod 7, e.g. 9 → "lib_board_bg2". The background and settings.boardType change only
+     * if the region exists and carries a split of at least four values. The patch draws at 0.6
+     * alpha.
+     */
+    public final void setBoardType(int type) {
+        x1.l_2 boardAtlas = atlas;
+        if (boardAtlas == null) {
+            return;
+        }
+        int index = type % 7;
+        x1.l_2.a_2 region = boardAtlas.e("lib_board_bg" + index);
+        if (region == null) {
+            return;
+        }
+        int[] split = region.d("split");
+        if (split != null && split.length >= 4) {
+            x1.e_2 patch = new x1.e_2(region, split[0], split[1], split[2], split[3]);
+            boardBackground = new q2.h_2(patch);
+            patch.s.c(1.0F, 1.0F, 1.0F, 0.6F);
+            settings.boardType = index;
+        }
+    }
+
+    public final void showFloatingText(float x, float y, float scale, String text) {
+        r2.g_2.d.c(new FloatingTextTask(this, text, x, y, scale));
+    }
+
+    /**
+     * Maps a touch, with y measured from the top, to a padded square. Cells start half a piece,
+     * not half a square, before each grid point. Example with origin x 60, pieceSize 114 and
+     * square 120: x 122 gives floor(119 / 120) = 0 and x 123 gives column 1. Columns mirror when
+     * flipped. Callers decode the result with % 16 − 3 and / 16 − 3.
+     */
+    public final int squareAt(float x, float y) {
+        k2.j_2 origin = this.boardOrigin;
+        int column = (int) Math.floor((x - (origin.e - pieceSize / 2.0F)) / squareSize);
+        int row = (int) Math.floor((screenHeight - y - (origin.f - pieceSize / 2.0F)) / squareSize);
+        return r2.g_2.h(flipped ? 8 - column : column, row);
+    }
+
+    /**
+     * Before loading nothing happens; otherwise game.o() runs, paused clears and settings are
+     * saved.
+     */
+    @Override
+    public final void p() {
+        int logLevel = y2.b_2.a;
+        if (!loaded) {
+            return;
+        }
+        e3.b_2 currentGame = this.game;
+        if (currentGame != null) {
+            currentGame.o();
+        }
+        paused = false;
+        settings.save();
+    }
+
+    /**
+     * loadPieces must run before layout, which reads the new pieceScale. resizePieces must run
+     * last to size the rebuilt sprites.
+     */
+    public final void changePieceStyle(int style) {
+        r2.g_2.d.c(new Runnable() {
+            @Override
+            public final void run() {
+                int selectedStyle = style;
+                SolvotixGameFragment fragment = SolvotixGameFragment.this;
+                fragment.loadPieces(selectedStyle);
+                t1.k_2 graphics = r2.g_2.e;
+                fragment.layout(graphics.f, graphics.g);
+                fragment.resizePieces();
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.branora.cotuong;
+
+import android.content.DialogInterface;
+
+public final class StartLocalGameListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public StartLocalGameListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.setGameMode(1);
+        activity.newGame(1, false);
+    }
+}

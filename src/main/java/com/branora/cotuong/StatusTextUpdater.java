@@ -1,0 +1,40 @@
+package com.branora.cotuong;
+
+import util.FormatUtils;
+
+public final class StatusTextUpdater implements Runnable {
+    public final float firstValue;
+    public final SolvotixGameFragment game;
+    public final float maxValue;
+    public final float secondValue;
+    public final String title;
+
+    public StatusTextUpdater(SolvotixGameFragment solvotixGameFragment, String str, float f, float f2, float f3) {
+        this.game = solvotixGameFragment;
+        this.title = str;
+        this.firstValue = f;
+        this.secondValue = f2;
+        this.maxValue = f3;
+    }
+
+    @Override
+    public final void run() {
+        this.game.titleText = this.title;
+        this.game.firstValueText = FormatUtils.format(Math.round(this.firstValue));
+        this.game.secondValueText = FormatUtils.format(Math.round(this.secondValue));
+        // Progress is -1 when the second value is negative or the maximum is not positive. For
+        // example, 30 of 120 gives 0.25.
+        this.game.progress = (this.secondValue < 0.0f || this.maxValue <= 0.0f) ? -1.0f : this.secondValue / this.maxValue;
+        // These checks run after formatting, so they replace the numbers. -2 shows "Please Wait",
+        // and any other negative value shows blank.
+        if (this.firstValue == -2.0f) {
+            this.game.firstValueText = this.game.localizer.translate("Please Wait");
+        } else if (this.firstValue < 0.0f) {
+            this.game.firstValueText = "";
+        }
+        // A negative second value is shown blank rather than as a number.
+        if (this.secondValue < 0.0f) {
+            this.game.secondValueText = "";
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.branora.cotuong;
+
+import android.content.DialogInterface;
+
+public final class ThreeStateClickListener implements DialogInterface.OnClickListener {
+    public final MainActivityOwner owner;
+
+    public ThreeStateClickListener(MainActivityOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.dialogOpen = false;
+        if (owner.activity.getController() != null
+                && !owner.activity.getController().isGameOver()
+                && owner.activity.getController().dirty) {
+            owner.activity.getController().setGameState(3);
+        }
+    }
+}

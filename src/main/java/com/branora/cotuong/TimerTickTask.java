@@ -1,0 +1,188 @@
+package com.branora.cotuong;
+
+import android.view.View;
+
+import com.branora.cotuong.data.OnlineMatch;
+
+import core.AppContext;
+import online.OnlineClient;
+import solvotix.session.GameController;
+import util.Constants;
+
+/**
+ * Runs one clock tick. The work is moved to the UI thread because it changes views and activity
+ * state.
+ */
+public final class TimerTickTask implements Runnable {
+    public final MainActivity activity;
+
+    public TimerTickTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Đưa logic vào luồng UI
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                // While the timer is paused, neither the clocks nor the display change.
+                if (activity.timerPaused) {
+                    return;
+                }
+                OnlineMatch o = activity.localMatch;
+                // While the clock is frozen outside mode 4, mode 1 only tracks opponent time. A
+                // rise in o.mTime over opponentMoveTime is added to opponentGameTime: mTime 30
+                // against 25 adds 5.
+                if (activity.clockFrozen && activity.playMode != 4) {
+                    if (activity.playMode == 1) {
+                        GameController engine = activity.getController();
+                        if (engine != null && !engine.aiThinking) {
+                            int ti = o.mTime;
+                            if (ti > activity.opponentMoveTime) {
+                                activity.opponentGameTime += (ti - activity.opponentMoveTime);
+                            }
+                            activity.opponentMoveTime = ti;
+                        }
+                    }
+                    return;
+                }
+                // Modes 1 and 2 count time only when the offline time limit is enabled. Mode 4
+                // always counts.
+                boolean ro_me = activity.playMode == 2 || activity.playMode == 1;
+                boolean playing = activity.playMode == 4;
+                if (ro_me && Settings.load().offLimitTimeEnable()) {
+                    playing = true;
+                }
+                // With no clock running, the timer panel is hidden and the tick ends here.
+                if (!playing) {
+                    View view = activity.findViewById(R.id.online_layout_timer_info);
+                    if (view != null && activity.playMode != 4 && view.getVisibility() == View.VISIBLE) {
+                        view.setVisibility(View.INVISIBLE);
+                    }
+                    return;
+                }
+                if (activity.playMode != 4) {
+                    if (activity.getController().silent) {
+                        return;
+                    }
+                    // Offline limits are reread from Settings on every tick, so a changed setting
+                    // applies on the next tick.
+                    o.gTime = Settings.load().offGameTime();
+                    o.mTime = Settings.load().offMvTime();
+                } else {
+                    o = activity.onlineMatch;
+                }
+                // clockHeld is released as soon as the online session reports connected.
+                if (activity.playMode == 4 && activity.clockHeld && activity.onlineSession.connected) {
+                    activity.clockHeld = false;
+                }
+                boolean started = activity.getController().dirty;
+                boolean finished = activity.getController().aiThinking;
+
+                // My clock runs only while aiThinking (here named finished) is true, the game is
+                // not over and both my times are positive. Otherwise the opponent's clock runs,
+                // but only while aiThinking is false and the game is not over.
+                if (started && (!activity.clockHeld || activity.playMode != 4)) {
+                    boolean tick = activity.getController().isGameOver();
+                    boolean r = tick || activity.myGameTime <= 0 || activity.myMoveTime <= 0 || !finished;
+                    if (!r) {
+                        // Values are clamped to the limits before the decrement, and move time is
+                        // capped at game time. Game 5 and move 8 with a 20 move limit end as game
+                        // 4 and move 4.
+                        if (o.gTime < activity.myGameTime) {
+                            activity.myGameTime = o.gTime;
+                        }
+                        if (o.mTime < activity.myMoveTime) {
+                            activity.myMoveTime = o.mTime;
+                        }
+                        activity.myMoveTime -= 1;
+                        activity.myGameTime -= 1;
+                        if (activity.myMoveTime > activity.myGameTime) {
+                            activity.myMoveTime = activity.myGameTime;
+                        }
+                        // Warning sound when less than 10 seconds remain
+                        if (activity.myGameTime < 10 || activity.myMoveTime < 10) {
+                            AppContext.looper.post(new SoundPlayRunnable(activity.game));
+                        }
+                    } else {
+                        r = tick || finished;
+                        if (!r) {
+                            if (activity.opponentGameTime > o.gTime) {
+                                activity.opponentGameTime = o.gTime;
+                            }
+                            if (activity.opponentMoveTime > o.mTime) {
+                                activity.opponentMoveTime = o.mTime;
+                            }
+                            activity.opponentMoveTime -= 1;
+                            activity.opponentGameTime -= 1;
+                            if (activity.opponentMoveTime > activity.opponentGameTime) {
+                                activity.opponentMoveTime = activity.opponentGameTime;
+                            }
+                            // The opponent's low-time sound plays only in mode 2.
+                            if (activity.playMode == 2) {
+                                if (activity.opponentMoveTime < 10 || activity.opponentGameTime < 10) {
+                                    AppContext.looper.post(new SoundPlayRunnable(activity.game));
+                                }
+                            }
+                        }
+                    }
+                    // Displayed values are floored at zero, but the counters themselves may go
+                    // negative.
+                    activity.updateTimerView(Math.max(activity.myMoveTime, 0), true, finished, Math.max(activity.myGameTime, 0), o.gTime);
+                    activity.updateTimerView(Math.max(activity.opponentMoveTime, 0), false, finished, Math.max(activity.opponentGameTime, 0), o.gTime);
+                }
+
+                // When my time runs out, game state 2 is set once, because the check skips a game
+                // that is already over. Online, "lo" is also sent.
+                if (started && (activity.myGameTime <= 0 || activity.myMoveTime <= 0) && !activity.getController().isGameOver()) {
+                    final int r = Constants.logLevel;
+                    activity.getController().setGameState(2);
+                    if (activity.playMode == 4) {
+                        activity.sendOnline("lo", "");
+                    }
+                }
+
+                // Offline, the opponent running out of either time sets state 1.
+                if (activity.playMode != 4) {
+                    if (started && (activity.opponentGameTime <= 0 || activity.opponentMoveTime <= 0)) {
+                        activity.getController().setGameState(1);
+                    }
+                } else {
+                    OnlineClient.Session.ExitReason exitReason = OnlineClient.Session.ExitReason.Unknow;
+                    // Online, an opponent timeout is acted on only once min(game, move) is below
+                    // -15 and syncTicks is below 5, which means ticks 0 to 4 after each refresh.
+                    if (started && (activity.opponentGameTime <= 0 || activity.opponentMoveTime <= 0) && activity.onlineSession.connected && !activity.getController().isGameOver() && Math.min(activity.opponentGameTime, activity.opponentMoveTime) < -15 && activity.syncTicks < 5) {
+                        activity.getController().setGameState(1);
+                        final int r = Constants.logLevel;
+                        activity.onlineSession.refresh(exitReason);
+                    }
+                    // When disconnected, the opponent's game time reaching zero ends the game
+                    // without the -15 margin.
+                    if (!activity.onlineSession.connected && activity.opponentGameTime <= 0 && !activity.getController().isGameOver()) {
+                        activity.getController().setGameState(1);
+                    }
+                    // Every 5th tick one message goes out: "mv" with the pending move while a
+                    // started game is still on, otherwise "ak" with an empty payload.
+                    activity.keepAliveTicks += 1;
+                    if (activity.keepAliveTicks >= 5) {
+                        String x = "", u = "ak";
+                        if (started && activity.pendingMove != null && !activity.getController().isGameOver()) {
+                            x = activity.pendingMove;
+                            u = "mv";
+                        }
+                        activity.sendOnline(u, x);
+                        activity.keepAliveTicks = 0;
+                    }
+                    // Every 30th tick the session is refreshed and syncTicks restarts at 0.
+                    activity.syncTicks += 1;
+                    if (activity.syncTicks >= 30) {
+                        activity.syncTicks = 0;
+                        final int r = Constants.logLevel;
+                        activity.onlineSession.refresh(exitReason);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.branora.cotuong;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class TouchHighlightListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    public TouchHighlightListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Always returns false, so clicks and other handlers still get the event. Nothing happens in
+     * board mode 0.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        Drawable bg = v.getBackground();
+        if (activity.boardMode == 0) return false;
+        if (bg == null) return false;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Multiplying by -1 (all channels full) restores the background. On down, -65536
+            // (opaque red) tints it.
+            bg.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            return false;
+        }
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        bg.setColorFilter(-65536, PorterDuff.Mode.MULTIPLY);
+        return false;
+    }
+}

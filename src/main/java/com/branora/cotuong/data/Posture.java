@@ -1,0 +1,187 @@
+package com.branora.cotuong.data;
+
+import crypto.CipherUtils;
+
+import r2.a_2;
+import r2.g_2;
+import r2.m_2;
+
+import util.Constants;
+import util.FormatUtils;
+
+public class Posture {
+    public static final int RESULT_DRAW = 2;
+    public static final int RESULT_LOST = 3;
+    public static final int RESULT_UNDEFINED = 0;
+    public static final int RESULT_WIN = 1;
+    int vCode;
+    String FEN;// last fen
+    String rFEN;// random start fen
+    boolean swap = false;
+    boolean win = true;
+    a_2<String> mvd;
+    a_2<Integer> mvs;
+    a_2<Integer> sol = new a_2<Integer>();
+    int level = 1;
+    int wResult = RESULT_UNDEFINED;// lần đầu 0: RESULT_UNDEFINED, 1 thắng, 2 hòa, 3 thua
+
+    String des;
+    float rTime = 0, bTime = 0;
+
+    /**
+     * Returns null on any failure. The key here is KEY_PREFIX alone, unlike LocalSave, so the two
+     * file kinds cannot be read with each other's code.
+     */
+    public static Posture loadFromFile(m_2 json, String fileName) {
+        if (json == null) json = new m_2();
+
+        try {
+            
+            byte[] data = g_2.h.e(fileName).l();
+
+            // get from file to string
+            byte[] pdata = (byte[]) data.clone();
+            CipherUtils.transform(data, pdata, CipherUtils.KEY_PREFIX.getBytes());
+            String nData = CipherUtils.decode(new String(pdata));
+
+            int whereAmI = Constants.value;
+
+            return (Posture) json.c(Posture.class, nData);
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public Posture() {
+    }
+
+    /**
+     * Returns false on any exception; the caller must check the result.
+     */
+    public boolean saveToFile(m_2 json, String fileName) {
+        if (json == null) json = new m_2();
+        try {
+            v1.a_2 file = g_2.h.e(fileName);
+
+            int whereAmI = Constants.value;
+
+            String sData = CipherUtils.encode(toJson(json));
+
+            // encrypt
+            byte[] dataS = sData.getBytes();
+            byte[] pdata = (byte[]) dataS.clone();
+            CipherUtils.transform(dataS, pdata, CipherUtils.KEY_PREFIX.getBytes());
+
+            // set to file
+            file.p(pdata);
+            return true;
+        } catch (Exception e) {
+            int k = Constants.value;
+            return false;
+        }
+    }
+
+    public String getFEN() {
+        return FEN;
+    }
+
+    public a_2<Integer> getMvs() {
+        return mvs;
+    }
+
+    public String getrFEN() {
+        return rFEN;
+    }
+
+    public boolean haveSolveMoves() {
+        if (sol == null) return false;
+        if (sol.f == 0) return false;
+        return sol.f > 0;
+    }
+
+    /**
+     * Resets the result and moves, but keeps swap, win, sol and level.
+     */
+    public void init(String newFEN, String rfen, int value) {
+        wResult = RESULT_UNDEFINED;
+        FEN = newFEN;
+        rFEN = rfen;
+        if (mvs != null) mvs.clear();
+    }
+
+    /**
+     * True when a random start FEN is set and the position has moved away from it.
+     */
+    public boolean isBlackChess() {
+        if (rFEN == null) return false;
+        if (FormatUtils.isEmpty(rFEN))
+            return false;
+
+        return !rFEN.equals(FEN);
+    }
+
+    public boolean playBlack() {
+        return swap;
+    }
+
+    public void setFEN(String FEN) {
+        this.FEN = FEN;
+    }
+
+    public void setWin(boolean win) {
+        this.win = win;
+    }
+
+    public String toJson(m_2 json) {
+        return json.k(this);
+    }
+
+    /**
+     * Merges AImoves into mvs. Matching entries are kept, changed ones are overwritten and new
+     * ones are appended. Input stops at the first entry that is not positive.
+     */
+    public int updateData(boolean AI_move_first, int[] AImoves) {
+        if (mvs == null) mvs = new a_2<>();
+        boolean needUpDate = false;
+        this.swap = AI_move_first;
+        int oldko = mvs.f;
+        int ko = 0;
+        int lastKo = 0;
+        // A terminator leaves ko at the number of valid moves. [7, 9, 0] gives ko = 2, while [7,
+        // 9] with no terminator gives ko = 1 after the reset below.
+        for (ko = 0; ko < AImoves.length; ko++) {
+            int rs = AImoves[ko];
+            if (rs <= 0) {
+                break;
+            }
+
+            if (ko < oldko) {
+                if (mvs.get(ko) != AImoves[ko]) {
+                    mvs.l(ko, AImoves[ko]);
+                    needUpDate = true;
+                }
+
+            } else {
+                mvs.a(rs);
+            }
+            lastKo = ko;
+        }
+        // all moves were valid: ko points at the last one
+        if (ko >= AImoves.length) ko = lastKo;
+        // Old entries past ko are handled only when an existing entry changed. A shorter list that
+        // matches leaves them in place.
+        if (needUpDate) {
+            if (oldko > ko) {
+                mvs.i(ko, oldko - 1);
+                int whereAmI = Constants.value;
+            }
+        }
+        int whereAmI = Constants.value;
+        return mvs.f - ko;
+    }
+
+    public boolean win() {
+        return win;
+    }
+}
