@@ -29,13 +29,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branora.cotuong.ActivityBridge;
-import com.branora.cotuong.ClientGameStarter;
-import com.branora.cotuong.DrawBridge;
+import com.branora.cotuong.OnlineMatchFragment;
+import com.branora.cotuong.MainActivity.DrawBridge;
 import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.OptionDialogUpdater;
+import com.branora.cotuong.PlaySoundRunnable;
+import com.branora.cotuong.PlaySoundRunnable2;
 import com.branora.cotuong.PlayerStats;
 import com.branora.cotuong.R;
-import com.branora.cotuong.ServerGameStarter;
+import com.branora.cotuong.OnlineMatchListener;
 import com.branora.cotuong.Settings;
 import com.branora.cotuong.SolvotixGameFragment;
 import com.branora.cotuong.data.OnlineMatch;
@@ -43,13 +45,15 @@ import com.branora.cotuong.data.OnlineMatch;
 import app.game.FrameCodec;
 import app.game.OpponentExitHandler;
 import app.ui.options.BaseDialog;
-import app.ui.options.DrawAcceptListener;
+import app.ui.options.DrawClickListener2;
 import app.ui.options.DrawDialogListener;
 
 import core.AppContext;
-import core.JsonWriter;
-import local.LocalGame;
+import r2.m_2;
+import match.LocalGame;
 import util.FileNameUtils;
+import compat.PermissionChecker;
+import permission.PermissionRequester;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -306,22 +310,22 @@ public final class BluetoothController extends OpponentExitHandler {
 			case 0:
 				String serversocket_thread_msg = msg.getData().getString("serversocket_thread_msg");
 				if (serversocket_thread_msg == "connection_OK") {
-					activity.playerStats.reset();
-					activity.opponentStats.reset();
+					activity.playerScore.resetRun();
+					activity.opponentScore.resetRun();
 					activity.gameStarted = false;
 					// Both roles open with "bs" carrying versionCode;name, so each side learns the
 					// other's name before the handshake.
-					activity.sendCommand("bs", String.valueOf(activity.versionCode) + ";" + activity.playerStats.name);
+					activity.sendCommand("bs", String.valueOf(activity.versionCode) + ";" + activity.playerScore.name);
 				}
 				break;
 
 			case 1:
 				String clientsocket_thread_msg = msg.getData().getString("clientsocket_thread_msg");
 				if (clientsocket_thread_msg == "connection_OK") {
-					activity.playerStats.reset();
-					activity.opponentStats.reset();
+					activity.playerScore.resetRun();
+					activity.opponentScore.resetRun();
 					activity.gameStarted = false;
-					activity.sendCommand("bs", String.valueOf(activity.versionCode) + ";" + activity.playerStats.name);
+					activity.sendCommand("bs", String.valueOf(activity.versionCode) + ";" + activity.playerScore.name);
 				}
 				break;
 
@@ -351,7 +355,7 @@ public final class BluetoothController extends OpponentExitHandler {
 				}
 				boolean isError = chessMSG_command.equals("bs");
 				OnlineMatch onlineMatchData = activity.onlineMatch;
-				PlayerStats opponentStats = activity.opponentStats;
+				PlayerStats opponentStats = activity.opponentScore;
 				if (isError) {
 					boolean failed = true;
 					try {
@@ -393,7 +397,7 @@ public final class BluetoothController extends OpponentExitHandler {
 						if (onlineMatchData.rand == oppRANDOM) {
 							activity.isServer = onlineMatchData.mID.hashCode() > oppID.hashCode();
 						}
-						OpponentExitHandler opponentHandler = activity.opponentHandler;
+						OpponentExitHandler opponentHandler = activity.session;
 						if (opponentHandler != null && (opponentHandler instanceof BluetoothController)) {
 							activity.isServer = activity.bluetoothController.connectedAsServer;
 						}
@@ -411,20 +415,20 @@ public final class BluetoothController extends OpponentExitHandler {
 								(new StringBuilder("Start game as sever: ")).append(activity.isServer).toString());
 						if (activity.isServer) {
 							if (onlineMatchData.iOK) {
-								activity.sendCommand("dt", onlineMatchData.toJson(new JsonWriter()));
-							} else if (!activity.controller().initialized || activity.controller().mode != 4) {
-								activity.switchMode(4);
+								activity.sendCommand("dt", onlineMatchData.toJson(new m_2()));
+							} else if (!activity.getController().loadPending || activity.getController().mode != 4) {
+								activity.setMode(4);
 								if (activity.savedFen != null) {
-									activity.gameFragment.interactive = false;
+									activity.gameFragment.paused = true;
 								}
 								boolean connectionLost = false;
-								if (activity.opponentHandler != null) {
-									connectionLost = activity.opponentHandler.connectionLost;
+								if (activity.session != null) {
+									connectionLost = activity.session.connectionLost;
 								}
-								activity.controller().setParams(4, activity.savedFen, null,
+								activity.getController().setMatchParams(4, activity.savedFen, null,
 										activity.savedFen != null ? false : connectionLost, activity.playingBlackFirst,
 										0);
-								activity.controller().start(null, false, new ServerGameStarter(activity));
+								activity.getController().start(null, false, new OnlineMatchListener(activity));
 							} else {
 								Log.d("connect", "server initing game");
 							}
@@ -446,7 +450,7 @@ public final class BluetoothController extends OpponentExitHandler {
 					}
 				} else if (chessMSG_command.equals("dt")) {
 					try {
-						OnlineMatch jsonMatch = OnlineMatch.fromJson(new JsonWriter(), chessMSG);
+						OnlineMatch jsonMatch = OnlineMatch.fromJson(new m_2(), chessMSG);
 						// The stored remote match is replaced only by data that decoded as
 						// initialised; otherwise the previous remoteMatch is compared.
 						if (jsonMatch.iOK) {
@@ -460,13 +464,13 @@ public final class BluetoothController extends OpponentExitHandler {
 						if ((matchDiffers || matchNotInited) && !activity.isServer) {
 							Settings settings = Settings.load();
 							settings.setShowHiddenCapturePieceToOpp(activity.remoteMatch.oKnowCap);
-							activity.switchMode(4);
-							activity.gameFragment.interactive = false;
-							activity.controller().setParams(4, activity.remoteMatch.sFEN, activity.remoteMatch.rFEN,
+							activity.setMode(4);
+							activity.gameFragment.paused = true;
+							activity.getController().setMatchParams(4, activity.remoteMatch.sFEN, activity.remoteMatch.rFEN,
 									activity.remoteMatch.blackChess, !activity.remoteMatch.playBlack, 0);
-							activity.controller().start(null, false, new ClientGameStarter(activity));
+							activity.getController().start(null, false, new OnlineMatchFragment(activity));
 						} else if (!onlineMatchData.isSame(activity.remoteMatch)) {
-							activity.sendCommand("dt", onlineMatchData.toJson(new JsonWriter()));
+							activity.sendCommand("dt", onlineMatchData.toJson(new m_2()));
 						} else {
 							Log.d("connect", "init game ok, start to play");
 						}
@@ -482,8 +486,8 @@ public final class BluetoothController extends OpponentExitHandler {
 							// A move is applied only when its sequence number matches the local
 							// move counter, so stale or repeated "mv" frames are dropped without
 							// effect.
-							if (activity.controller().moveSeq == seq) {
-								boolean rev = activity.controller().engine.gameState;
+							if (activity.getController().moveCount == seq) {
+								boolean rev = activity.getController().engine.flipped;
 								int from = 0;
 								int to = 0;
 								// The low byte holds the source square and the higher bits the
@@ -500,7 +504,7 @@ public final class BluetoothController extends OpponentExitHandler {
 								// The remote clock and sequence are taken only when the move was
 								// accepted. A rejected move leaves remoteSeq and remoteTime
 								// unchanged.
-								if (activity.controller().makeMove(from + (to << 8))) {
+								if (activity.getController().makeMove(from + (to << 8))) {
 									int time = Integer.parseInt(Data[2]);
 									activity.remoteSeq = Integer.parseInt(Data[3]);
 									activity.remoteTime = time;
@@ -529,29 +533,29 @@ public final class BluetoothController extends OpponentExitHandler {
 					// The chat panel is opened unless a pending dialog exists, the engine is
 					// thinking, the game is still running and that dialog is hidden. In that one
 					// case the text is shown only as a toast.
-					if (activity.pendingDialog == null || !activity.controller().aiThinking
-							|| activity.controller().isGameOver() || activity.pendingDialog.isShowing()) {
+					if (activity.pendingDialog == null || !activity.getController().aiThinking
+							|| activity.getController().isGameOver() || activity.pendingDialog.isShowing()) {
 						activity.setChatVisible(true);
 					} else {
 						Toast.makeText(activity, opponentStats.name + ": " + chessMSG, Toast.LENGTH_SHORT).show();
 					}
-					AppContext.worker.post(activity.gameFragment::playSound);
+					AppContext.worker.post(new PlaySoundRunnable2(activity.gameFragment));
 				} else if (chessMSG_command.equals("sq")) {
 					if (activity.gameMode == 4 && activity.gameFragment != null) {
 						try {
 							String strs[] = chessMSG.split(";");
 							int square = Integer.parseInt(strs[0]);
 							final SolvotixGameFragment gameFragment = activity.gameFragment;
-							final int boardSquare = activity.controller().engine.gameState ? AppContext
+							final int boardSquare = activity.getController().engine.flipped ? AppContext
 									.mirrorSquare(square) : AppContext.rawSquare(square);
-							AppContext.worker.post(() -> gameFragment.playMoveSound(boardSquare));
+							AppContext.worker.post(new PlaySoundRunnable(gameFragment, boardSquare));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				} else if (chessMSG_command.equals("dr")) {
-					if (activity.gameMode == 4 && !activity.controller().isGameOver()) {
-						BaseDialog drawDialog = activity.drawRequestDialog;
+					if (activity.gameMode == 4 && !activity.getController().isGameOver()) {
+						BaseDialog drawDialog = activity.baseDialog;
 						if (drawDialog != null) {
 							drawDialog.choice = 0;
 							// If a draw request of our own is already open, the incoming "dr"
@@ -564,7 +568,7 @@ public final class BluetoothController extends OpponentExitHandler {
 									if (ownerActivity.optionDialog != null) {
 										ownerActivity.optionDialog.dialog.dismiss();
 									}
-									ownerActivity.controller().setGameState(3);
+									ownerActivity.getController().setGameState(3);
 									ownerActivity.sendCommand("dr", "");
 								}
 							} else {
@@ -576,7 +580,7 @@ public final class BluetoothController extends OpponentExitHandler {
 														.append(drawDialog.loadString(R.string.opponent_draw_request))
 														.toString()))
 										.setPositiveButton(drawDialog.loadString(R.string.yes),
-												new DrawAcceptListener(drawDialog))
+												new DrawClickListener2(drawDialog))
 										.setNegativeButton(drawDialog.loadString(R.string.no),
 												new DrawDialogListener(drawDialog)).show();
 							}
@@ -586,25 +590,25 @@ public final class BluetoothController extends OpponentExitHandler {
 						}
 					}
 				} else if (chessMSG_command.equals("dd")) {
-					BaseDialog drawDialog = activity.drawRequestDialog;
+					BaseDialog drawDialog = activity.baseDialog;
 					if (drawDialog != null) {
 						if (drawDialog.started) {
 							String name = opponentStats.name;
-							String msg = activity.getString(R.string.opponent_not_accept_draw_request);
+							String notice = activity.getString(R.string.opponent_not_accept_draw_request);
 						}
-						activity.drawRequestDialog.started = false;
+						activity.baseDialog.started = false;
 					}
 				} else if (chessMSG_command.equals("lo")) {
-					if (!activity.controller().isGameOver()) {
-						activity.controller().setGameState(1);
+					if (!activity.getController().isGameOver()) {
+						activity.getController().setGameState(1);
 					}
 				} else if (chessMSG_command.equals("le")) {
-					if (!activity.controller().isGameOver() && activity.controller().dirty) {
-						activity.controller().setGameState(1);
+					if (!activity.getController().isGameOver() && activity.getController().dirty) {
+						activity.getController().setGameState(1);
 					}
-					if (activity.opponentHandler != null) {
-						activity.opponentHandler.handleExit(ExitReasons.ExitReason.OppExit);
-						OpponentExitHandler handler = activity.opponentHandler;
+					if (activity.session != null) {
+						activity.session.handleExit(ExitReasons.ExitReason.OppExit);
+						OpponentExitHandler handler = activity.session;
 						if (handler instanceof BluetoothController) {
 							((BluetoothController) handler).closeConnections();
 						} else if (handler instanceof LocalGame) {
@@ -612,12 +616,12 @@ public final class BluetoothController extends OpponentExitHandler {
 						}
 					}
 				} else if (chessMSG_command.equals("ex")) {
-					if (!activity.controller().isGameOver() && activity.controller().dirty) {
-						activity.controller().setGameState(1);
+					if (!activity.getController().isGameOver() && activity.getController().dirty) {
+						activity.getController().setGameState(1);
 					}
-					if (activity.opponentHandler != null) {
-						activity.opponentHandler.handleExit(ExitReasons.ExitReason.OppExit);
-						OpponentExitHandler handler = activity.opponentHandler;
+					if (activity.session != null) {
+						activity.session.handleExit(ExitReasons.ExitReason.OppExit);
+						OpponentExitHandler handler = activity.session;
 						if (handler instanceof BluetoothController) {
 							((BluetoothController) handler).closeConnections();
 						} else if (handler instanceof LocalGame) {
@@ -747,7 +751,7 @@ public final class BluetoothController extends OpponentExitHandler {
 
 			@Override
 			public final void onClick(DialogInterface dialog, int which) {
-				q.a_2.b(searchButton.bluetooth.activity, new String[] { "android.permission.ACCESS_FINE_LOCATION",
+				PermissionRequester.request(searchButton.bluetooth.activity, new String[] { "android.permission.ACCESS_FINE_LOCATION",
 						"android.permission.ACCESS_COARSE_LOCATION"
 				}, 3);
 			}
@@ -762,15 +766,15 @@ public final class BluetoothController extends OpponentExitHandler {
 			boolean isDiscovering = bluetooth.btAdapter.isDiscovering();
 			boolean locationPermissionGranted = true;
 			if (!isDiscovering) {
-				int fineLocPermission = r.a_2.a(bluetooth.activity,
+				int fineLocPermission = PermissionChecker.check(bluetooth.activity,
 						"android.permission.ACCESS_FINE_LOCATION");
-				int coarseLocPermission = r.a_2.a(bluetooth.activity,
+				int coarseLocPermission = PermissionChecker.check(bluetooth.activity,
 						"android.permission.ACCESS_COARSE_LOCATION");
 				int permissionCheck = fineLocPermission + coarseLocPermission;
 				if (permissionCheck != 0) {
-					if (q.a_2.b_2.c(bluetooth.activity, "android.permission.ACCESS_FINE_LOCATION")
-							&& q.a_2.b_2.c(bluetooth.activity, "android.permission.ACCESS_COARSE_LOCATION")) {
-						q.a_2.b(bluetooth.activity,
+					if (PermissionRequester.Rationale.shouldShow(bluetooth.activity, "android.permission.ACCESS_FINE_LOCATION")
+							&& PermissionRequester.Rationale.shouldShow(bluetooth.activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+						PermissionRequester.request(bluetooth.activity,
 								new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
 						}, 3);
 					} else {
@@ -895,6 +899,12 @@ public final class BluetoothController extends OpponentExitHandler {
 		chatAdapter.add(command);
 		chatAdapter.notifyDataSetChanged();
 		Log.d("BluetoothModule", new StringBuilder("sendMessage = ").append(command).toString());
+		return true;
+	}
+
+	/** One peer is on the link, so every message comes from the opponent. */
+	@Override
+	public final boolean canHandle(String pOppId) {
 		return true;
 	}
 
@@ -1034,10 +1044,10 @@ public final class BluetoothController extends OpponentExitHandler {
 		ActivityBridge host = (ActivityBridge) this.host;
 		MainActivity activity = host.activity;
 		if (activity.bluetoothController != null) {
-			if (activity.playerStats == null && activity.localGame != null) {
-				activity.playerStats = new PlayerStats(activity.localGame.playerName);
+			if (activity.playerScore == null && activity.localGame != null) {
+				activity.playerScore = new PlayerStats();
 			}
-			if (activity.playerStats != null) {
+			if (activity.playerScore != null) {
 				// Falls back to an empty name when the adapter or its name is unavailable, so the
 				// name sent in "bs" is never null.
 				String name = "";
@@ -1047,7 +1057,7 @@ public final class BluetoothController extends OpponentExitHandler {
 						name = tmpName;
 					}
 				}
-				activity.playerStats.name = name;
+				activity.playerScore.name = name;
 			}
 			activity.refreshUi();
 		}

@@ -31,9 +31,9 @@ import permission.PermissionRequester;
 
 import compat.PermissionChecker;
 
-import util.MoveList;
+import r2.a_2;
 
-import io.FileNameUtils;
+import util.FileNameUtils;
 
 /**
  * A full-screen directory browser. Picking a file, or pressing OK, passes a File to every
@@ -59,7 +59,7 @@ public final class FileBrowserDialog {
 	public Calendar calendar;
 	public boolean foldersOnly;
 
-	public MoveList<String> extensions;
+	public a_2<String> extensions;
 
 	/**
 	 * Hides unreadable entries, and also unwritable ones when a name can be typed. With
@@ -78,7 +78,7 @@ public final class FileBrowserDialog {
 				return item.isDirectory();
 			} 
 			if (item.isDirectory()) return true;
-			if (extensions == null || extensions.size <= 0) return true;
+			if (extensions == null || extensions.f <= 0) return true;
 			boolean result = false;
 			Iterator<String> iterator = extensions.iterator();
 			while (iterator.hasNext()) {
@@ -103,9 +103,9 @@ public final class FileBrowserDialog {
 	 */
 	public void addExtension (String extension) {
 		if (extensions == null) {
-			extensions = new MoveList<String>();
+			extensions = new a_2<String>();
 		}
-		extensions.add(extension.toLowerCase());
+		extensions.a(extension.toLowerCase());
 	}
 
 	/**
@@ -115,13 +115,13 @@ public final class FileBrowserDialog {
 	public void setExtensionFilter (String extension) {
 		if(extensions == null)
 		{
-			extensions = new MoveList<String>();
+			extensions = new a_2<String>();
 		}
 		if (extensions != null) {
 			extensions.clear();
 		}
 		extensions.clear();
-		extensions.add(extension.toLowerCase());
+		extensions.a(extension.toLowerCase());
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import text.FormatUtils;
+import util.FormatUtils;
 
 public final class FileNameWatcher implements TextWatcher {
 	public final FileBrowserDialog browser;

@@ -1,19 +1,10 @@
 package app.gesture;
 
-import engine.GameEngine;
-
-import input.InputHandler;
-
-import math.Statistics;
-
-import util.AppContext;
-import util.TaskScheduler;
-
 /**
  * Turns raw pointer events into taps, scrolls, flings and two-finger pinches. Only pointers 0 and
  * 1 are tracked, and higher pointer indices are ignored everywhere.
  */
-public final class TouchGestureHandler extends InputHandler {
+public final class TouchGestureHandler extends o1.f_2 {
 	public final float touchSlopX, touchSlopY;
 	public final long doubleTapTimeout;
 	public final float decelerationRate;
@@ -26,10 +17,10 @@ public final class TouchGestureHandler extends InputHandler {
 	 * savedSecond keep where they were when the pinch began.
 	 */
 	public final VelocityTracker velocity = new VelocityTracker();
-	public final Statistics firstPoint = new Statistics();
-	public final Statistics secondPoint = new Statistics();
-	public final Statistics savedFirst = new Statistics();
-	public final Statistics savedSecond = new Statistics();
+	public final k2.j_2 firstPoint = new k2.j_2();
+	public final k2.j_2 secondPoint = new k2.j_2();
+	public final k2.j_2 savedFirst = new k2.j_2();
+	public final k2.j_2 savedSecond = new k2.j_2();
 
 	public long lastEventTime;
 	public boolean ignoreInput;
@@ -44,11 +35,11 @@ public final class TouchGestureHandler extends InputHandler {
 	public int lastPointerId;
 	public int lastPointerIndex;
 
-	public final TaskScheduler.Task flushTask = new TaskScheduler.Task() {
+	public final r2.j0_2.Task flushTask = new r2.j0_2.Task() {
 		@Override
 		public void run () {
 			if (!ignoreInput) {
-				listener.onDoubleTapEnd(firstPoint.x, firstPoint.y);
+				listener.onDoubleTapEnd(firstPoint.e, firstPoint.f);
 				ignoreInput = false;
 			}
 		}
@@ -66,18 +57,18 @@ public final class TouchGestureHandler extends InputHandler {
 	}
 
 	@Override
-	public boolean touchDown (int screenX, int screenY, int pointer, int button) {
+	public boolean d (int screenX, int screenY, int pointer, int button) {
 		handlePress(screenX, screenY, pointer, button);
 		return false;
 	}
 
 	@Override
-	public boolean touchUp (int screenX, int screenY, int pointer, int button) {
+	public boolean f (int screenX, int screenY, int pointer, int button) {
 		return handleRelease(screenX, screenY, pointer, button);
 	}
 
 	@Override
-	public boolean touchDragged (int screenX, int screenY, int pointer) {
+	public boolean j (int screenX, int screenY, int pointer) {
 		return handleMove(screenX, screenY, pointer);
 	}
 
@@ -96,13 +87,13 @@ public final class TouchGestureHandler extends InputHandler {
 		if (pointer > 1) return false;
 		boolean inputEventTransfer = false;
 		if (pointer == 0) {
-			firstPoint.x = x;
-			firstPoint.y = y;
-			lastEventTime = ((GameEngine)AppContext.engine).eventTime;
+			firstPoint.e = x;
+			firstPoint.f = y;
+			lastEventTime = ((t1.t_2) r2.g_2.g).eventTime;
 			velocity.reset(x, y, lastEventTime);
 
 			// while button 1 is held, the press starts a pinch instead of a tap
-			GameEngine engine = (GameEngine)AppContext.engine;
+			t1.t_2 engine = (t1.t_2) r2.g_2.g;
 			synchronized (engine) {
 				inputEventTransfer = engine.buttons[1];
 			}
@@ -113,14 +104,14 @@ public final class TouchGestureHandler extends InputHandler {
 				downX = x;
 				downY = y;
 				if (flushTask.timer == null) {
-					TaskScheduler.schedule(flushTask, decelerationRate);
+					r2.j0_2.schedule(flushTask, decelerationRate);
 				}
 				listener.onPressStart(x);
 				return false;
 			}
 		} else {
-			secondPoint.x = x;
-			secondPoint.y = y;
+			secondPoint.e = x;
+			secondPoint.f = y;
 		}
 		// Cancelling the pending task keeps onDoubleTapEnd from running once a pinch has started.
 		tracking = false;
@@ -141,28 +132,28 @@ public final class TouchGestureHandler extends InputHandler {
 		if (ignoreInput) return false;
 		boolean processed = false;
 		if (pointer == 0) {
-			firstPoint.x = x;
-			firstPoint.y = y;
+			firstPoint.e = x;
+			firstPoint.f = y;
 		} else {
-			secondPoint.x = x;
-			secondPoint.y = y;
+			secondPoint.e = x;
+			secondPoint.f = y;
 		}
 		// While pinching, the listener decides whether the event is consumed, and no velocity
 		// samples are taken.
 		if (pinching) {
 			if (listener != null) {
 				boolean result = listener.onPinch(savedFirst, savedSecond, firstPoint, secondPoint);
-				float dx = savedSecond.x - savedFirst.x;
-				float dy = savedSecond.y - savedFirst.y;
+				float dx = savedSecond.e - savedFirst.e;
+				float dy = savedSecond.f - savedFirst.f;
 				Math.sqrt(dx * dx + dy * dy);
-				dx = secondPoint.x - firstPoint.x;
-				dy = secondPoint.y - firstPoint.y;
+				dx = secondPoint.e - firstPoint.e;
+				dy = secondPoint.f - firstPoint.f;
 				Math.sqrt(dx * dx + dy * dy);
 				processed = listener.hasPinchMoved() || result;
 			}
 			return processed;
 		}
-		long timestamp = ((GameEngine)AppContext.engine).eventTime;
+		long timestamp = ((t1.t_2) r2.g_2.g).eventTime;
 		velocity.addSample(x, y, timestamp);
 		// Once the finger leaves the slop around the down point, the press is no longer a tap. The
 		// pending task is cancelled and scrolling starts.
@@ -208,14 +199,14 @@ public final class TouchGestureHandler extends InputHandler {
 			wasMoving = true;
 			// The pointer left down is the other one, so lifting pointer 0 continues from
 			// secondPoint.
-			Statistics point = (pointer == 0 ? secondPoint : firstPoint);
-			velocity.reset(point.x, point.y, ((GameEngine)AppContext.engine).eventTime);
+			k2.j_2 point = (pointer == 0 ? secondPoint : firstPoint);
+			velocity.reset(point.e, point.f, ((t1.t_2) r2.g_2.g).eventTime);
 			return false;
 		}
 		if (inputEventTransfer && !wasMoving) {
 			result = listener.onTapConfirmed(x, y);
 		}
-		long timeStamp = ((GameEngine)AppContext.engine).eventTime;
+		long timeStamp = ((t1.t_2) r2.g_2.g).eventTime;
 		if (timeStamp - lastEventTime <= maxFlingAge) {
 			velocity.addSample(x, y, timeStamp);
 
@@ -320,8 +311,8 @@ public final class TouchGestureHandler extends InputHandler {
 		/**
 		 * Receives the pinch start positions of both pointers followed by their current positions.
 		 */
-		public boolean onPinch (Statistics initialFirstPoint, Statistics initialSecondPoint, Statistics firstPoint,
-				Statistics secondPoint);
+		public boolean onPinch (k2.j_2 initialFirstPoint, k2.j_2 initialSecondPoint, k2.j_2 firstPoint,
+				k2.j_2 secondPoint);
 
 		public boolean hasPinchMoved ();
 

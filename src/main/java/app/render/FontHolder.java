@@ -1,8 +1,6 @@
 package app.render;
 
-import app.loader.FrameLoader;
-
-public final class FontHolder extends FrameLoader {
+public final class FontHolder extends p1.c_2 {
    public static FontHolder instance;
 
    @Override

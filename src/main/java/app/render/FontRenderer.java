@@ -3,41 +3,35 @@ package app.render;
 import android.opengl.GLES20;
 
 import app.gl.GlApi;
-import app.graphics.ColorRgba;
-import app.graphics.FrameData;
-import app.math.MathHelper;
 import app.shaders.GlShader;
 import app.sprites.GlyphCache;
 import app.sprites.GlyphFont;
-import app.sprites.ImageRegion;
-import app.sprites.SpriteBatcher;
-import app.sprites.TextLayout;
-import app.support.AppContext;
+import core.AppContext;
 
 public final class FontRenderer {
    public static FontRenderer INSTANCE;
-   public final FrameData batch;
+   public final w1.j_2 batch;
    public final FontRenderer.SdfShader shader;
    public final GlyphFont font;
-   public final TextLayout layout;
+   public final x1.d layout;
 
    public FontRenderer() {
-      new ColorRgba();
+      new w1.a_2();
       this.shader = new FontRenderer.SdfShader();
-      this.batch = new FrameData(AppContext.files.resolve("data/font/smooth.png"), 0, true);
-      this.font = new GlyphFont(AppContext.files.resolve("data/font/smooth.fnt"), new ImageRegion(this.batch), false);
+      this.batch = new w1.j_2(AppContext.files.resolve("data/font/smooth.png"), 0, true);
+      this.font = new GlyphFont(AppContext.files.resolve("data/font/smooth.fnt"), new x1.a0_2(this.batch), false);
 
-      for(int index = 0; index < this.font.regions.size; ++index) {
+      for(int index = 0; index < this.font.regions.f; ++index) {
          this.batch.setFilter(5, 2);
       }
 
-      this.layout = new TextLayout();
+      this.layout = new x1.d();
    }
 
    public static void dispose() {
       FontRenderer renderer = INSTANCE;
       if(renderer != null) {
-         FrameData texture = renderer.batch;
+         w1.j_2 texture = renderer.batch;
          if(texture != null) {
             texture.dispose();
          }
@@ -60,7 +54,7 @@ public final class FontRenderer {
       INSTANCE = null;
    }
 
-   public static void resetTarget(SpriteBatcher target) {
+   public static void resetTarget(x1.k_2 target) {
       // Pending sprites are flushed first so they draw with the shader they were queued under.
       if(target.drawing) {
          target.flush();
@@ -80,7 +74,7 @@ public final class FontRenderer {
 
    }
 
-   public final void bindShader(SpriteBatcher target) {
+   public final void bindShader(x1.k_2 target) {
       // Queued sprites are flushed before the custom shader takes effect.
       if(target.drawing) {
          target.flush();
@@ -99,13 +93,13 @@ public final class FontRenderer {
 
    }
 
-   public final void drawText(SpriteBatcher target, String text, float x, float y, float scale) {
+   public final void drawText(x1.k_2 target, String text, float x, float y, float scale) {
       GlyphFont glyphFont;
       (glyphFont = this.font).data.setScale(scale, scale);
       FontRenderer.SdfShader program;
       program = this.shader;
       // Half-width of the smoothstep band around the 0.5 distance edge.
-      float spread = MathHelper.clamp(0.125F / scale, 0.0F, 1.0F) * 0.5F;
+      float spread = k2.e_2.b(0.125F / scale, 0.0F, 1.0F) * 0.5F;
       GlApi gl;
       (gl = AppContext.gl).getClass();
       program.checkManaged();
@@ -120,40 +114,40 @@ public final class FontRenderer {
       cache.draw(target);
    }
 
-   public final void drawTinted(SpriteBatcher target, String text, float x, float y, float scale, ColorRgba tint) {
+   public final void drawTinted(x1.k_2 target, String text, float x, float y, float scale, w1.a_2 tint) {
       // The tint stays on the shared cache and also applies to later untinted draws.
-      this.font.cache.color.set(tint);
+      this.font.cache.color.d(tint);
       this.drawText(target, text, x, y, scale);
    }
 
-   public final void drawCentered(SpriteBatcher target, String text, float x, float y, float scale) {
-      TextLayout textLayout = this.computeLayout(text, scale);
-      float height = textLayout.height;
-      this.drawText(target, text, x - textLayout.width / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale);
+   public final void drawCentered(x1.k_2 target, String text, float x, float y, float scale) {
+      x1.d textLayout = this.computeLayout(text, scale);
+      float height = textLayout.e;
+      this.drawText(target, text, x - textLayout.d / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale);
    }
 
    /**
     * The same TextLayout object is returned every time. Copy its width and height before the next
     * call.
     */
-   public final TextLayout computeLayout(String text, float scale) {
+   public final x1.d computeLayout(String text, float scale) {
       GlyphFont glyphFont;
       (glyphFont = this.font).data.setScale(scale, scale);
-      TextLayout result;
+      x1.d result;
       (result = this.layout).getClass();
       result.setText(glyphFont, text, text.length(), glyphFont.cache.color, 0.0F, 8, null);
-      result.height -= 0.0F * scale;
+      result.e -= 0.0F * scale;
       return result;
    }
 
-   public final void setTint(ColorRgba tint) {
-      this.font.cache.color.set(tint);
+   public final void setTint(w1.a_2 tint) {
+      this.font.cache.color.d(tint);
    }
 
-   public final void drawCenteredTinted(SpriteBatcher target, String text, float x, float y, float scale, ColorRgba tint) {
-      TextLayout textLayout = this.computeLayout(text, scale);
-      float height = textLayout.height;
-      this.drawTinted(target, text, x - textLayout.width / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale, tint);
+   public final void drawCenteredTinted(x1.k_2 target, String text, float x, float y, float scale, w1.a_2 tint) {
+      x1.d textLayout = this.computeLayout(text, scale);
+      float height = textLayout.e;
+      this.drawTinted(target, text, x - textLayout.d / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale, tint);
    }
 
    public static final class SdfShader extends GlShader {

@@ -1,8 +1,8 @@
 package solvotix.puzzle;
 
-import app.support.AppContext;
+import core.AppContext;
 
-import util.ValueUtils;
+import engine.ValueUtils;
 
 /**
  * Puzzle bank: the board data sources and the starting positions (FEN strings) of the puzzles.

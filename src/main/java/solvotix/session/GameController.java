@@ -2,36 +2,29 @@ package solvotix.session;
 
 import com.branora.cotuong.ApplyPositionRunnable;
 import com.branora.cotuong.BoardListener;
-import com.branora.cotuong.BoardLoadRunnable;
+import com.branora.cotuong.GameResetRunnable;
 import com.branora.cotuong.ChessCallback;
-import com.branora.cotuong.GameEndRunnable;
+import com.branora.cotuong.MoveSoundRunnable;
 import com.branora.cotuong.GameOverHandler;
 import com.branora.cotuong.GameStepRunnable;
 import com.branora.cotuong.LevelButtonUpdater;
 import com.branora.cotuong.LoadGameStateRunnable;
 import com.branora.cotuong.MainActivity;
-import com.branora.cotuong.PlayModeRunnable;
+import com.branora.cotuong.GameFinishRunnable;
 import com.branora.cotuong.RedoButtonUpdater;
 import com.branora.cotuong.RepeatMoveToastRunnable;
 import com.branora.cotuong.Settings;
-import com.branora.cotuong.ThinkTimes;
-import com.branora.cotuong.ThinkingIndicatorRunnable;
+import com.branora.cotuong.DefaultScores;
 import com.branora.cotuong.UndoButtonUpdater;
 import com.branora.cotuong.SolvotixGameFragment;
-import com.branora.cotuong.SolvotixGameFragment.GameFragmentHost;
+import com.branora.cotuong.SolvotixGameFragment.GameEventListener;
 import com.branora.cotuong.data.LocalSave;
 import com.branora.cotuong.data.Posture;
+import com.branora.jnivda.SolvotixAI;
 
 import core.AppContext;
-import core.MoveList;
-import core.TaskScheduler;
-
-import graphics.ColorRgba;
 
 import util.Strings;
-
-import widget.TextWidget;
-import widget.Widget;
 
 public final class GameController
 {
@@ -51,7 +44,7 @@ public final class GameController
   
   public MoveListener listener;
   
-  public TaskScheduler scheduler;
+  public r2.j0_2 scheduler;
   
   public LocalSave save;
   
@@ -137,8 +130,8 @@ public final class GameController
     int[] moves = this.moveList;
     if (ready)
     {
-      engine.search.computeMarks();
-      boolean[] marks = BoardBuffers.marks;
+      engine.search.getBoardWithHiddenInfo();
+      boolean[] marks = SolvotixAI.boardWithHiddenInfo;
       if (engine.flipped)
       {
         if (engine.markBuffer.length < 90) {
@@ -160,12 +153,12 @@ public final class GameController
         }
       }
       inCheckGrid = marks;
-      engine.search.loadLastBoard();
-      byte[] previous = BoardBuffers.lastBoard;
+      engine.search.getBoardForRender();
+      byte[] previous = SolvotixAI.boardForRender;
       engine.orient(previous);
       boardCache = previous;
-      engine.search.loadBoard();
-      byte[] pieces = BoardBuffers.board;
+      engine.search.getBoardRealValue();
+      byte[] pieces = SolvotixAI.boardRealValue;
       engine.orient(pieces);
       boardState = pieces;
       for (int index = 0; index < sameSideCount.length; index++) {
@@ -210,7 +203,7 @@ public final class GameController
       }
       else
       {
-        highlightCount = engine.search.getHighlights(highlights);
+        highlightCount = engine.search.getCheckedMoves(highlights);
         if (engine.flipped) {
           for (int index = 0; index < highlightCount; index++) {
             highlights[index] = GameEngine.flipMove(highlights[index]);
@@ -234,7 +227,7 @@ public final class GameController
       int length;
       // If the history reaches the 2048-entry buffer, the move list is left zeroed and length is
       // the full buffer size. The draw check below then treats the game as drawn.
-      if (engine.search.moveCount() >= moves.length)
+      if (engine.search.getMoveCount() >= moves.length)
       {
         length = moves.length;
       }
@@ -243,7 +236,7 @@ public final class GameController
         for (int index = 0; index < moves.length; index++) {
           moves[index] = 0;
         }
-        length = engine.search.getMoves(moves);
+        length = engine.search.getMovesHistory(moves);
         if (engine.flipped) {
           for (int index = 0; index < length; index++) {
             moves[index] = GameEngine.flipMove(moves[index]);
@@ -255,10 +248,10 @@ public final class GameController
           }
         }
       }
-      inCheck = engine.search.inCheck();
+      inCheck = engine.search.isChecked();
       boolean gameOver = engine.isGameOver();
       // A game of 500 or more moves counts as a draw, whether or not the search reports one.
-      boolean drawn = length >= 500 || engine.search.isDrawn();
+      boolean drawn = length >= 500 || engine.search.isDrawed();
       engine.getFen();
       moveCount = engine.getMoveCount();
       // The result is only decided while the game is still running (state 0) and not in mode 6.
@@ -266,8 +259,8 @@ public final class GameController
       if (mode != 6 && gameState == 0)
       {
         if (gameOver) {
-          // State 2 means the game ended with the AI to move, 1 that it ended on the player's
-          // turn, and 3 a draw.
+          // State 2 means the game ended with the player to move (aiThinking), so the player lost;
+          // 1 that it ended on the computer's turn, and 3 a draw.
           setGameState(aiThinking ? 2 : 1);
         } else if (!drawn) {
           setGameState(0);
@@ -290,37 +283,10 @@ public final class GameController
           mainActivity.runOnUiThread(new UndoButtonUpdater(moveCount, mainActivity, true));
           mainActivity.runOnUiThread(new RedoButtonUpdater(mainActivity, redoCount));
         }
-        int undoCount;
-        // In mode 1, once the game has reached state 1 outside a restore, the undo button shows
-        // zero moves and is disabled.
-        if (mode == 1 && gameState == 1 && !restoring) {
-          undoCount = 0;
-        } else {
-          undoCount = moveCount;
-        }
-        SolvotixGameFragment fragment = ((GameFragmentHost) host).fragment;
-        Widget undoButton = fragment.widgets.find("GAME_UNDO" + fragment.widgetSuffix);
-        if (undoButton != null && undoButton instanceof TextWidget)
-        {
-          ((TextWidget) undoButton).setText(new StringBuilder("\n\n")
-              .append(undoCount == 0 ? fragment.texts.get("Undo") : fragment.texts.get("U") + " " + undoCount)
-              .toString());
-          undoButton.touchable = undoCount > 0 ? 1 : 2;
-          ColorRgba color = undoCount > 0 ? ColorRgba.normal : ColorRgba.faded;
-          undoButton.color.set(color);
-        }
-        SolvotixGameFragment redoFragment = ((GameFragmentHost) host).fragment;
-        Widget redoButton = redoFragment.widgets.find("GAME_REDO" + redoFragment.widgetSuffix);
-        if (redoButton != null && redoButton instanceof TextWidget)
-        {
-          ((TextWidget) redoButton).setText("\n\n" + redoFragment.texts.get("R") + " " + redoCount);
-          redoButton.visible = redoCount > 0;
-          redoButton.disabled = redoCount <= 0;
-        }
       }
     }
-    GameFragmentHost fragmentHost = (GameFragmentHost) host;
-    if (fragmentHost.fragment.uiReady)
+    GameEventListener fragmentHost = (GameEventListener) host;
+    if (fragmentHost.fragment.loaded)
     {
       LoadGameStateRunnable loadGameStateRunnable = new LoadGameStateRunnable(fragmentHost);
       AppContext.uiQueue.post(loadGameStateRunnable);
@@ -340,21 +306,21 @@ public final class GameController
     if (engine.applyMove(move))
     {
       // Reject a move that repeats the position too often
-      if (checkRepetition && (aiThinking || mode == 2) && engine.search.repetitionStatus() == 5)
+      if (checkRepetition && (aiThinking || mode == 2) && engine.search.getRepeatStatus() == 5)
       {
         if (activity != null)
         {
           MainActivity mainActivity = (MainActivity) activity;
           mainActivity.runOnUiThread(new RepeatMoveToastRunnable(mainActivity));
         }
-        engine.search.undoMove();
+        engine.search.undo();
         return false;
       }
       moved = true;
       if (!silent) {
         dirty = true;
       }
-      engine.search.inCheck();
+      engine.search.isChecked();
       BoardListener moveHost = host;
       // The moved and captured pieces are read before updateBoard, while boardState still holds
       // the position from before this move.
@@ -362,10 +328,10 @@ public final class GameController
       byte movedPiece = getPieceAtFrom(move);
       byte capturedPiece = getPieceAtTo(move);
       isMarked(move);
-      ((GameFragmentHost) moveHost).onMoveMade(wasAiThinking, move, movedPiece, capturedPiece);
+      ((GameEventListener) moveHost).onMove(wasAiThinking, move, movedPiece, capturedPiece);
       updateBoard();
       int count = engine.getMoveCount();
-      GameStepRunnable gameStepRunnable = new GameStepRunnable((GameFragmentHost) host, move, count);
+      GameStepRunnable gameStepRunnable = new GameStepRunnable((GameEventListener) host, move, count);
       AppContext.uiQueue.post(gameStepRunnable);
     }
     return moved;
@@ -441,7 +407,7 @@ public final class GameController
       // A flipped board is mapped back to engine squares before the query. The results are mapped
       // forward again after it.
       int from = engine.flipped ? AppContext.flipSquare(square) : square;
-      count = engine.search.getTargets(from, targets, selected);
+      count = engine.search.getPossibleMove(from, targets, selected);
       if (engine.flipped && count > 0) {
         for (int index = 0; index < count; index++) {
           targets[index] = GameEngine.flipMove(targets[index]);
@@ -491,7 +457,7 @@ public final class GameController
     this.posture = posture;
     dirty = false;
     if (scheduler == null) {
-      scheduler = new TaskScheduler();
+      scheduler = new r2.j0_2();
     }
     if (searchTask == null) {
       searchTask = new SearchTask(this);
@@ -510,16 +476,16 @@ public final class GameController
     this.gameDelegate = gameDelegate;
     inCheck = false;
     // Cancel every scheduled task
-    TaskScheduler taskScheduler = scheduler;
+    r2.j0_2 taskScheduler = scheduler;
     // Each task is cleared under both the scheduler lock and its own lock, so a tick already
     // running cannot re-arm it after the list is cleared.
     synchronized (taskScheduler)
     {
-      int taskCount = taskScheduler.tasks.size;
+      int taskCount = taskScheduler.tasks.f;
       int index = 0;
       while (index < taskCount)
       {
-        TaskScheduler.Task task = taskScheduler.tasks.get(index);
+        r2.j0_2.Task task = taskScheduler.tasks.get(index);
         synchronized (task)
         {
           task.executeTimeMillis = 0L;
@@ -534,7 +500,7 @@ public final class GameController
     if (loadSavedGame()) {
       this.loadPending = false;
     } else {
-      scheduler.schedule(refreshTask, 0.1F, 0.1F, -1);
+      scheduler.c(refreshTask, 0.1F, 0.1F, -1);
     }
   }
   
@@ -561,9 +527,9 @@ public final class GameController
     }
     if (currentFen.contains("k") && currentFen.contains("K"))
     {
-      engine.search.getFen();
-      boolean finished = engine.search.inCheck() || engine.isGameOver();
-      engine.search.getFen();
+      engine.search.toFen();
+      boolean finished = engine.search.isChecked() || engine.isGameOver();
+      engine.search.toFen();
       return !finished;
     }
     return false;
@@ -585,14 +551,14 @@ public final class GameController
         return false;
       }
     }
-    GameFragmentHost fragmentHost = (GameFragmentHost) host;
-    boolean uiReady = fragmentHost.fragment.uiReady;
+    GameEventListener fragmentHost = (GameEventListener) host;
+    boolean uiReady = fragmentHost.fragment.loaded;
     if (!uiReady) {
       return false;
     }
     if (uiReady)
     {
-      BoardLoadRunnable boardLoadRunnable = new BoardLoadRunnable(fragmentHost);
+      GameResetRunnable boardLoadRunnable = new GameResetRunnable(fragmentHost);
       AppContext.uiQueue.post(boardLoadRunnable);
     }
     // The save slot key depends on mode, side, opponent and restore state
@@ -641,10 +607,10 @@ public final class GameController
               engine.getFen();
               String random = this.randomFen;
               if (random != null && blackChess) {
-                engine.search.setRandomFen(random.length(), random);
+                engine.search.restoreFromFen(random.length(), random);
               }
               engine.getFen();
-              MoveList history = loaded.getMovesHistory();
+              r2.a_2<Integer> history = loaded.getMovesHistory();
               int index = 0;
               int last = 0;
               // Replay the saved moves until one is rejected
@@ -653,7 +619,7 @@ public final class GameController
                 // lastMove is only set when the whole history replays. A rejected move leaves it
                 // at -1, and an empty history leaves it at 0; both cases start a fresh match
                 // below.
-                if (index >= history.size)
+                if (index >= history.f)
                 {
                   if (engine.isGameOver()) {
                     gameState = !engine.isAiTurn() ? 1 : 2;
@@ -693,16 +659,16 @@ public final class GameController
       engine.getFen();
       String random = this.randomFen;
       if (random != null && blackChess) {
-        engine.search.setRandomFen(random.length(), random);
+        engine.search.restoreFromFen(random.length(), random);
       }
       engine.getFen();
-      MoveList recorded = inputPosture.getMvs();
+      r2.a_2<Integer> recorded = inputPosture.getMvs();
       replay:
       {
         if (recorded != null)
         {
           int last = 0;
-          for (int index = 0; index < recorded.size; index++)
+          for (int index = 0; index < recorded.f; index++)
           {
             // A rejected recorded move skips the game-over check and leaves lastMove at -1, which
             // starts a new match.
@@ -751,17 +717,17 @@ public final class GameController
         BoardListener moveHost = host;
         getPieceAtFrom(lastMove);
         getPieceAtTo(lastMove);
-        ApplyPositionRunnable applyPositionRunnable = new ApplyPositionRunnable((GameFragmentHost) moveHost, lastMove, false);
+        ApplyPositionRunnable applyPositionRunnable = new ApplyPositionRunnable((GameEventListener) moveHost, lastMove, false);
         AppContext.uiQueue.post(applyPositionRunnable);
       }
     }
     if (mode != 4)
     {
       boolean withAi = this.playWithAi;
-      SolvotixGameFragment fragment = ((GameFragmentHost) host).fragment;
+      SolvotixGameFragment fragment = ((GameEventListener) host).fragment;
       if (fragment.gameMode != 4)
       {
-        PlayModeRunnable playModeRunnable = new PlayModeRunnable(fragment, false, withAi);
+        GameFinishRunnable playModeRunnable = new GameFinishRunnable(fragment, false, withAi);
         AppContext.uiQueue.post(playModeRunnable);
       }
     }
@@ -803,7 +769,7 @@ public final class GameController
     engine.getFen();
     String random = this.randomFen;
     if (random != null && blackChess) {
-      engine.search.setRandomFen(random.length(), random);
+      engine.search.restoreFromFen(random.length(), random);
     } else {
       // Without a usable random FEN, the engine's current FEN is stored in its place, so the save
       // always holds one.
@@ -824,7 +790,7 @@ public final class GameController
     {
       if (host != null)
       {
-        GameEndRunnable gameEndRunnable = new GameEndRunnable((GameFragmentHost) host);
+        MoveSoundRunnable gameEndRunnable = new MoveSoundRunnable((GameEventListener) host);
         AppContext.uiQueue.post(gameEndRunnable);
       }
       if (!silent && activity != null)
@@ -854,7 +820,7 @@ public final class GameController
     {
       searchEngine.cancelled = false;
       searchEngine.moveReady = false;
-      searchEngine.search.setAbort(false);
+      searchEngine.search.setStopSearch(false);
       // Think time in milliseconds grows with the level
       int time;
       // For example, level 3 gives 900 ms, which is raised to 500 because it is under 1000, and
@@ -879,7 +845,7 @@ public final class GameController
       {
         searchEngine.depth = 0;
         boolean aiTurn = searchEngine.isAiTurn();
-        int[] limits = ThinkTimes.limits;
+        int[] limits = DefaultScores.scores;
         searchEngine.thinkTimeMs = aiTurn ? limits[0] : limits[1];
       }
       TimerCallback callback = searchEngine.timerCallback;
@@ -909,13 +875,11 @@ public final class GameController
           // Any earlier tick is cancelled before rescheduling, so only one clock tick runs per
           // search.
           activeClock.tickTask.cancel();
-          owner.scheduler.schedule(activeClock.tickTask, 0L / 1000.0F, activeClock.intervalMs / 1000.0F, -1);
+          owner.scheduler.c(activeClock.tickTask, 0L / 1000.0F, activeClock.intervalMs / 1000.0F, -1);
         }
       }
       (searchEngine.searchThread = new Thread(searchEngine)).setDaemon(true);
       searchEngine.searchThread.start();
-      MainActivity mainActivity = (MainActivity) searchEngine.context;
-      mainActivity.runOnUiThread(new ThinkingIndicatorRunnable(mainActivity));
     }
     dirty = true;
   }
@@ -933,9 +897,9 @@ public final class GameController
     boardFlipped = false;
     aiThinking = false;
     inCheck = false;
-    inCheckGrid = BoardBuffers.marks;
-    boardCache = BoardBuffers.lastBoard;
-    boardState = BoardBuffers.board;
+    inCheckGrid = SolvotixAI.boardWithHiddenInfo;
+    boardCache = SolvotixAI.boardForRender;
+    boardState = SolvotixAI.boardRealValue;
     moveCount = 0;
     silent = false;
     thinkLevel = 1;
@@ -1020,7 +984,7 @@ public final class GameController
       retryScheduled = true;
       try
       {
-        scheduler.schedule(retryTask, 0.0F, 0.1F, -2);
+        scheduler.c(retryTask, 0.0F, 0.1F, -2);
       }
       catch (IllegalArgumentException illegalArgumentException)
       {
@@ -1062,14 +1026,14 @@ public final class GameController
     
     public long deadlineMs = 0L;
     
-    GameController controller()
+    public GameController controller()
     {
       return GameController.this;
     }
     
     public final void cancel()
     {
-      TaskScheduler.Task task = tickTask;
+      r2.j0_2.Task task = tickTask;
       if (task != null) {
         task.cancel();
       }
@@ -1078,14 +1042,14 @@ public final class GameController
         ((MainActivity) controller.activity).updateClock(-1000L);
       }
       if (controller.host != null) {
-        ((GameFragmentHost) controller.host).updateClock(-1000L);
+        ((GameEventListener) controller.host).onCountdown(-1000L);
       }
     }
   }
   
   public interface MoveListener
   {
-    void onMoveFound(int move);
+    void onMove(int move);
   }
   
   public interface TimerCallback {}

@@ -18,15 +18,10 @@ import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.ProgressUpdateRunnable2;
 import com.branora.jnigif.GifEncoder2;
 
-import config.Constants;
-import config.FormatUtils;
+import util.Constants;
+import util.FormatUtils;
 
 import core.AppContext;
-import core.MoveList;
-
-import graphics.DecodedFrame;
-
-import storage.FileHandle;
 
 import util.FileNameUtils;
 
@@ -86,7 +81,7 @@ public final class GifExporter {
                 // The file counts as taken when it can be opened for reading
                 boolean exists;
                 if (path != null) {
-                    FileHandle handle = AppContext.files.handle(path);
+                    v1.a_2 handle = AppContext.files.handle(path);
                     try {
                         handle.read().close();
                         exists = true;
@@ -205,25 +200,25 @@ public final class GifExporter {
      * Encodes every frame at the first frame's size, then closes and clears the encoder. Does
      * nothing for a null or empty list. The 50 ms pause per frame can be interrupted.
      */
-    public final void renderFrames(MoveList moveList) throws InterruptedException {
+    public final void renderFrames(r2.a_2<w1.h_2> moveList) throws InterruptedException {
         int frameTime = this.frameTime;
         int mode = this.mode;
-        if (moveList == null || moveList.size == 0) {
+        if (moveList == null || moveList.f == 0) {
             return;
         }
         System.currentTimeMillis();
-        int width = ((DecodedFrame) moveList.get(0)).pixmap.width;
-        int height = ((DecodedFrame) moveList.get(0)).pixmap.height;
+        int width = ((w1.h_2) moveList.get(0)).e.f;
+        int height = ((w1.h_2) moveList.get(0)).e.g;
         // On failure no frame is written, but the bitmap is still recycled below.
         int result = encodeGif(width, height, frameTime, mode);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int[][] pixels = (int[][]) Array.newInstance(Integer.TYPE, height, width);
         if (result == 0) {
-            for (int index = 0; index < moveList.size; index++) {
-                DecodedFrame decodedFrame = (DecodedFrame) moveList.get(index);
+            for (int index = 0; index < moveList.f; index++) {
+                w1.h_2 decodedFrame = (w1.h_2) moveList.get(index);
                 int formatLevel = FormatUtils.logLevel;
-                int frameWidth = decodedFrame.pixmap.width;
-                int frameHeight = decodedFrame.pixmap.height;
+                int frameWidth = decodedFrame.e.f;
+                int frameHeight = decodedFrame.e.g;
                 if (pixels == null) {
                     pixels = (int[][]) Array.newInstance(Integer.TYPE, frameHeight, frameWidth);
                 }
@@ -233,14 +228,14 @@ public final class GifExporter {
                 }
                 for (int x = 0; x < frameWidth; x++) {
                     for (int y = 0; y < frameHeight; y++) {
-                        int pixel = decodedFrame.pixmap.getPixel(x, y);
+                        int pixel = decodedFrame.e.getPixel(x, y);
                         // Reorder RGBA to ARGB
                         pixels[y][x] = ((pixel & 255) << 24) + (((pixel >> 24) & 255) << 16) + (((pixel >> 16) & 255) << 8) + ((pixel >> 8) & 255);
                     }
                 }
                 // Example: with 4 frames the values are 0, 0.25, 0.5 and 0.75; 1 is never posted
                 // here.
-                float progress = (float) index / moveList.size;
+                float progress = (float) index / moveList.f;
                 MainActivity mainActivity = this.activity;
                 mainActivity.runOnUiThread(new ProgressUpdateRunnable2(mainActivity, progress));
                 // Only the first frame's area is copied: a larger frame is cropped, a smaller one

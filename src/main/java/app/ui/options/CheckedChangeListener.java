@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.branora.cotuong.SoundSettingTask;
 import com.branora.cotuong.SolvotixGameFragment;
 
-import common.AppContext;
+import core.AppContext;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 

@@ -27,12 +27,12 @@ public CloseAnimClickListener(final GameController board, final Dialog dialog) {
 
 @Override
 public final void onClick(final View v) {
-	// The waiting flag stops repeated clicks from scheduling the search again. It stays true even
+	// The resultProcessed flag stops repeated clicks from scheduling the search again. It stays true even
 	// if schedule throws.
-	if (board != null && !board.waiting) {
-		board.waiting = true;
+	if (board != null && !board.resultProcessed) {
+		board.resultProcessed = true;
 		try {
-			board.scheduler.schedule(board.searchTask, 0.0F, (float) 0.1, -1);
+			board.scheduler.c(board.searchTask, 0.0F, (float) 0.1, -1);
 		}
 		catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -25,10 +25,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
         activityHolder.activity.setGameMode(5);
 
         if (session != null) {
-            String zh = AppContext.levelName(AppContext.level);
+            String zh = AppContext.levelName(AppContext.selectedLevel);
             // startGame must precede start, which receives the activity's gameListener.
-            session.startGame(5, AppContext.level, zh);
-            session.start(null, false, activityHolder.activity.gameListener);
+            session.setupPosture(5, AppContext.selectedLevel, zh);
+            session.start(null, false, activityHolder.activity.gameFragment.newGameCallback);
         }
         dialog.dismiss();
     }

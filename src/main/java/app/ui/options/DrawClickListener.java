@@ -34,7 +34,7 @@ public final void onClick(final View v) {
 
 		if (state.dialogOwner != null) {
 			final MainActivity activity = ((MainActivity.DrawBridge) state.dialogOwner).activity;
-			if (!activity.getGame().isGameOver()) {
+			if (!activity.getController().isGameOver()) {
 				activity.sendCommand("dr", "");
 			}
 		}

@@ -22,8 +22,8 @@ public final class DrawClickListener2 implements DialogInterface.OnClickListener
             // The options dialog may not exist, so dismiss only when present.
             if(activity.optionDialog != null)
                 activity.optionDialog.dialog.dismiss();
-            activity.currentGame().finish(3);
-            activity.sendMessage("dr", "");
+            activity.getController().setGameState(3);
+            activity.sendCommand("dr", "");
         }
     }
 

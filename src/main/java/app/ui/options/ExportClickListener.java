@@ -8,7 +8,7 @@ import app.filebrowser.FileBrowserDialog;
 import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.SaveFileCallback;
 
-import common.AppContext;
+import core.AppContext;
 import util.FileNameUtils;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public final void onClick(final View v) {
 	final FileBrowserDialog browser = activity.fileBrowser;
 	// The browser is shared with the FEN load flow, so its old callbacks are removed before
 	// SaveFileCallback is added.
-	browser.callbacks.items.clear();
+	browser.listeners.items.clear();
 
 	// Filter to only show files matching the expected file extension.
 	browser.setExtensionFilter(".cts");
@@ -82,11 +82,11 @@ public final void onClick(final View v) {
 	String startText = "Chess_";
 	// Mode 3 names use a 1-based position, e.g. positionIndex 0 gives "Pos_1_".
 	if (activity.gameMode == 3) {
-		startText = "Pos_" + (AppContext.positionIndex + 1) + "_";
+		startText = "Pos_" + (AppContext.selectedLevel + 1) + "_";
 	}
-	browser.defaultFileName = startText + FileNameUtils.nameSuffix();
+	browser.defaultName = startText + FileNameUtils.nameSuffix();
 
-	browser.callbacks.items.add(new SaveFileCallback(activity));
+	browser.listeners.items.add(new SaveFileCallback(activity));
 
 	if (browser.currentDir != null) {
 		// If the current directory has already been set, ensure that its contents

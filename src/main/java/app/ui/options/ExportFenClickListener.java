@@ -8,7 +8,7 @@ import app.filebrowser.FileBrowserDialog;
 import com.branora.cotuong.LoadPostureCallback;
 import com.branora.cotuong.MainActivity;
 
-import common.AppContext;
+import core.AppContext;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public final void onClick(View v) {
 	final FileBrowserDialog browser = activity.fileBrowser;
 	// Callbacks and extensions left by the save flow are cleared. extensions may still be null
 	// here.
-	browser.callbacks.items.clear();
+	browser.listeners.items.clear();
 	browser.foldersOnly = false;
 	if (browser.extensions != null) {
 		browser.extensions.clear();
@@ -78,7 +78,7 @@ public final void onClick(View v) {
 	// Unlike the save flow, the name is not editable, and both .fen and .cts files are listed.
 	browser.editableName = false;
 
-	browser.callbacks.items.add(new LoadPostureCallback(activity));
+	browser.listeners.items.add(new LoadPostureCallback(activity));
 
 	if (browser.currentDir != null) {
 		// If the current directory has already been set, ensure that its contents

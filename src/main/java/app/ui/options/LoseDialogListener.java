@@ -28,9 +28,9 @@ public final void onClick(final DialogInterface dialog, final int which) {
 		final MainActivity activity = ((MainActivity.DrawBridge) state.dialogOwner).activity;
 		// "lo" is sent only while the game is still running. Setting state 2 right after means a
 		// second confirm sends nothing.
-		if (!activity.getGame().isGameOver()) {
+		if (!activity.getController().isGameOver()) {
 			activity.sendCommand("lo", "");
-			activity.getGame().setGameState(2);
+			activity.getController().setGameState(2);
 		}
 	}
 }

@@ -39,9 +39,9 @@ public final void onClick(final View v) {
 	if (state.dialogOwner != null) {
 		final MainActivity activity = ((MainActivity.DrawBridge) state.dialogOwner).activity;
 		// "rn" is sent only in mode 4, after the game is over, and while status.iOK is set.
-		if (activity.getGame().mode == 4 &&
-		    activity.getGame().isGameOver()) {
-			if (activity.status.iOK) {
+		if (activity.getController().mode == 4 &&
+		    activity.getController().isGameOver()) {
+			if (activity.onlineMatch.iOK) {
 				activity.sendCommand("rn", "");
 			}
 		}

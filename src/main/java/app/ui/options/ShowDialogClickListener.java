@@ -5,7 +5,7 @@ import android.view.View;
 import com.branora.cotuong.BoardTypeAdvancer;
 import com.branora.cotuong.SolvotixGameFragment;
 
-import common.AppContext;
+import core.AppContext;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
 

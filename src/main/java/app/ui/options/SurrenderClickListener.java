@@ -3,6 +3,7 @@ package app.ui.options;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.branora.cotuong.NoOpClickListener;
 import com.branora.cotuong.R;
 
 public final class SurrenderClickListener implements View.OnClickListener {
@@ -35,7 +36,7 @@ public final void onClick(final View v) {
 			.setTitle(R.string.butt_xinthua)
 			.setMessage(R.string.givein_confirm)
 			.setPositiveButton(state.loadString(R.string.yes), new LoseDialogListener(state))
-			.setNegativeButton(state.loadString(R.string.no), new CancelDialogListener())
+			.setNegativeButton(state.loadString(R.string.no), new NoOpClickListener())
 			.show();
 
 	state.dialog.cancel();

@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
 
-import g4.d;
-import g4.e_2;
-import g4.x_2;
-import g4.z_2;
-
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns one HTTP response into at most one callback, always posted to the main thread.
  */
-class AppConfigResponseCallback implements e_2 {
+class AppConfigResponseCallback implements Callback {
    final AppConfigFetcher.FetchCallback callback;
 
    AppConfigResponseCallback(AppConfigFetcher.FetchCallback callback) {
@@ -22,16 +22,16 @@ class AppConfigResponseCallback implements e_2 {
    }
 
    @Override
-   public void onResponse(d call, x_2 response) {
+   public void onResponse(Call call, Response response) {
       try {
-         z_2 responseBody = response.k;
+         ResponseBody responseBody = response.body();
 
          try {
-            int code = response.h;
+            int code = response.code();
             // Only a 2xx status with a body is parsed. Anything else posts an error that names the
             // response.
             if (200 <= code && code < 300 && responseBody != null) {
-               String jsonData = responseBody.f();
+               String jsonData = responseBody.string();
                Log.d("AppConfigFetcher", "JSON Response: " + jsonData);
                // The outer JSON carries the config as a string plus a detached signature. The
                // string is verified before it is parsed a second time.
@@ -107,7 +107,7 @@ class AppConfigResponseCallback implements e_2 {
    }
 
    @Override
-   public void onFailure(d call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       Log.e("AppConfigFetcher", "OkHttp request failed", e);
       AppConfigFetcher.mainThreadHandler.post(new FetchErrorRunnable(this.callback, e));
    }

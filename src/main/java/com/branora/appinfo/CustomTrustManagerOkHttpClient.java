@@ -1,6 +1,6 @@
 package com.branora.appinfo;
 
-import g4.t_2;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -13,10 +13,6 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
-
-import o4.h_2;
-
-import w3.f_2;
 
 /**
  * Creates an OkHttpClient instance whose TLS connections are checked against the platform's trusted certificates.
@@ -35,7 +31,7 @@ public class CustomTrustManagerOkHttpClient {
    *
    * @return A configured OkHttpClient instance.
    */
-  public static t_2 getTrustedOkHttpClient(String keyApp) {
+  public static OkHttpClient getTrustedOkHttpClient(String keyApp) {
     try {
       TrustManagerFactory trustManagerFactory =
           TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -48,20 +44,13 @@ public class CustomTrustManagerOkHttpClient {
 
       SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-      t_2.a_2 builder = new t_2.a_2();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // The first trust manager is assumed to be X509. If it is not, the ClassCastException is
       // wrapped below.
       X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-      if (f_2.a(sslSocketFactory, builder.n)) {
-        f_2.a(trustManager, builder.o);
-      }
-      builder.n = sslSocketFactory;
-      // builder.t is derived from the same trust manager set on the next line, so the two stay
-      // consistent.
-      builder.t = h_2.a.b(trustManager);
-      builder.o = trustManager;
+      builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-      return new t_2(builder);
+      return builder.build();
 
     } catch (Exception e) {
       // Any setup failure becomes unchecked. Because AppConfigFetcher calls this from a static

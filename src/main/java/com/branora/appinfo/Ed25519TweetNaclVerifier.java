@@ -3,6 +3,8 @@ package com.branora.appinfo;
 import android.util.Base64;
 import android.util.Log;
 
+import com.iwebpp.crypto.TweetNaclFast;
+
 import java.nio.charset.StandardCharsets;
 
 /**

@@ -34,10 +34,10 @@ public final class FetchErrorRunnable implements Runnable {
        // pair throws ClassCastException inside run.
        switch (kind) {
            case 0:
-               AppConfigFetcher$1.reportNetworkFailure(cb, (IOException) err);
+               cb.onError("Network request failed: " + err.getMessage(), (IOException) err);
                break;
            default:
-               AppConfigFetcher$1.reportParseFailure(cb, (JsonSyntaxException) err);
+               cb.onError("Failed to parse JSON response: " + err.getMessage(), (JsonSyntaxException) err);
                break;
        }
    }

@@ -33,10 +33,10 @@ public final class FetchResultRunnable implements Runnable {
        // ClassCastException here.
        switch (kind) {
            case 0:
-               AppConfigFetcher$1.reportError(cb, (String) data);
+               cb.onError((String) data, new IOException((String) data));
                return;
            default:
-               AppConfigFetcher$1.reportReadFailure(cb, (IOException) data);
+               cb.onError("Error reading response: " + ((IOException) data).getMessage(), (IOException) data);
                return;
        }
    }

@@ -29,12 +29,12 @@ public final class AdSizeUpdater implements Runnable {
 			if (!(nextBannerRatio < 0.0f)) {
 				// The banner size is only chosen when a height is set for the first time
 				boolean bl2 = false;
-				if (adManager.maxBannerHeight < 0.0f && nextBannerRatio >= 0.0f) {
+				if (adManager.bannerRatio < 0.0f && nextBannerRatio >= 0.0f) {
 					bl2 = true;
 				}
-				adManager.maxBannerHeight = nextBannerRatio;
+				adManager.bannerRatio = nextBannerRatio;
 				if (bl2) {
-					BaseAdView adView = adManager.adView;
+					BaseAdView adView = adManager.bannerView;
 					Activity activity = adManager.activity;
 					Display display = activity.getWindowManager().getDefaultDisplay();
 					DisplayMetrics outMetrics = new DisplayMetrics();
@@ -48,7 +48,7 @@ public final class AdSizeUpdater implements Runnable {
 					activity = adManager.activity;
 					// Converts the height limit to pixels. For example, 50 dp at density 3.0 gives
 					// 150 px.
-					nextBannerRatio = density * adManager.maxBannerHeight;
+					nextBannerRatio = density * adManager.bannerRatio;
 					int n = size.getHeightInPixels(activity);
 					// The adaptive size is used only if it has a positive height that fits the
 					// limit. Otherwise the standard BANNER is used.

@@ -1,15 +1,15 @@
 package com.branora.cotuong;
 
-import config.Constants;
+import util.Constants;
 
 public final class ApplyMoveRunnable implements Runnable {
-    public final GameFragmentHost host;
+    public final SolvotixGameFragment.GameEventListener host;
     public final int value;
     public final boolean flag;
     public final byte byteA;
     public final byte byteB;
 
-    public ApplyMoveRunnable(GameFragmentHost host, int value, boolean flag, byte byteA, byte byteB) {
+    public ApplyMoveRunnable(SolvotixGameFragment.GameEventListener host, int value, boolean flag, byte byteA, byte byteB) {
         this.host = host;
         this.value = value;
         this.flag = flag;
@@ -19,7 +19,7 @@ public final class ApplyMoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameFragmentHost state = host;
+        SolvotixGameFragment.GameEventListener state = host;
         int v = value;
         boolean f1 = flag;
         byte b1 = byteA;
@@ -29,19 +29,19 @@ public final class ApplyMoveRunnable implements Runnable {
         boolean isOpposing = false;
         // converts the padded 16-wide square to an index on the 9-column board
         int idx = (col % 16 - 3) + (col / 16 - 3) * 9;
-        if (idx >= 0 && idx < state.fragment.hiddenFlags.length) {
-            isOpposing = state.fragment.hiddenFlags[idx];
+        if (idx >= 0 && idx < state.fragment.dimmedSquares.length) {
+            isOpposing = state.fragment.dimmedSquares[idx];
         }
         // Animates first, then clears the selection and valid moves and stores the move.
         state.fragment.animateMove(v, f1, false, b1, b2, isOpposing);
         state.fragment.selectSquare(0);
         state.fragment.validMoves = null;
-        state.fragment.storedPosition = value;
+        state.fragment.lastMove = value;
         // A positive byteB plays the capture sound; otherwise flag picks the quiet or move sound.
         if (byteB > 0) {
-            state.fragment.settings.playSound(state.fragment.captureSound);
+            state.fragment.settings.playSound(state.fragment.explosionSound);
         } else {
-            state.fragment.settings.playSound(flag ? state.fragment.quietSound : state.fragment.moveSound);
+            state.fragment.settings.playSound(flag ? state.fragment.placeSound2 : state.fragment.placeSound);
         }
         int dv = Constants.DEFAULT_VALUE;
     }

@@ -1,14 +1,14 @@
 package com.branora.cotuong;
 
-import config.Constants;
+import util.Constants;
 import solvotix.session.GameController;
 
 public final class ApplyPositionRunnable implements Runnable {
-    public final GameFragmentHost owner;
+    public final SolvotixGameFragment.GameEventListener owner;
     public final int value;
     public final boolean playSoundEffect;
 
-    public ApplyPositionRunnable(GameFragmentHost owner, int value, boolean playSoundEffect) {
+    public ApplyPositionRunnable(SolvotixGameFragment.GameEventListener owner, int value, boolean playSoundEffect) {
         this.owner = owner;
         this.value = value;
         this.playSoundEffect = playSoundEffect;
@@ -16,21 +16,21 @@ public final class ApplyPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.storedPosition = value;
+        owner.fragment.lastMove = value;
         owner.fragment.selectSquare(0);
         if (playSoundEffect) {
-            owner.fragment.settings.playSound(owner.fragment.endSound);
+            owner.fragment.settings.playSound(owner.fragment.undoSound);
         }
-        owner.fragment.buildPieceTweens();
+        owner.fragment.showHintArrows();
         int result = Constants.DEFAULT_VALUE;
         // Once the game is over, no AI move or capture effect follows.
-        if (!owner.fragment.controller.isGameOver()) {
-            GameController controller = owner.fragment.controller;
+        if (!owner.fragment.game.isGameOver()) {
+            GameController controller = owner.fragment.game;
             // An AI move is started only if the AI is enabled and not already running.
-            if (controller.aiEnabled && !controller.aiThinking) {
-                controller.startAiMove();
+            if (controller.playWithAi && !controller.aiThinking) {
+                controller.startTimerIfNeeded();
             }
-            SolvotixGameFragment.playCaptureEffect(owner.fragment, false);
+            SolvotixGameFragment.playTurnBanner(owner.fragment, false);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.branora.cotuong;
 
-import common.AppContext;
+import core.AppContext;
 
 public final class ApplyStoredPositionRunnable implements Runnable {
-    public final GameFragmentHost state;
+    public final SolvotixGameFragment.GameEventListener state;
 
-    public ApplyStoredPositionRunnable(GameFragmentHost state) {
+    public ApplyStoredPositionRunnable(SolvotixGameFragment.GameEventListener state) {
         this.state = state;
     }
 
@@ -15,19 +15,19 @@ public final class ApplyStoredPositionRunnable implements Runnable {
      */
     public void run() {
         SolvotixGameFragment c = state.fragment;
-        int sp = c.storedPosition;
+        int sp = c.lastMove;
         // maps the low and high byte of the stored move separately
         if (sp > 0) {
             // For example, 0x1234 becomes mapByte(0x34) + mapByte(0x12) * 256.
-            c.storedPosition = AppContext.mapByte(sp & 255)
+            c.lastMove = AppContext.mapByte(sp & 255)
                              + AppContext.mapByte(sp >> 8) * 256;
         } else {
             // A zero or negative stored move is reset to 0.
-            c.storedPosition = 0;
+            c.lastMove = 0;
         }
         SolvotixGameFragment s = state.fragment;
         s.selectSquare(0);
-        SpriteAnimator.drawAll(s.renderer);
-        s.buildPieceTweens();
+        SpriteAnimator.drawAll(s.moveTweens);
+        s.showHintArrows();
     }
 }

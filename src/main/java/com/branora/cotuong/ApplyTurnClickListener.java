@@ -3,9 +3,9 @@ package com.branora.cotuong;
 import android.content.DialogInterface;
 
 public final class ApplyTurnClickListener implements DialogInterface.OnClickListener {
-    public final MainActivityOwner owner;
+    public final MainActivity.ExitListener owner;
 
-    public ApplyTurnClickListener(MainActivityOwner owner) {
+    public ApplyTurnClickListener(MainActivity.ExitListener owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class ApplyTurnClickListener implements DialogInterface.OnClickList
                 && owner.activity.getController().dirty) {
             // Sets game state 4 and brings both stored peaks up to the current ratings.
             owner.activity.getController().setGameState(4);
-            Scoreboard scores = owner.activity.scoreboard;
+            PlayerStats scores = owner.activity.playerScore;
             boolean changed = false;
             if (scores.previousPeak != scores.previousRating) {
                 scores.previousPeak = scores.previousRating;
@@ -28,10 +28,10 @@ public final class ApplyTurnClickListener implements DialogInterface.OnClickList
                 changed = true;
             }
             if (changed) {
-                owner.activity.tracker.getClass();
+                owner.activity.localGame.getClass();
             }
         }
         // Runs on every click, even when no game was changed.
-        owner.activity.refreshBoard();
+        owner.activity.refreshUi();
     }
 }

@@ -3,9 +3,9 @@ package com.branora.cotuong;
 import android.content.DialogInterface;
 
 public final class ApplyTurnNoRefreshClickListener implements DialogInterface.OnClickListener {
-    public final MainActivityOwner owner;
+    public final MainActivity.ExitListener owner;
 
-    public ApplyTurnNoRefreshClickListener(MainActivityOwner owner) {
+    public ApplyTurnNoRefreshClickListener(MainActivity.ExitListener owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class ApplyTurnNoRefreshClickListener implements DialogInterface.On
                 && owner.activity.getController().dirty) {
             // Sets state 4 and copies the current ratings into the peak fields.
             owner.activity.getController().setGameState(4);
-            Scoreboard scores = owner.activity.scoreboard;
+            PlayerStats scores = owner.activity.playerScore;
             boolean changed = false;
             if (scores.previousPeak != scores.previousRating) {
                 scores.previousPeak = scores.previousRating;
@@ -28,7 +28,7 @@ public final class ApplyTurnNoRefreshClickListener implements DialogInterface.On
                 changed = true;
             }
             if (changed) {
-                owner.activity.tracker.getClass();
+                owner.activity.localGame.getClass();
             }
         }
     }

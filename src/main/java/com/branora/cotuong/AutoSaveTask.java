@@ -39,7 +39,7 @@ public final class AutoSaveTask implements Runnable {
         solvotixGameFragment.savedMoves = moveList.data;
         LocalSave.saveLocal();
         // After saving, the controller is reset and restarted with the host callback.
-        solvotixGameFragment.controller.resetPosture(false, false);
+        solvotixGameFragment.controller.switchSides(false, false);
         solvotixGameFragment.controller.start(null, true, solvotixGameFragment.host);
     }
 }

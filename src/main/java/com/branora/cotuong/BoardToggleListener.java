@@ -14,13 +14,13 @@ public final class BoardToggleListener implements CompoundButton.OnCheckedChange
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     final MainActivity activity = this.activity;
-    // Returns early when the switch already matches aiThinking; otherwise the board redraws before
-    // the controller updates.
+    // Returns early when the switch already matches aiThinking; otherwise the side to move changes
+    // before the controller updates.
     if (activity.getController().aiThinking == isChecked) {
       return;
     }
     GameController gameController = activity.getController();
-    gameController.engine.board.redraw();
+    gameController.engine.search.changeSide();
     gameController.updateBoard();
   }
 }

@@ -3,11 +3,11 @@ package com.branora.cotuong;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import ads.AdDisplay;
+import adbase.BaseAdManager;
 import core.AppContext;
 import solvotix.puzzle.SolvotixPuzzles;
 import solvotix.session.GameController;
-import ui.FileNameUtils;
+import util.FileNameUtils;
 import util.Constants;
 
 /**
@@ -18,12 +18,12 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
     public final MainActivity activity;
     @Override
     public final void onCancel(DialogInterface d) {
-        if (activity.playMode == 4) {
+        if (activity.gameMode == 4) {
             activity.finishOnlineMatch();
         } else {
-            AdDisplay.Callback e = new AdDisplay.Callback() {
+            BaseAdManager.Callback e = new BaseAdManager.Callback() {
                 @Override
-                public final void onDone() {
+                public final void onComplete() {
                     GameController engine = activity.getController();
                     int state = engine.gameState;
                     // States 0 and 4, or a controller that is restoring, show no dialog.
@@ -34,14 +34,14 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
                     // past the current one (current 248 checks 249, 0, 1, ...). Unsolved unlocked
                     // puzzles are preferred over any unsolved one. The current puzzle is never
                     // offered.
-                    if(activity.playMode == 3 && state == 1) {
+                    if(activity.gameMode == 3 && state == 1) {
                         Object[] sources = SolvotixPuzzles.sources;
                         int len = 250;
                         boolean found = false;
                         int page_id = -1;
                         // Look for the next unsolved puzzle, preferring ones that are not locked
                         for (int i = 1; i < len; i++) {
-                            page_id = (AppContext.currentPuzzle + i) % len;
+                            page_id = (AppContext.selectedLevel + i) % len;
                             if(SolvotixPuzzles.solved[page_id] != 1 && !AppContext.isPuzzleLocked(page_id)) {
                                 found = true;
                                 break;
@@ -49,7 +49,7 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
                         }
                         if (!found) {
                             for (int i = 1; i < len; i++) {
-                                page_id = (AppContext.currentPuzzle + i) % len;
+                                page_id = (AppContext.selectedLevel + i) % len;
                                 if (SolvotixPuzzles.solved[page_id] != 1) {
                                     found = true;
                                     break;
@@ -78,7 +78,7 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
                     // The level offered next goes up by one after state 1 (capped at 10) and down
                     // by one after state 2 (floored at 1). A draw keeps it. Level 10 after a win
                     // stays 10.
-                    if (activity.playMode == 1) {
+                    if (activity.gameMode == 1) {
                         // An earlier finish dialog is dismissed first, so only one stays on
                         // screen.
                         if (activity.finishDialog != null && activity.finishDialog.isShowing()) {
@@ -118,9 +118,9 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
 
             // Controller mode 2 skips the ad and runs the callback at once.
             if (activity.getController().mode != 2) {
-                activity.adManager.runAfterAd(e);
+                activity.adManager.showInterstitial(e);
             } else {
-                e.onDone();
+                e.onComplete();
             }
         }
         // This clears every pending callback and message on the handler, such as a reposted

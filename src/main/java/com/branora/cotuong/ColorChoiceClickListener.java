@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import android.content.DialogInterface;
 
-import common.AppContext;
+import core.AppContext;
 
 public final class ColorChoiceClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -14,8 +14,8 @@ public final class ColorChoiceClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppContext.selectedLevel = which;
-        activity.getController().startGame(activity.boardMode, which, AppContext.levelLabel(which));
-        activity.getController().start(null, false, activity.fragment);
+        activity.getController().setupPosture(activity.boardMode, which, AppContext.levelLabel(which));
+        activity.getController().start(null, false, activity.gameFragment.newGameCallback);
         // The dialog is cancelled only after the game has started.
         dialog.cancel();
     }

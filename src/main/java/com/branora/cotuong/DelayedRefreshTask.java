@@ -3,7 +3,7 @@ package com.branora.cotuong;
 import android.os.Handler;
 
 import app.ads.AdManager;
-import ui.FileNameUtils;
+import util.FileNameUtils;
 
 /**
  * Ad callback run when an ad closes: it clears adShowing and, if the shared flag is set, cancels
@@ -30,7 +30,7 @@ public final class DelayedRefreshTask extends AdManager.AdCallback {
                     // The activity may have gone away during the delay, so the selection is
                     // touched only while isActive reports it.
                     if (FileNameUtils.isActive(delayedRefreshTask.activity)) {
-                        delayedRefreshTask.activity.board.cancelSelection();
+                        delayedRefreshTask.activity.gameFragment.selectSquare(0);
                     }
                 }
             }, 500);

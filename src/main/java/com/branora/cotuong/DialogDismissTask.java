@@ -1,6 +1,6 @@
 package com.branora.cotuong;
 
-import ui.FileNameUtils;
+import util.FileNameUtils;
 
 /**
  * Cancels the overlay dialog once the ad manager's progress dialog is gone, checking again every 2
@@ -13,12 +13,12 @@ public final class DialogDismissTask implements Runnable {
         MainActivity activity = this.activity;
         // Does nothing when FileNameUtils.isActive rejects the activity.
         if(!FileNameUtils.isActive(activity)) return;
-        if (activity.overlayDialog != null && activity.overlayDialog.isShowing()) {
+        if (activity.finishDialog != null && activity.finishDialog.isShowing()) {
             // Wait while the ad manager still shows its own dialog
             if (activity.adManager != null && activity.adManager.progressDialog != null && activity.adManager.progressDialog.isShowing()) {
                 activity.handler.postDelayed(this, 2000);
             } else {
-                activity.overlayDialog.cancel();
+                activity.finishDialog.cancel();
             }
         }
     }

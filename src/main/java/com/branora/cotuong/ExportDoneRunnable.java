@@ -23,7 +23,7 @@ public final class ExportDoneRunnable implements Runnable {
         if (!FileNameUtils.isActivityAlive(activity)) return;
         Toast.makeText(activity, "Export done : " + activity.exporter.outputPath, Toast.LENGTH_SHORT).show();
         GifExporter exporter = activity.exporter;
-        Dialog dialog = new Dialog(exporter.context);
+        Dialog dialog = new Dialog(exporter.activity);
         dialog.setTitle(R.string.app_name);
         dialog.setContentView(R.layout.pop_export_gif_completed);
         // Outside touches are ignored; only back or a button closes the dialog.

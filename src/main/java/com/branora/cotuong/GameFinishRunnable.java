@@ -1,7 +1,6 @@
 package com.branora.cotuong;
 
-import color.ColorRgba;
-import config.Constants;
+import util.Constants;
 
 /**
  * Ends an animation step. Unless final, it reapplies the mode on the UI thread and clears
@@ -22,30 +21,30 @@ public final class GameFinishRunnable implements Runnable {
   @Override
   public final void run() {
     int constant;
-    if (!isFinal && game.activity != null) {
+    if (!isFinal && game.host != null) {
       MainActivity activity;
-      int gameState = game.gameState;
-      boolean restoredGame = game.restoredGame;
-      ColorRgba redSideColor = game.getRedSideColor();
-      ColorRgba blackSideColor = game.getBlackSideColor();
-      (activity = (MainActivity)game.activity).runOnUiThread(new GameStartRunnable(activity, gameState, restoredGame, redSideColor, blackSideColor));
+      int gameState = game.gameMode;
+      boolean restoredGame = game.game.restoring;
+      w1.a_2 redSideColor = game.getPlayerColor();
+      w1.a_2 blackSideColor = game.getOpponentColor();
+      (activity = (MainActivity)game.host).runOnUiThread(new GameStartRunnable(activity, gameState, restoredGame, redSideColor, blackSideColor));
     }
 
-    game.refresh();
+    r2.g_2.e.w();
 
     constant = Constants.value;
     if (!isFinal) {
-      if (game.dragPiece != null) {
-        game.dragPiece.mode = 0;
+      if (game.draggedPiece != null) {
+        game.draggedPiece.piece = 0;
       }
       game.selectSquare(0);
-      game.busy = false;
+      game.awaitingResponse = false;
     }
 
     // Move sound at 0.4 volume only when not replaying, no result yet, not final and sound
     // enabled.
-    if (!game.replaying && game.gameResult == 0 && !isFinal && game.soundEnabled) {
-      game.settings.playSound(game.moveSound, 0.4f);
+    if (!game.replaying && game.gameResult == 0 && !isFinal && game.settings.isSoundOn()) {
+      game.settings.playSound(game.placeSound, 0.4f);
     }
 
     // GIF export closes the fragment and requests a stop before showing progress; the timer and
@@ -55,24 +54,24 @@ public final class GameFinishRunnable implements Runnable {
       game.exportGif = false;
       game.stopRequested = true;
 
-      final String changing = game.strings.localize("Exporting GIF");
-      MainActivity activity = (MainActivity)game.activity;
+      final String changing = game.localizer.a("Exporting GIF");
+      MainActivity activity = (MainActivity)game.host;
       activity.runOnUiThread(new ShowProgressDialogTask(activity, changing));
 
     } else {
 
-      // Against the AI the timer restarts unless gameState is 4 with the AI idle. Otherwise it
-      // restarts only when keepPlaying and the AI is idle.
-      if (game.vsAi) {
-        if (game.controller.aiThinking || game.gameState != 4) {
-          game.controller.startTimerIfNeeded();
+      // Against the AI the search starts on the computer's turn (aiThinking is false then).
+      // Otherwise it restarts only when keepPlaying and the AI is idle.
+      if (game.game.playWithAi && !game.game.aiThinking) {
+        if (game.game.aiThinking || game.gameMode != 4) {
+          game.game.startTimerIfNeeded();
         }
-      } else if (keepPlaying && !game.controller.aiThinking) {
-        game.controller.startTimerIfNeeded();
+      } else if (keepPlaying && !game.game.aiThinking) {
+        game.game.startTimerIfNeeded();
       }
 
-      if (!game.controller.isGameOver()) {
-        SolvotixGameFragment.playCaptureEffect(game, !isFinal);
+      if (!game.game.isGameOver()) {
+        SolvotixGameFragment.playTurnBanner(game, !isFinal);
       }
     }
   }

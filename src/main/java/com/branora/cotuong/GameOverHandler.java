@@ -9,8 +9,8 @@ import core.AppContext;
 import engine.ValueUtils;
 import match.LocalGame;
 import solvotix.puzzle.SolvotixPuzzles;
-import session.GameSession;
-import ui.FileNameUtils;
+import app.game.OpponentExitHandler;
+import util.FileNameUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class GameOverHandler implements Runnable {
         MainActivity mainActivity = this.activity;
         if (mainActivity.gameMode == 3 && mainActivity.getController().gameState == 1) {
             byte[] bArr = SolvotixPuzzles.solved;
-            int i = AppContext.puzzleIndex;
+            int i = AppContext.selectedLevel;
             // Files are rewritten only the first time this puzzle is solved, not on a repeat
             // solve.
             if (bArr[i] == (byte) 0) {
@@ -88,7 +88,7 @@ public final class GameOverHandler implements Runnable {
             if (mainActivity.promptDialog != null && mainActivity.promptDialog.isShowing()) {
                 mainActivity.promptDialog.dismiss();
             }
-            boolean playingBlack = mainActivity.getController().playingBlack;
+            boolean playingBlack = mainActivity.getController().blackChess;
             int layout;
             // 1 shows the win popup, 2 the loss popup, and 3 or any other state the draw popup.
             if (i3 == 1) {
@@ -104,15 +104,15 @@ public final class GameOverHandler implements Runnable {
             } else {
                 layout = R.layout.pop_finished_draw;
             }
-            Scoreboard scoreboard = mainActivity.playerScore;
+            PlayerStats scoreboard = mainActivity.playerScore;
             int i5 = scoreboard.wins;
             mainActivity.gamesPlayed++;
             int mode = mainActivity.gameMode;
-            GameSession session = mainActivity.session;
+            OpponentExitHandler session = mainActivity.session;
             if (session != null) {
                 // Counters and ratings change only in mode 4 with a LocalGame session.
                 if (mode == 4 && (session instanceof LocalGame)) {
-                    Scoreboard opponent = mainActivity.opponentScore;
+                    PlayerStats opponent = mainActivity.opponentScore;
                     int i8;
                     // i8 is the result passed to updateRating: 1 for a win, 0 for a draw, -1 for a
                     // loss. The opponent gets the negation.
@@ -170,7 +170,7 @@ public final class GameOverHandler implements Runnable {
                         // rated against the old value, not the one just computed.
                         float f = scoreboard.previousRating;
                         scoreboard.previousRating = ValueUtils.updateRating(f, opponent.previousRating, i8);
-                        Scoreboard scoreboard2 = mainActivity.playerScore;
+                        PlayerStats scoreboard2 = mainActivity.playerScore;
                         // Overwrites the provisional loss rating stored at game start in
                         // OnlineMoveSync. Peak equal to rating lets the next game store it again.
                         scoreboard2.previousPeak = scoreboard2.previousRating;
@@ -180,7 +180,7 @@ public final class GameOverHandler implements Runnable {
                     } else {
                         float f = scoreboard.rating;
                         scoreboard.rating = ValueUtils.updateRating(f, opponent.rating, i8);
-                        Scoreboard scoreboard2 = mainActivity.playerScore;
+                        PlayerStats scoreboard2 = mainActivity.playerScore;
                         scoreboard2.peakRating = scoreboard2.rating;
                         if (!(mainActivity.playingAi && !mainActivity.session.exitPending)) {
                             opponent.rating = ValueUtils.updateRating(opponent.rating, f, -i8);

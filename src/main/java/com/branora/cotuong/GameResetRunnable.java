@@ -1,20 +1,20 @@
 package com.branora.cotuong;
 
 /**
- * Resets selection and move cursor to 0, then redraws all sprites to show it.
+ * Resets selection and last move to 0, then redraws all sprites to show it.
  */
 public final class GameResetRunnable implements Runnable {
-  public final SolvotixGameFragment.GameFragmentHost task;
+  public final SolvotixGameFragment.GameEventListener task;
 
-  public GameResetRunnable(SolvotixGameFragment.GameFragmentHost task) {
+  public GameResetRunnable(SolvotixGameFragment.GameEventListener task) {
     this.task = task;
   }
 
   @Override
   public final void run() {
     task.fragment.selectSquare(0);
-    task.fragment.moveCursor = 0;
-    SpriteAnimator.drawAll(task.fragment.spriteAnimator);
+    task.fragment.lastMove = 0;
+    SpriteAnimator.drawAll(task.fragment.moveTweens);
   }
 
 }

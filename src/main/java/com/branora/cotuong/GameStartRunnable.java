@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-import app.AppContext;
-import color.ColorRgba;
+import core.AppContext;
 import com.branora.cotuong.data.OnlineMatch;
 import util.FileNameUtils;
 
@@ -17,10 +16,10 @@ public final class GameStartRunnable implements Runnable {
   public final MainActivity activity;
   public final int state;
   public final boolean restored;
-  public final ColorRgba startColor;
-  public final ColorRgba endColor;
+  public final w1.a_2 startColor;
+  public final w1.a_2 endColor;
 
-  public GameStartRunnable(MainActivity activity, int state, boolean restored, ColorRgba startColor, ColorRgba endColor) {
+  public GameStartRunnable(MainActivity activity, int state, boolean restored, w1.a_2 startColor, w1.a_2 endColor) {
     this.activity = activity;
     this.state = state;
     this.restored = restored;
@@ -33,17 +32,17 @@ public final class GameStartRunnable implements Runnable {
     activity.gameMode = state;
     activity.restored = restored;
 
-    ColorRgba vector = startColor;
-    Color.argb((int)(vector.alpha * 255.0f), (int)(vector.red * 255.0f), (int)(vector.green * 255.0f), (int)(vector.blue * 255.0f));
-    ColorRgba vector2 = endColor;
-    Color.argb((int)(vector2.alpha * 255.0f), (int)(vector2.red * 255.0f), (int)(vector2.green * 255.0f), (int)(vector2.blue * 255.0f));
+    w1.a_2 vector = startColor;
+    Color.argb((int)(vector.d * 255.0f), (int)(vector.a * 255.0f), (int)(vector.b * 255.0f), (int)(vector.c * 255.0f));
+    w1.a_2 vector2 = endColor;
+    Color.argb((int)(vector2.d * 255.0f), (int)(vector2.a * 255.0f), (int)(vector2.b * 255.0f), (int)(vector2.c * 255.0f));
     // Without mode 4 or an offline time limit, status and message are cleared using -1 values and
     // empty text.
     if (activity.gameMode != 4 && !Settings.load().offLimitTimeEnable()) {
       if (activity.gameFragment != null) {
         StatusUpdater statusUpdater = new StatusUpdater(activity.gameFragment, "", -1.0f, -1.0f, -1.0f);
         AppContext.bus.post(statusUpdater);
-        activity.gameFragment.showMessage(-1.0f, -1.0f, -1.0f, "");
+        activity.gameFragment.showFloatingText(-1.0f, -1.0f, -1.0f, "");
       }
     } else {
 
@@ -61,10 +60,10 @@ public final class GameStartRunnable implements Runnable {
       }
 
       // Both sides start with the same game time and move time.
-      activity.redGameTime = activity.blackGameTime = match.gTime;
-      activity.redMoveTime = activity.blackMoveTime = match.mTime;
-      MainActivity.setTimes(activity, true, activity.redMoveTime, match.gTime, activity.redGameTime, restored);
-      MainActivity.setTimes(activity, false, activity.blackMoveTime, activity.blackGameTime, match.gTime, restored);
+      activity.myGameTime = activity.opponentGameTime = match.gTime;
+      activity.myMoveTime = activity.opponentMoveTime = match.mTime;
+      MainActivity.updateClock(activity, true, activity.myMoveTime, match.gTime, activity.myGameTime, restored);
+      MainActivity.updateClock(activity, false, activity.opponentMoveTime, activity.opponentGameTime, match.gTime, restored);
       if (activity.gameMode == 4 && activity.baseDialog != null) {
         // Resets the online dialog so a later start begins from choice 0.
         activity.baseDialog.started = false;
@@ -83,7 +82,7 @@ public final class GameStartRunnable implements Runnable {
           @Override public final void onClick(DialogInterface dInterface, int i) {
             Settings.load().nPiece = false;
             Settings.load().ptype = 2;
-            activity.gameFragment.changePieceSet(Settings.load().ptype);
+            activity.gameFragment.changePieceStyle(Settings.load().ptype);
           }
         });
         builder.setNegativeButton((int) R.string.no_do_not_ask_again, new DisableNewPieceListener());

@@ -10,13 +10,13 @@ public final class GameStopRunnable implements Runnable {
     @Override
     public final void run() {
         SolvotixGameFragment game = this.game;
-        if (game.created) {
+        if (game.loaded) {
             Particle.releaseAll();
             game.selectSquare(0);
         }
-        game.active = true;
+        game.ready = true;
         t1.l_2 input = r2.g_2.g;
-        o1.e_2 processor = game.inputProcessor;
+        o1.e_2 processor = game.inputMultiplexer;
         t1.t_2 androidInput = (t1.t_2) input;
         // Same lock GameStateResetter takes when it clears H.
         synchronized (androidInput) {

@@ -13,8 +13,8 @@ public final class KingsOnlyListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
         // This FEN places only the two kings, centred on opposite back ranks, with side w to move.
-        mainActivity.getController().startNewGame("4k4/9/9/9/9/9/9/9/9/4K4 w - - 0 1", false, 6);
-        mainActivity.getController().start(null, false, mainActivity.boardCallback);
+        mainActivity.getController().setupFromFen("4k4/9/9/9/9/9/9/9/9/4K4 w - - 0 1", false, 6);
+        mainActivity.getController().start(null, false, mainActivity.gameFragment.newGameCallback);
         dialogInterface.dismiss();
     }
 }

@@ -17,7 +17,7 @@ public final class LevelSelectClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity main = activity;
-        main.getGame().setLevel(level);
-        main.gameView.reload();
+        main.getController().setThinkLevel(level);
+        main.gameFragment.restartGame();
     }
 }

@@ -1,6 +1,6 @@
 package com.branora.cotuong;
 
-import config.Constants;
+import util.Constants;
 import app.filebrowser.FileBrowserDialog;
 
 import com.branora.cotuong.data.Posture;

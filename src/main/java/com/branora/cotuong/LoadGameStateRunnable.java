@@ -1,91 +1,90 @@
 package com.branora.cotuong;
 
-import common.AppContext;
-import config.Constants;
+import util.Constants;
 import solvotix.session.GameController;
 
 public final class LoadGameStateRunnable implements Runnable {
-    public final GameFragmentHost owner;
+    public final SolvotixGameFragment.GameEventListener owner;
 
-    public LoadGameStateRunnable(GameFragmentHost owner) {
+    public LoadGameStateRunnable(SolvotixGameFragment.GameEventListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         int i = Constants.DEFAULT_VALUE;
-        GameFragmentHost state = this.owner;
+        SolvotixGameFragment.GameEventListener state = this.owner;
         SolvotixGameFragment c = state.fragment;
-        GameController gc = c.controller;
+        GameController gc = c.game;
         c.gameResult = gc.gameState;
-        c.humanSide = gc.humanSide;
-        // The board is flipped when humanSide differs from the swapColor setting.
-        c.flipped = c.humanSide != c.settings.swapColor;
-        c.isTwoPlayer = gc.mode == 2;
-        c.twoPlayerFlag = c.isTwoPlayer;
-        c.aiThinking = gc.aiThinking;
+        c.swapColors = gc.boardFlipped;
+        // The board is flipped when swapColors differs from the swapColor setting.
+        c.flipped = c.swapColors != c.settings.swapColor;
+        c.localTwoPlayer = gc.mode == 2;
+        c.rotateOpponentPieces = c.localTwoPlayer;
+        c.myTurn = gc.aiThinking;
         byte[] src = gc.boardCache;
         // Buffers are allocated on the first run only. Later sources must not be longer than the
         // first.
-        if (c.boardState == null) {
-            c.boardState = new byte[src.length];
+        if (c.board == null) {
+            c.board = new byte[src.length];
         }
         for (int p = 0; p < src.length; p++) {
-            c.boardState[p] = src[p];
+            c.board[p] = src[p];
         }
-        boolean[] srcFlags = c.controller.inCheckGrid;
-        if (c.hiddenFlags == null) {
-            c.hiddenFlags = new boolean[srcFlags.length];
+        boolean[] srcFlags = c.game.inCheckGrid;
+        if (c.dimmedSquares == null) {
+            c.dimmedSquares = new boolean[srcFlags.length];
         }
         for (int p = 0; p < srcFlags.length; p++) {
-            c.hiddenFlags[p] = srcFlags[p];
+            c.dimmedSquares[p] = srcFlags[p];
         }
-        int[] srcCaptures = c.controller.scratch;
-        if (c.captureCounts == null) {
-            c.captureCounts = new int[srcCaptures.length];
+        int[] srcCaptures = c.game.highlights;
+        if (c.hintMoves == null) {
+            c.hintMoves = new int[srcCaptures.length];
         }
         // copies up to and including the first non-positive entry
         for (int p = 0; p < srcCaptures.length; p++) {
-            c.captureCounts[p] = srcCaptures[p];
-            if (c.captureCounts[p] <= 0) {
+            c.hintMoves[p] = srcCaptures[p];
+            if (c.hintMoves[p] <= 0) {
                 break;
             }
         }
-        c.moveCountLimit = c.controller.moveCount;
-        // Trims moveList down to moveCountLimit entries.
-        while (c.moveList.size > c.moveCountLimit) {
-            c.moveList.removeRange(c.moveCountLimit, c.moveList.size - 1);
+        c.moveNumber = c.game.moveCount;
+        // Trims replayFrames down to moveNumber entries.
+        while (c.replayFrames.f > c.moveNumber) {
+            c.replayFrames.i(c.moveNumber, c.replayFrames.f - 1);
         }
-        boolean hadMode6 = c.isMode6;
-        c.mode = c.controller.mode;
-        c.isMode6 = c.mode == 6;
+        boolean hadMode6 = c.setupMode;
+        c.gameMode = c.game.mode;
+        c.setupMode = c.gameMode == 6;
         // Layout and tween scale are recomputed only when entering or leaving mode 6.
-        if (hadMode6 != c.isMode6) {
-            c.updateLayout(AppContext.screenSize.width, AppContext.screenSize.height);
-            c.updateTweenScale();
+        if (hadMode6 != c.setupMode) {
+            c.layout(r2.g_2.e.f, r2.g_2.e.g);
+            c.resizePieces();
         }
-        c.sideA = c.controller.side;
+        c.playerSide = c.game.side;
         // Side 8 gives 16, side 16 gives 8, and any other side gives 0.
-        c.sideB = c.sideA != 8 ? (c.sideA == 16 ? (byte) 8 : (byte) 0) : (byte) 16;
+        c.opponentSide = c.playerSide != 8 ? (c.playerSide == 16 ? (byte) 8 : (byte) 0) : (byte) 16;
         // Type codes are the side plus the index, e.g. side 8 gives 8, 9, 10 and so on.
-        for (int p = 0; p < c.pieceTypes[0].length; p++) {
-            c.pieceTypes[0][p] = (byte) (c.sideA + p);
+        for (int p = 0; p < c.reservePieces[0].length; p++) {
+            c.reservePieces[0][p] = (byte) (c.playerSide + p);
         }
-        for (int q = 0; q < c.pieceTypes[1].length; q++) {
-            c.pieceTypes[1][q] = (byte) (c.sideB + q);
+        for (int q = 0; q < c.reservePieces[1].length; q++) {
+            c.reservePieces[1][q] = (byte) (c.opponentSide + q);
         }
-        for (int r = 0; r < c.PIECE_VALUES.length; r++) {
-            c.pieceCounts[0][r] = c.PIECE_VALUES[r];
-            c.pieceCounts[1][r] = c.PIECE_VALUES[r];
+        for (int r = 0; r < SolvotixGameFragment.PIECE_COUNTS.length; r++) {
+            c.reserveCounts[0][r] = SolvotixGameFragment.PIECE_COUNTS[r];
+            c.reserveCounts[1][r] = SolvotixGameFragment.PIECE_COUNTS[r];
         }
         // subtracts every piece still on the board from the initial counts
-        for (int s = 0; s < c.boardState.length; s++) {
-            for (int t = 0; t < c.PIECE_VALUES.length; t++) {
-                if (c.pieceTypes[0][t] == c.boardState[s]) {
-                    c.pieceCounts[0][t]--;
+        for (int s = 0; s < c.board.length; s++) {
+            for (int t = 0; t < SolvotixGameFragment.PIECE_COUNTS.length; t++) {
+                if (c.reservePieces[0][t] == c.board[s]) {
+                    c.reserveCounts[0][t]--;
                 }
-                if (c.pieceTypes[1][t] == c.boardState[s]) {
-                    c.pieceCounts[1][t]--;
+                if (c.reservePieces[1][t] == c.board[s]) {
+                    c.reserveCounts[1][t]--;
                 }
             }
         }

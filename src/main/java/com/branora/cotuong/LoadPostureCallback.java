@@ -15,7 +15,7 @@ public final class LoadPostureCallback implements FileBrowserDialog.FileSelectLi
 	}
 
     @Override
-    public final void onFileChosen(File file) {
+    public final void onFileSelected(File file) {
             // A missing file or a directory is ignored.
             if (file.exists() && !file.isDirectory()) {
                     file.getAbsolutePath();
@@ -32,7 +32,7 @@ public final class LoadPostureCallback implements FileBrowserDialog.FileSelectLi
 
                     // Editing mode ends before the game restarts from the loaded posture.
                     activity.board.editing = false;
-                    activity.getController().setParams(activity.gameMode, p.getFEN(), p.getrFEN(), p.isBlackChess(), p.playBlack(), -1);
+                    activity.getController().setMatchParams(activity.gameMode, p.getFEN(), p.getrFEN(), p.isBlackChess(), p.playBlack(), -1);
                     // Set before start() receives the posture.
                     activity.getController().restoring = true;
                     activity.getController().start(p, false, new NoOpBoardCallback());

@@ -1,13 +1,514 @@
 package com.branora.cotuong;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 
-public class MainActivity extends Activity {
+import java.util.Locale;
+
+import com.branora.appinfo.AppConfigFetcher;
+import com.branora.appinfo.PrefsHelper;
+import com.branora.cotuong.data.OnlineMatch;
+import com.google.android.gms.ads.AdView;
+
+import app.ads.AdManager;
+import core.AppContext;
+import app.game.OpponentExitHandler;
+import app.gif.export.FrameConvertTask;
+import app.gif.export.GifExporter;
+import app.ads.FullScreenListener;
+import app.ui.options.ActivityHolder;
+import app.ui.options.BaseDialog;
+import app.ui.options.DrawClickListener;
+import app.ui.options.ResetClickListener;
+import app.ui.options.ResignClickListener;
+import app.ui.options.SurrenderClickListener;
+import bluetooth.BluetoothController;
+import app.ui.options.OnlineOptionDialog;
+
+import match.LocalGame;
+import util.FileNameUtils;
+import solvotix.session.GameController;
+
+public class MainActivity extends Activity implements ChessCallback {
+    public AdManager adManager;
+    public boolean bannerEnabled;
+    public boolean adShowing;
+    public boolean rewardPending;
+    public PrefsHelper prefsHelper;
+    // The game's mode (1 computer, 2 two players, 3 puzzle, 4 online, 5 posture, 6 editor), set by GameStartRunnable.
+    public int gameMode;
+    public boolean restored;
+    // Time limits (gTime, mTime) of the online match and of offline timed games, and the clocks in seconds.
+    public final OnlineMatch onlineMatch = new OnlineMatch();
+    public final OnlineMatch offlineMatch = new OnlineMatch();
+    public int myGameTime;
+    public int myMoveTime;
+    public int opponentGameTime;
+    public int opponentMoveTime;
+    // The board screen (the engine's listener on the EngineView) and what it uses here.
+    public SolvotixGameFragment gameFragment;
+    public int versionCode;
+    public GifExporter exporter;
+    public ProgressDialog progressDialog;
+    public View loadingView;
+
+    public ProgressBar progressBar;
+
+    // End of game: the result popup (pop_finished_*), dialogs it closes, and the players' stats.
+    public Handler handler;
+    public Dialog finishDialog;
+    public Dialog menuDialog;
+    public Dialog promptDialog;
+    public PlayerStats playerScore = new PlayerStats();
+    public PlayerStats opponentScore = new PlayerStats();
+    public int gamesPlayed;
+    // The opponent link (Bluetooth or online) and whether the computer plays on for a lost opponent.
+    public OpponentExitHandler session;
+    public LocalGame localGame;
+    public boolean playingAi;
+    // Bluetooth play (mode 4): the side to move as last synced, the open dialogs and the link state.
+    public boolean aiThinking;
+    public boolean dialogOpen;
+    public boolean connectionEnded;
+    public AlertDialog connectionDialog;
+    public BaseDialog baseDialog;
+    public OnlineOptionDialog optionDialog;
+    public final OnlineState onlineState = new OnlineState();
+
+    /** The opponent link's owner: the connection-lost dialog's buttons reach the activity through it. */
+    public final class ExitListener implements OpponentExitHandler.ExitReasons {
+        public final MainActivity activity = MainActivity.this;
+    }
+
+    /** The owner of the in-match menu (BaseDialog). */
+    public final class DrawBridge implements BaseDialog.DialogOwner {
+        public final MainActivity activity = MainActivity.this;
+    }
+
+    /** The owner of the pre-match options dialog (pop_option). */
+    public final class OptionDialogCallback implements OnlineOptionDialog.OptionDialogOwner {
+        public final MainActivity activity = MainActivity.this;
+
+        /** PLAY pressed: the chosen times go to the opponent ("op"). */
+        public void onPlay(OnlineOptionDialog dialog) {
+            onlineMatch.gTime = dialog.gameTime;
+            onlineMatch.mTime = dialog.moveTime;
+            sendCommand("op", dialog.moveTime + ";" + dialog.gameTime + ";" + Settings.load().showHiddenCapturePieceToOpp());
+        }
+
+        /** The side that answered the times closes the dialog and starts at once. */
+        public void onDismissed() {
+            if (gameMode == 4) {
+                startMatch();
+            }
+        }
+
+        /** Both sides agreed: the board takes moves and the clocks start from the agreed times. */
+        public void startMatch() {
+            initOnline(null, true);
+            gameFragment.paused = false;
+            onlineMatch.gTime = optionDialog.gameTime;
+            onlineMatch.mTime = optionDialog.moveTime;
+            myGameTime = opponentGameTime = onlineMatch.gTime;
+            myMoveTime = opponentMoveTime = onlineMatch.mTime;
+            updateClock(MainActivity.this, true, myMoveTime, myGameTime, onlineMatch.gTime, true);
+            updateClock(MainActivity.this, false, opponentMoveTime, opponentGameTime, onlineMatch.gTime, true);
+        }
+    }
+
+    /** Whether the link to the opponent is up, and the watchdog over it. */
+    public final class OnlineState {
+        public boolean connected;
+
+        /** Every received message clears msgCounter: a link that sent nothing since the last refresh has ended. */
+        public void refresh(OpponentExitHandler.ExitReasons.ExitReason reason) {
+            if (msgCounter++ > 0 && session != null) {
+                session.handleExit(reason);
+            }
+        }
+    }
+
+    // The Bluetooth link: the handshake's role, the peer's match data and the last move it sent.
+    public BluetoothController bluetoothController;
+    public boolean isServer;
+    public boolean gameStarted;
+    public int msgCounter;
+    public int remoteSeq;
+    public int remoteTime;
+    public String savedFen;
+    public boolean playingBlackFirst;
+    public OnlineMatch remoteMatch = new OnlineMatch();
+    // The clocks' tick (TimerTickTask), the chat panel and its lines.
+    public boolean timerPaused;
+    public boolean clockFrozen;
+    public boolean clockHeld;
+    public String pendingMove;
+    public int keepAliveTicks;
+    public int syncTicks;
+    final Handler clockHandler = new Handler(Looper.getMainLooper());
+    final Runnable clockTick = new Runnable() {
+        @Override
+        public void run() {
+            new TimerTickTask(MainActivity.this).run();
+            clockHandler.postDelayed(this, 1000);
+        }
+    };
+    public Dialog pendingDialog;
+    ArrayAdapter<String> chatLines;
+
+    public t1.EngineView boardView;
+
+    /** Switches the screen to a play mode (1 computer, 2 two players, 3 puzzle, 4 online, 5 posture, 6 editor). */
+    public void setMode(int mode) {
+        gameMode = mode;
+    }
+
+    /**
+     * Starts a game in the mode just set, as a hidden-piece game when blackChess is set. The game
+     * that the last run saved in this mode's slot goes on where it was.
+     */
+    public void startMode(int mode, boolean blackChess) {
+        GameController controller = getController();
+        if (controller == null) return;
+        controller.setMatchParams(mode, null, null, blackChess, false, -1);
+        controller.start(null, false, gameFragment.newGameCallback);
+    }
+
+    public GameController getController() {
+        return GameController.instance;
+    }
+
+    /** Sends a two-letter command and its payload to the opponent over the current link. */
+    public void sendCommand(String command, String payload) {
+        if (session != null) {
+            session.sendMsg(command + payload);
+        }
+    }
+
+    /** An online match starts: the clocks tick each second and the screen stays on until the link ends (OpponentExitHandler clears it). */
+    public void initOnline(Object unused, boolean keepScreenOn) {
+        connectionEnded = false;
+        if (keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        clockHandler.removeCallbacks(clockTick);
+        clockHandler.postDelayed(clockTick, 1000);
+    }
+
+    /** The Bluetooth device dialog: paired and found devices, search, visibility and the two server buttons. */
+    public void showBluetooth() {
+        if (bluetoothController == null) {
+            bluetoothController = new BluetoothController(this, new ActivityBridge(this));
+            bluetoothController.exitListener = new ExitListener();
+            session = bluetoothController;
+            // The controller's own first onAdapterReady ran before this field was set.
+            if (bluetoothController.bluetoothOn) {
+                bluetoothController.onAdapterReady();
+            }
+        }
+        bluetoothController.setLayoutHidden(false);
+    }
+
+    /** Bluetooth was switched on at the controller's request (code 1). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && bluetoothController != null) {
+            bluetoothController.onAdapterReady();
+            bluetoothController.setLayoutHidden(false);
+        }
+    }
+
+    /** Sends this side's handshake ("hs"): a random number, the match id and the player's record. */
+    public void abortOnlineGame() {
+        PlayerStats me = playerScore;
+        onlineMatch.rand = (int) (Math.random() * Integer.MAX_VALUE);
+        sendCommand("hs", onlineMatch.rand + ";" + onlineMatch.mID + ";" + me.rating + ";" + me.totalGames + ";"
+                + me.drawGames + ";" + me.lossStreakGames + ";" + me.previousRating + ";" + me.fastWins + ";"
+                + me.fastLosses + ";" + me.fastDraws + ";" + me.points);
+    }
+
+    /** The opponent's greeting carried no name: the handshake goes on all the same. */
+    public void startOnlineGame() {
+        abortOnlineGame();
+    }
+
+    /** Adds a chat line, e.g. "Alice: hello". */
+    public void showChatMessage(String text, boolean mine) {
+        chat();
+        chatLines.add((mine ? playerScore.name : opponentScore.name) + ": " + text);
+    }
+
+    public void setChatVisible(boolean visible) {
+        if (visible) {
+            FileNameUtils.showDialog(chat());
+        } else if (pendingDialog != null) {
+            pendingDialog.dismiss();
+        }
+    }
+
+    /** The chat panel (pop_chat): the lines so far, a text field and Send ("ch"). */
+    Dialog chat() {
+        if (pendingDialog == null) {
+            chatLines = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+            pendingDialog = new Dialog(this);
+            pendingDialog.setContentView(R.layout.pop_chat);
+            ((ListView) pendingDialog.findViewById(R.id.chat_list)).setAdapter(chatLines);
+            pendingDialog.findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EditText field = pendingDialog.findViewById(R.id.chat_text);
+                    String text = field.getText().toString();
+                    sendCommand("ch", text);
+                    showChatMessage(text, true);
+                    field.setText("");
+                }
+            });
+        }
+        return pendingDialog;
+    }
+
+    /** The in-match menu of a Bluetooth game (pop_online_menu): draw, resign, rematch, reset, chat and leave. */
+    public void showOnlineMenu() {
+        final Dialog dialog = baseDialog.dialog;
+        dialog.setContentView(R.layout.pop_online_menu);
+        dialog.findViewById(R.id.online_menu_draw).setOnClickListener(new DrawClickListener(baseDialog));
+        dialog.findViewById(R.id.online_menu_resign).setOnClickListener(new SurrenderClickListener(baseDialog));
+        dialog.findViewById(R.id.online_menu_rematch).setOnClickListener(new ResignClickListener(baseDialog));
+        dialog.findViewById(R.id.online_menu_reset).setOnClickListener(new ResetClickListener(baseDialog));
+        dialog.findViewById(R.id.online_menu_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+                setChatVisible(true);
+            }
+        });
+        dialog.findViewById(R.id.online_menu_exit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+                FileNameUtils.showDialog(new AlertDialog.Builder(MainActivity.this).setMessage(R.string.online_leave_confirm)
+                        .setPositiveButton(R.string.yes, new StartGameClickListener(MainActivity.this, true))
+                        .setNegativeButton(R.string.no, null).create());
+            }
+        });
+        FileNameUtils.showDialog(dialog);
+    }
+
+    /** Back in a Bluetooth game opens its menu. */
+    @Override
+    public void onBackPressed() {
+        if (gameMode == 4 && bluetoothController != null) {
+            showOnlineMenu();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Leaves the Bluetooth game: the link closes. */
+    public void exitGame() {
+        if (bluetoothController != null) {
+            bluetoothController.closeConnections();
+        }
+    }
+
+    /** Starts over: the link closes and the device list opens. */
+    public void resetGame() {
+        exitGame();
+        showBluetooth();
+    }
+
+    /** Leaving the match options (option_exit) leaves the match. */
+    public void onOptionDialogClosed() {
+        optionDialog.dialog.dismiss();
+        exitGame();
+    }
+
+    /** Closes the result popup and the connection-lost dialog before a new match's options show. */
+    public void dismissPendingDialogs() {
+        if (finishDialog != null) {
+            finishDialog.dismiss();
+        }
+        if (connectionDialog != null) {
+            connectionDialog.dismiss();
+        }
+    }
+
+    /** Closes the in-match menu and its resign confirmation. */
+    public void closeOnlineDialog() {
+        baseDialog.dialog.dismiss();
+        if (baseDialog.alertDialog != null) {
+            baseDialog.alertDialog.dismiss();
+        }
+    }
+
+    /** The result popup of a Bluetooth game was closed: the in-match menu opens with its rematch button live. */
+    public void finishOnlineMatch() {
+        baseDialog.locked = true;
+        baseDialog.hidden = true;
+        FileNameUtils.showDialog(baseDialog.dialog);
+    }
+
+    /** Redraws the board. */
+    public void refreshUi() {
+        if (gameFragment != null) {
+            AppContext.renderer.requestRender();
+        }
+    }
+
+    /** Gdx.app.postRunnable: runs on the engine's render thread. */
+    public void postRunnable(Runnable runnable) {
+        r2.g_2.d.c(runnable);
+    }
+
+    /**
+     * A replay frame from the board screen. In export modes 2 and 3 it is encoded at once (the
+     * encoder opened at the first frame's size) and true lets the board screen drop its frames;
+     * in mode 1 the board screen keeps them for saveReplayFrames.
+     */
+    public boolean addReplayFrame(int totalMoves, w1.h_2 frame) {
+        if (exporter.mode == 1) {
+            return false;
+        }
+        if (exporter.encoder == null && exporter.encodeGif(frame.e.f, frame.e.g, exporter.frameTime, exporter.mode) != 0) {
+            return true;
+        }
+        exporter.exporting = true;
+        new Thread(new FrameConvertTask(exporter, frame)).start();
+        return true;
+    }
+
+    /** Encodes the frames kept in export mode 1 away from the UI, then shows the export dialog. */
+    public void saveReplayFrames(r2.a_2<w1.h_2> frames) {
+        final r2.a_2<w1.h_2> kept = new r2.a_2<>();
+        for (w1.h_2 frame : frames) {
+            kept.a(frame);
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    exporter.renderFrames(kept);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                runOnUiThread(new ExportDoneRunnable(MainActivity.this));
+            }
+        }).start();
+    }
+
+    /**
+     * Shows one side's clock on the board screen: mine in its top row, the opponent's in its bottom
+     * row, with the move time as the status number and the game time against the total as the bar.
+     */
+    public static void updateClock(MainActivity activity, boolean mine, int moveTime, int gameTime, int totalGameTime, boolean restored) {
+        if (activity.gameFragment == null) return;
+        String name = activity.getString(mine ? R.string.clock_you : R.string.clock_opponent);
+        AppContext.bus.post(mine ? new StatusUpdater(activity.gameFragment, name, moveTime, gameTime, totalGameTime)
+                : new StatusTextUpdater(activity.gameFragment, name, moveTime, gameTime, totalGameTime));
+    }
+
+    /** The computer's think countdown (-1000 clears it) shows on the board only (GameEventListener.onCountdown). */
+    public void updateClock(long millis) {
+    }
+
+    /** Undo is offered only in games without an offline time limit. */
+    public boolean canUndo() {
+        return !Settings.load().offLimitTimeEnable();
+    }
+
+    /** Nothing waits for the ads: the game goes on whether or not one loaded. */
+    public void onAdsReady() {
+    }
+
+    public static void showUpdateDialog(final MainActivity activity, final String storeId, String message) {
+        new AlertDialog.Builder(activity).setTitle(R.string.update_title).setMessage(message)
+                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + storeId)));
+                    }
+                })
+                .setNegativeButton(R.string.update_later, new UpdateLaterClickListener(activity)).show();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_screen);
+        loadingView = findViewById(R.id.progressBar_libgdx_loading);
+        // The board screen runs on the engine's View; posted work runs once it has been created.
+        gameFragment = new SolvotixGameFragment(this, null, Locale.getDefault().toString());
+        boardView = new t1.EngineView(this, gameFragment);
+        ((ViewGroup) findViewById(R.id.main_layout)).addView(boardView, 0, new FrameLayout.LayoutParams(-1, -1));
+        r2.g_2.d.c(new Runnable() {
+            @Override
+            public void run() {
+                setMode(1);
+                startMode(1, false);
+                new GameStopRunnable(gameFragment).run();
+            }
+        });
+        exporter = new GifExporter(this);
+        baseDialog = new BaseDialog(this, new DrawBridge());
+        optionDialog = new OnlineOptionDialog(this, new OptionDialogCallback());
+        findViewById(R.id.button_bluetooth).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBluetooth();
+            }
+        });
+        adManager = new AdManager();
+        adManager.activity = this;
+        adManager.interstitialUnitId = getString(R.string.ad_interstitial_unit_id);
+        adManager.rewardedUnitId = getString(R.string.ad_rewarded_unit_id);
+        adManager.progressDialog = new ProgressDialog(this);
+        adManager.fullScreenListener = new FullScreenListener(adManager);
+        adManager.bannerView = new AdView(this);
+        ((ViewGroup) findViewById(R.id.main_layout)).addView(adManager.bannerView,
+                new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        new Handler(Looper.getMainLooper()).post(new ReadyCheckRunnable(new ActivityHolder(this)));
+        // The update check asks the URL in the "configUrl" setting at most once per PrefsHelper interval.
+        prefsHelper = new PrefsHelper(this);
+        if (prefsHelper.shouldFetchUpdateFromServer()) {
+            AppConfigFetcher.fetchAppConfig(getSharedPreferences("AppUpdatePrefs", MODE_PRIVATE)
+                    .getString("configUrl", getString(R.string.app_config_url)), new ConfigFetchCallback(this));
+            prefsHelper.setLastFetchToCurrentTime();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        boardView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boardView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        boardView.onDestroy();
+        super.onDestroy();
     }
 }

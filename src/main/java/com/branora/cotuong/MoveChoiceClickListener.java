@@ -24,11 +24,11 @@ public final class MoveChoiceClickListener implements DialogInterface.OnClickLis
    @Override
    public final void onClick(DialogInterface dialogInterface, int i) {
        MainActivity mainActivity = this.activity;
-       GameController gameController = mainActivity.getGameController();
-       int gameType = mainActivity.gameType;
+       GameController gameController = mainActivity.getController();
+       int gameType = mainActivity.gameMode;
        int typeChess = this.choice;
-       gameController.startGame(gameType, typeChess, AppContext.startPositionOf(typeChess));
-       mainActivity.getGameController().start(null, false, mainActivity.gameListener);
+       gameController.setupPosture(gameType, typeChess, AppContext.startPositionOf(typeChess));
+       mainActivity.getController().start(null, false, mainActivity.gameFragment.newGameCallback);
        dialogInterface.dismiss();
    }
 }

@@ -19,50 +19,50 @@ public final class MoveProcessTask implements Runnable {
 
     @Override
     public final void run() {
-        GameController engine = game.controller;
+        GameController engine = game.game;
         if(engine == null) return;
         // Effects are drawn and particles released before the readiness check, so this happens
         // even when the engine is not ready.
-        SpriteAnimator.drawAll(game.effectEngine);
+        SpriteAnimator.drawAll(game.moveTweens);
         Particle.releaseAll();
-        if (!engine.engine.isReady()) {
+        if (!engine.engine.isContinue()) {
             return;
         }
-        Posture p = engine.gameRecord;
-        if (p.getMvs() != null && p.getMvs().size > engine.engine.moveIndex() && !engine.isGameOver()) {
-            int move_1 = (Integer) p.getMvs().get(engine.engine.moveIndex());
+        Posture p = engine.livePosture;
+        if (p.getMvs() != null && p.getMvs().f > engine.engine.getMoveCount() && !engine.isGameOver()) {
+            int move_1 = (Integer) p.getMvs().get(engine.engine.getMoveCount());
             boolean updated = false;
-            if (engine.engine.makeMove(move_1)) {
+            if (engine.engine.applyMove(move_1)) {
                 engine.dirty = true;
                 boolean thinking = engine.aiThinking;
                 byte from = engine.getPieceAtFrom(move_1);
                 byte to = engine.getPieceAtTo(move_1);
-                engine.recordMove(move_1);
-                ((GameEventHost) engine.host).onMove(thinking, move_1, from, to);
+                engine.isMarked(move_1);
+                ((SolvotixGameFragment.GameEventListener) engine.host).onMove(thinking, move_1, from, to);
                 updated = true;
                 engine.updateBoard();
             }
             // When the reply move is also applied, updated goes back to false, so no
-            // MoveAppliedTask is posted for this pair.
-            if (engine.aiEnabled && !engine.engine.isFinished() && p.getMvs().size > engine.engine.moveIndex()) {
-                int move_2 = (Integer) p.getMvs().get(engine.engine.moveIndex());
-                if (engine.engine.makeMove(move_2)) {
-                    engine.engine.board.refresh();
-                    GameController owner = engine.clockTask.this$0;
+            // GameStepRunnable is posted for this pair.
+            if (engine.playWithAi && !engine.engine.isGameOver() && p.getMvs().f > engine.engine.getMoveCount()) {
+                int move_2 = (Integer) p.getMvs().get(engine.engine.getMoveCount());
+                if (engine.engine.applyMove(move_2)) {
+                    engine.engine.search.undo();
+                    GameController owner = engine.clockTask.controller();
                     owner.engine.lastMove = move_2;
                     // A hint task is scheduled with 0.3F only when none is pending, which avoids
                     // stacking hints.
                     if (owner.hintTask == null || owner.hintTask.timer == null) {
-                        owner.scheduler.scheduleTask(owner.hintTask, 0.3F, 0.0F, 0);
+                        owner.scheduler.c(owner.hintTask, 0.3F, 0.0F, 0);
                     }
                     updated = false;
                 }
             }
 
             if (updated) {
-                int index = engine.engine.moveIndex();
+                int index = engine.engine.getMoveCount();
                 final int r = Constants.logLevel;
-                AppContext.looper.post(new MoveAppliedTask((GameEventHost) engine.host, move_1, index));
+                AppContext.uiQueue.post(new GameStepRunnable((SolvotixGameFragment.GameEventListener) engine.host, move_1, index));
             }
         }
     }

@@ -31,11 +31,11 @@ public final class MoveTextRefreshRunnable implements Runnable {
            return;
        }
        // Only game type 5 shows live move text, and any other type stops the refresh.
-       if (activity.gameType != 5) {
+       if (activity.gameMode != 5) {
            activity.stopMoveTextRefresh();
            return;
        }
-       String moveCode = AppContext.currentMoveText(activity.getGameController());
+       String moveCode = AppContext.currentMoveText(activity.getController());
        // A missing view skips this update, but polling continues while text exists.
        if (!(moveCode == null || activity.findViewById(R.id.text_move) == null)) {
            ((TextView) activity.findViewById(R.id.text_move)).setText(moveCode);

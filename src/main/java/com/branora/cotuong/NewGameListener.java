@@ -16,8 +16,8 @@ public final class NewGameListener implements DialogInterface.OnClickListener {
         MainActivity mainActivity = this.activity;
         // Restarts from the first FEN in AppContext.fens with the same arguments KingsOnlyListener
         // uses. It then starts the controller and closes the dialog.
-        mainActivity.getController().startNewGame(AppContext.fens[0], false, 6);
-        mainActivity.getController().start(null, false, mainActivity.boardCallback);
+        mainActivity.getController().setupFromFen(AppContext.fens[0], false, 6);
+        mainActivity.getController().start(null, false, mainActivity.gameFragment.newGameCallback);
         dialogInterface.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
         main.onlineMatch.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
         r2.m_2 j = new r2.m_2();
         String json = main.onlineMatch.toJson(j);
-        main.sendMessage("dt", json);
+        main.sendCommand("dt", json);
         main.runOnUiThread(new OptionDialogShower(main, blackChess));
     }
 

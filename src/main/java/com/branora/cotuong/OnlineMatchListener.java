@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import com.branora.cotuong.data.OnlineMatch;
 
-import core.JsonWriter;
+import r2.m_2;
 
 public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
    public final MainActivity activity;
@@ -27,9 +27,9 @@ public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
        match.iOK = true;
        // Taken from the shared settings, so it reflects the local player's choice at send time.
        match.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
-       JsonWriter jsonWriter = new JsonWriter();
+       m_2 jsonWriter = new m_2();
        MainActivity activity2 = this.activity;
-       activity2.sendData("dt", activity2.onlineMatch.toJson(jsonWriter));
+       activity2.sendCommand("dt", activity2.onlineMatch.toJson(jsonWriter));
        // runOnUiThread shows the dialog on the UI thread whichever thread calls this.
        this.activity.runOnUiThread(new OptionDialogShower(this.activity, blackChess));
    }

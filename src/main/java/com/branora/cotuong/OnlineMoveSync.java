@@ -6,7 +6,7 @@ import solvotix.session.GameController;
 import core.AppContext;
 import engine.ValueUtils;
 import match.LocalGame;
-import session.GameSession;
+import app.game.OpponentExitHandler;
 import util.Constants;
 
 /**
@@ -35,27 +35,27 @@ public final class OnlineMoveSync implements Runnable {
         // Phase 0 starts both sides with the match's full game and move limits.
         if (this.phase == 0) {
             mainActivity.myGameTime = onlineMatch.gTime;
-            mainActivity.oppGameTime = onlineMatch.gTime;
+            mainActivity.opponentGameTime = onlineMatch.gTime;
             mainActivity.myMoveTime = onlineMatch.mTime;
-            mainActivity.oppMoveTime = onlineMatch.mTime;
+            mainActivity.opponentMoveTime = onlineMatch.mTime;
         }
         if (this.syncFlag) {
-            Scoreboard scoreboard = mainActivity.opponentScore;
+            PlayerStats scoreboard = mainActivity.opponentScore;
             // The provisional loss rating is stored only when the peak still equals the rating, so
             // repeated calls in a game don't lower it twice.
             if (this.phase == 0 || this.phase == 1) {
-                GameSession session = mainActivity.session;
+                OpponentExitHandler session = mainActivity.session;
                 if (session != null && session instanceof LocalGame) {
-                    Scoreboard playerScore = mainActivity.playerScore;
+                    PlayerStats playerScore = mainActivity.playerScore;
                     // Stores the rating this player would have after a loss
-                    if (mainActivity.getController().playingBlack && playerScore.previousPeak == playerScore.previousRating) {
+                    if (mainActivity.getController().blackChess && playerScore.previousPeak == playerScore.previousRating) {
                         playerScore.previousPeak = ValueUtils.updateRating(playerScore.previousRating, scoreboard.previousRating, -1);
                         mainActivity.localGame.getClass();
                     } else if (playerScore.peakRating == playerScore.rating) {
                         playerScore.peakRating = ValueUtils.updateRating(playerScore.rating, scoreboard.rating, -1);
                         mainActivity.localGame.getClass();
                     }
-                    Settings.load().lastPlayer = scoreboard.playerName;
+                    Settings.load().lastPlayer = scoreboard.name;
                 }
             }
             StringBuilder stringBuilder = new StringBuilder();
@@ -69,39 +69,39 @@ public final class OnlineMoveSync implements Runnable {
             }
             // The message is "move;phase;moveTime;gameTime". It is sent before the move clock is
             // reset, so it carries the time left when the move was made.
-            mainActivity.sendMessage("mv", stringBuilder.append(i).append(";").append(this.phase).append(";").append(mainActivity.myMoveTime).append(";").append(mainActivity.myGameTime).toString());
+            mainActivity.sendCommand("mv", stringBuilder.append(i).append(";").append(this.phase).append(";").append(mainActivity.myMoveTime).append(";").append(mainActivity.myGameTime).toString());
             // A move clock never exceeds the game time left. With mTime 60 and 45 left, it becomes
             // 45.
             mainActivity.myMoveTime = Math.min(onlineMatch.mTime, mainActivity.myGameTime);
-            mainActivity.oppMoveTime = Math.min(onlineMatch.mTime, mainActivity.oppGameTime);
+            mainActivity.opponentMoveTime = Math.min(onlineMatch.mTime, mainActivity.opponentGameTime);
             MainActivity.updateClock(mainActivity, true, mainActivity.myMoveTime, mainActivity.myGameTime, mainActivity.onlineMatch.gTime, this.syncFlag);
-            MainActivity.updateClock(mainActivity, false, mainActivity.oppMoveTime, mainActivity.oppGameTime, mainActivity.onlineMatch.gTime, this.syncFlag);
+            MainActivity.updateClock(mainActivity, false, mainActivity.opponentMoveTime, mainActivity.opponentGameTime, mainActivity.onlineMatch.gTime, this.syncFlag);
             if (mainActivity.playingAi) {
-                GameSession session = mainActivity.session;
+                OpponentExitHandler session = mainActivity.session;
                 // The AI reply is requested only while a session exists and is not exiting. Its
                 // strength comes from the opponent's rating for the colour being played.
                 if (session != null && !session.exitPending) {
                     GameController p = mainActivity.getController();
-                    GameController.MoveCallback anonymousClass1 = new GameController.MoveCallback() {
+                    GameController.MoveListener anonymousClass1 = new GameController.MoveListener() {
                         @Override
                         public final void onMove(int moveCode) {
                             OnlineMoveSync.this.activity.getController().makeMove(moveCode);
                         }
                     };
                     int i2;
-                    if (mainActivity.getController().playingBlack) {
+                    if (mainActivity.getController().blackChess) {
                         i2 = scoreboard.previousRating;
                     } else {
                         i2 = scoreboard.rating;
                     }
                     scoreboard.getClass();
-                    p.requestAiMove(anonymousClass1, Scoreboard.ratingLevel(i2));
+                    p.requestAiMove(anonymousClass1, PlayerStats.ratingLevel(i2));
                 }
             }
         }
         // Runs on every call, even when syncFlag is false, with the flag inverted from the calls
         // above.
         MainActivity.updateClock(mainActivity, true, mainActivity.myMoveTime, mainActivity.myGameTime, mainActivity.onlineMatch.gTime, !this.syncFlag);
-        MainActivity.updateClock(mainActivity, false, mainActivity.oppMoveTime, mainActivity.oppGameTime, mainActivity.onlineMatch.gTime, !this.syncFlag);
+        MainActivity.updateClock(mainActivity, false, mainActivity.opponentMoveTime, mainActivity.opponentGameTime, mainActivity.onlineMatch.gTime, !this.syncFlag);
     }
 }

@@ -24,26 +24,26 @@ public final class OnlineTimeRefresher implements Runnable {
         if (this.phase == 0) {
             int i = onlineMatch.gTime;
             mainActivity.myGameTime = i;
-            mainActivity.oppGameTime = i;
+            mainActivity.opponentGameTime = i;
             i = onlineMatch.mTime;
             mainActivity.myMoveTime = i;
-            mainActivity.oppMoveTime = i;
+            mainActivity.opponentMoveTime = i;
         }
         if (this.resetTimes) {
             // Each move clock is capped by that side's game time left. With a 30 s move limit and
             // 20 s left, it becomes 20.
             mainActivity.myMoveTime = Math.min(onlineMatch.mTime, mainActivity.myGameTime);
-            mainActivity.oppMoveTime = Math.min(onlineMatch.mTime, mainActivity.oppGameTime);
+            mainActivity.opponentMoveTime = Math.min(onlineMatch.mTime, mainActivity.opponentGameTime);
             MainActivity mainActivity2 = this.activity;
             MainActivity.updateClock(mainActivity2, true, mainActivity2.myMoveTime, mainActivity2.myGameTime, onlineMatch.gTime, this.resetTimes);
             mainActivity2 = this.activity;
-            MainActivity.updateClock(mainActivity2, false, mainActivity2.oppMoveTime, mainActivity2.oppGameTime, onlineMatch.gTime, this.resetTimes);
+            MainActivity.updateClock(mainActivity2, false, mainActivity2.opponentMoveTime, mainActivity2.opponentGameTime, onlineMatch.gTime, this.resetTimes);
         }
         MainActivity mainActivity2 = this.activity;
         // When resetTimes is set, both clocks are drawn twice: first with true, then with false.
         // Otherwise they are drawn once, with true.
         MainActivity.updateClock(mainActivity2, true, mainActivity2.myMoveTime, mainActivity2.myGameTime, onlineMatch.gTime, !this.resetTimes);
         mainActivity2 = this.activity;
-        MainActivity.updateClock(mainActivity2, false, mainActivity2.oppMoveTime, mainActivity2.oppGameTime, onlineMatch.gTime, !this.resetTimes);
+        MainActivity.updateClock(mainActivity2, false, mainActivity2.opponentMoveTime, mainActivity2.opponentGameTime, onlineMatch.gTime, !this.resetTimes);
     }
 }

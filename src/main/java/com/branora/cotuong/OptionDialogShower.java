@@ -18,8 +18,8 @@ import app.ui.options.GameTimeSeekListener;
 import app.ui.options.HiddenCaptureListener;
 import app.ui.options.MoveTimeSeekListener;
 import app.ui.options.OnlineOptionDialog;
-import options.OptionPlayListener;
-import utils.FileNameUtils;
+import app.ui.options.PlayClickListener;
+import util.FileNameUtils;
 
 /**
  * Sets up and shows the option dialog for the current game mode, then closes any message dialog.
@@ -37,11 +37,11 @@ public final class OptionDialogShower implements Runnable {
         if (!main.optionDialog.dialog.isShowing()) {
             OnlineOptionDialog optDialog = main.optionDialog;
             int state = main.gameMode;
-            PlayerStats ps = main.localPlayer;
+            PlayerStats ps = main.playerScore;
             // The player on black cannot start and waits instead.
             boolean ready = !main.onlineMatch.playBlack;
-            optDialog.mode = state;
-            optDialog.canStart = ready;
+            optDialog.state = state;
+            optDialog.ready = ready;
             optDialog.gameTime = k2.e_2.b(Settings.load().gTime, 300, 900);
             optDialog.moveTime = k2.e_2.b(Settings.load().mTime, 30, 90);
             optDialog.playClicked = false;
@@ -50,7 +50,7 @@ public final class OptionDialogShower implements Runnable {
             // visibility and listeners reapplied.
             dialog.setContentView(R.layout.pop_option);
             // In mode 4 the back key cannot cancel the dialog. Outside touches never cancel it.
-            if (optDialog.mode == 4) {
+            if (optDialog.state == 4) {
                 dialog.setCancelable(false);
             } else {
                 dialog.setCancelable(true);
@@ -74,19 +74,19 @@ public final class OptionDialogShower implements Runnable {
                 captureCheck.setChecked(Settings.load().showHiddenCapturePieceToOpp());
                 captureCheck.setOnCheckedChangeListener(new HiddenCaptureListener());
             }
-            int mode = optDialog.mode;
+            int mode = optDialog.state;
             Context context = optDialog.activity;
             // Mode 4 shows both player names and the win:loss record. Mode 1 labels the opponent
             // as Android.
             if (mode == 4) {
                 ((TextView) dialog.findViewById(R.id.match_title_you)).setText(ps.name);
-                ((TextView) dialog.findViewById(R.id.match_title_opp)).setText(main.opponentPlayer.name);
+                ((TextView) dialog.findViewById(R.id.match_title_opp)).setText(main.opponentScore.name);
                 ((TextView) dialog.findViewById(R.id.match_result))
                         .setText(String.valueOf(ps.wins) + " : " + String.valueOf(ps.losses));
             } else if (mode == 1) {
                 ((TextView) dialog.findViewById(R.id.match_title_opp)).setText(context.getString(R.string.opp_android));
             }
-            if (optDialog.mode == 4) {
+            if (optDialog.state == 4) {
                 // Game bar progress = gameTime*2/60 - 10, and the label shows gameTime*2/60. So
                 // 300 gives progress 0 and label 10; 900 gives 20 and 30. Move bar:
                 // (moveTime-30)/5.
@@ -104,7 +104,7 @@ public final class OptionDialogShower implements Runnable {
                         + context.getString(R.string.option_time_move_unit));
                 dialog.findViewById(R.id.match_result).setVisibility(View.VISIBLE);
                 // A player who cannot start sees WAITING with the spinner.
-                if (optDialog.canStart) {
+                if (optDialog.ready) {
                     ((Button) dialog.findViewById(R.id.option_play)).setText(R.string.PLAY);
                     dialog.findViewById(R.id.option_play_progressbar_wait).setVisibility(View.INVISIBLE);
                 } else {
@@ -120,13 +120,13 @@ public final class OptionDialogShower implements Runnable {
                 dialog.findViewById(R.id.movetime_bar).setVisibility(View.GONE);
                 dialog.findViewById(R.id.move_time).setVisibility(View.GONE);
             }
-            ((Button) dialog.findViewById(R.id.option_play)).setOnClickListener(new OptionPlayListener(optDialog));
+            ((Button) dialog.findViewById(R.id.option_play)).setOnClickListener(new PlayClickListener(optDialog));
             ((Button) dialog.findViewById(R.id.option_exit)).setOnClickListener(new CloseClickListener(optDialog));
             dialog.setOnDismissListener(new DismissListener());
             dialog.setOnCancelListener(new CancelListener(optDialog));
-            int currentMode = optDialog.mode;
+            int currentMode = optDialog.state;
             // While waiting, the time bars, play button and check box are all disabled.
-            if (currentMode == 4 && !optDialog.canStart) {
+            if (currentMode == 4 && !optDialog.ready) {
                 dialog.findViewById(R.id.gametime_bar).setEnabled(false);
                 dialog.findViewById(R.id.movetime_bar).setEnabled(false);
                 dialog.findViewById(R.id.option_play).setEnabled(false);
@@ -154,7 +154,7 @@ public final class OptionDialogShower implements Runnable {
         }
 
         // Runs whether or not the option dialog was set up above.
-        BaseDialog msg = main.messageDialog;
+        BaseDialog msg = main.baseDialog;
         if (msg != null) {
             msg.dialog.dismiss();
             Dialog opp = msg.alertDialog;

@@ -17,10 +17,10 @@ public final class PlayClickListener implements DialogInterface.OnClickListener 
         main.setGameMode(2);
         // Only a game in mode 6 is set up again: the current position becomes a mode 2 game marked
         // tryPlay.
-        if ((main.getGame() != null) && (main.getGame().mode == 6)) {
-            main.getGame().setup(2, main.getGame().getPosition(), null, false, false, 0);
-            main.getGame().tryPlay = true;
-            main.getGame().refresh(null, false, null);
+        if ((main.getController() != null) && (main.getController().mode == 6)) {
+            main.getController().setMatchParams(2, main.getController().getFen(), null, false, false, 0);
+            main.getController().restoring = true;
+            main.getController().start(null, false, null);
         }
     }
 }

@@ -11,12 +11,12 @@ public final class PlaySoundRunnable implements Runnable {
     }
 
     /**
-     * Records the value as the last sound, but always plays the alert sound, whatever the value.
+     * Marks the opponent's selected square on the board and plays the selection sound.
      */
     @Override public void run() {
         int v = value;
         SolvotixGameFragment g = game;
-        g.lastSound = v;
-        g.settings.playSound(g.alertSound);
+        g.hintSquare = v;
+        g.settings.playSound(g.selectSound);
     }
 }

@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import bluetooth.BluetoothController;
 import app.game.OpponentExitHandler;
-import offline.LocalGame;
+import match.LocalGame;
 import util.FileNameUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class PlaybackTickRunnable implements Runnable {
     if (!FileNameUtils.isAlive(activity)) {
       return;
     }
-    final OpponentExitHandler handler = activity.exitHandler;
+    final OpponentExitHandler handler = activity.session;
     if (handler != null) {
       if (handler instanceof BluetoothController) {
         ((BluetoothController)handler).closeConnections();

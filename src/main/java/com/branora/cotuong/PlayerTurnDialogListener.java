@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import solvotix.session.GameController;
 
 public final class PlayerTurnDialogListener implements DialogInterface.OnClickListener {
-  public final MainActivity.TurnDialogHost dialog;
+  public final MainActivity.ExitListener dialog;
 
-  public PlayerTurnDialogListener(MainActivity.TurnDialogHost dialog) {
+  public PlayerTurnDialogListener(MainActivity.ExitListener dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void onClick(DialogInterface dInterface, int i) {
     // Cleared before any early return, so every click releases the pending flag.
-    dialog.activity.pendingDialog = false;
+    dialog.activity.dialogOpen = false;
 
     if (dialog.activity.getController() == null) {
       return;
@@ -28,7 +28,7 @@ public final class PlayerTurnDialogListener implements DialogInterface.OnClickLi
 
     // Set only when a controller exists, the game is not over and it is dirty, even if the AI is
     // already thinking.
-    dialog.activity.turnDialogShown = true;
+    dialog.activity.playingAi = true;
     if (dialog.activity.getController().aiThinking) {
       return;
     }
@@ -41,9 +41,9 @@ public final class PlayerTurnDialogListener implements DialogInterface.OnClickLi
       }
     };
 
-    boolean black = dialog.activity.getController().playingBlack;
+    boolean black = dialog.activity.getController().blackChess;
 
-    PlayerStats st = dialog.activity.opponentStats;
+    PlayerStats st = dialog.activity.opponentScore;
     // Black uses previousRating and red uses rating, converted by ratingLevel.
     int level = black? st.previousRating : st.rating;
 

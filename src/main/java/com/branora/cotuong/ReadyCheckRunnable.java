@@ -1,13 +1,14 @@
 package com.branora.cotuong;
 
 import app.ads.AdManager;
-import utils.FileNameUtils;
+import app.ui.options.ActivityHolder;
+import util.FileNameUtils;
 
 public final class ReadyCheckRunnable implements Runnable {
 
-    public final MainActivity.ReadyCheckOwner obj;
+    public final ActivityHolder obj;
 
-    public ReadyCheckRunnable(MainActivity.ReadyCheckOwner v) {
+    public ReadyCheckRunnable(ActivityHolder v) {
         this.obj = v;
     }
 

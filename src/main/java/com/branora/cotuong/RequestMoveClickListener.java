@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import solvotix.session.GameController;
 
 public final class RequestMoveClickListener implements DialogInterface.OnClickListener {
-    public final MainActivityOwner owner;
+    public final MainActivity.ExitListener owner;
 
-    public RequestMoveClickListener(MainActivityOwner owner) {
+    public RequestMoveClickListener(MainActivity.ExitListener owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class RequestMoveClickListener implements DialogInterface.OnClickLi
         if (owner.activity.getController() != null
                 && !owner.activity.getController().isGameOver()
                 && owner.activity.getController().dirty) {
-            owner.activity.awaitingTurn = true;
+            owner.activity.playingAi = true;
             if (!owner.activity.getController().aiThinking) {
                 GameController controller = owner.activity.getController();
                 GameController.MoveListener listener = new GameController.MoveListener() {
@@ -28,10 +28,10 @@ public final class RequestMoveClickListener implements DialogInterface.OnClickLi
                 };
                 // On the human turn the previous rating sets the strength; otherwise the current
                 // rating does.
-                int level = owner.activity.getController().humanTurn
-                        ? owner.activity.scores.previousRating
-                        : owner.activity.scores.rating;
-                int ratingLevel = Scoreboard.ratingLevel(level);
+                int level = owner.activity.getController().blackChess
+                        ? owner.activity.opponentScore.previousRating
+                        : owner.activity.opponentScore.rating;
+                int ratingLevel = PlayerStats.ratingLevel(level);
                 controller.requestAiMove(listener, ratingLevel);
             }
         }

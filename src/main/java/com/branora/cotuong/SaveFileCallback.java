@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import solvotix.session.GameController;
 import app.filebrowser.FileBrowserDialog;
-import ui.FileNameUtils;
+import util.FileNameUtils;
 import util.Constants;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public final class SaveFileCallback implements FileBrowserDialog.FileSelectListe
 	}
 		
 	@Override
-	public final void onFileChosen(File file) {
+	public final void onFileSelected(File file) {
 		// A null choice does nothing.
 		if (file != null) {
 			file.getAbsolutePath();
@@ -55,7 +55,7 @@ public final class SaveFileCallback implements FileBrowserDialog.FileSelectListe
 		
 		GameController gameController = activity.getController();
 		// saveToFile's boolean result alone decides which message is shown.
-		if (gameController.gameRecord.saveToFile(null, file.getAbsolutePath())) {
+		if (gameController.livePosture.saveToFile(null, file.getAbsolutePath())) {
 			msg = "Saved successfully to: " + file.getAbsolutePath();
 			duration = Toast.LENGTH_SHORT;
 		} else {

@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import android.content.DialogInterface;
 
-import format.FormatUtils;
+import util.FormatUtils;
 
 public final class SaveGameClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -15,9 +15,9 @@ public final class SaveGameClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dlg, int buttonsci) {
         int[] array = MainActivity.levelTable;
         MainActivity main = activity;
-        String codeXqf = FormatUtils.encodePosition(main.getGame().getPosition());
-        main.getGame().loadPosition(codeXqf, false, 6);
-        main.getGame().refresh(null, false, main.boardCallback);
+        String codeXqf = FormatUtils.encodePosition(main.getController().getFen());
+        main.getController().setupFromFen(codeXqf, false, 6);
+        main.getController().start(null, false, main.gameFragment.newGameCallback);
         dlg.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import config.Constants;
+import util.Constants;
 import app.filebrowser.FileBrowserDialog;
 import solvotix.session.GameController;
 import util.FileNameUtils;

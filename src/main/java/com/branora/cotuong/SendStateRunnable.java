@@ -1,6 +1,6 @@
 package com.branora.cotuong;
 
-import app.AppContext;
+import core.AppContext;
 
 /**
  * Sends the square as "sq" only in mode 4 while aiThinking. On a flipped board the index goes

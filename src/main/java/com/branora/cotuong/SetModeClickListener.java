@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import android.content.DialogInterface;
 
-import common.AppContext;
+import core.AppContext;
 import solvotix.session.GameController;
 
 public final class SetModeClickListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class SetModeClickListener implements DialogInterface.OnClickListen
         GameController controller = GameController.instance;
         // With no controller instance, only the level and mode change; no game is started.
         if (controller != null) {
-            controller.startGame(3, AppContext.selectedLevel, null);
+            controller.setupPosture(3, AppContext.selectedLevel, null);
             controller.start(null, false, activity.fragment);
         }
     }

@@ -1,13 +1,13 @@
 package com.branora.cotuong;
 
-import audio.GameSound;
+import s1.b_2;
 import core.AppContext;
 import core.JsonNode;
 import core.JsonParser;
-import core.JsonWriter;
+import r2.m_2;
 import core.TextBuilder;
-import debug.DebugFlags;
-import math.MathUtil;
+import util.Constants;
+import k2.e_2;
 
 /**
  * Game settings stored as JSON in the file "sett". load() caches one shared instance, and save()
@@ -22,7 +22,7 @@ public class Settings {
     static final String FILE_NAME = "sett";
     private static Settings inst;
     static final boolean showMovingEffect = true;
-    static JsonWriter json;
+    static m_2 json;
     /**
      * Text last read or written. save() writes only when the new text differs from it.
      */
@@ -61,7 +61,7 @@ public class Settings {
     public boolean westernPieces;
 
     static {
-        json = new JsonWriter();
+        json = new m_2();
         lastSavedSettingContent = "";
     }
 
@@ -161,7 +161,7 @@ public class Settings {
     public int getPlayerState(int idx, int aState) {
         checkValidData();
         int[] counts = aState == 1 ? this.win : aState == 2 ? this.lose : this.draw;
-        return counts[MathUtil.clamp(idx - 1, 0, counts.length - 1)];
+        return counts[e_2.b(idx - 1, 0, counts.length - 1)];
     }
 
     /**
@@ -233,7 +233,7 @@ public class Settings {
         return 90;
     }
 
-    public void playSound(GameSound sound) {
+    public void playSound(b_2 sound) {
         if (this.soundOn && sound != null) {
             sound.play(this.soundVol);
         }
@@ -242,7 +242,7 @@ public class Settings {
     /**
      * The volume is scaled by the master volume, e.g. 0.5 * 0.8 plays at 0.4.
      */
-    public void playSound(GameSound sound, float vol) {
+    public void playSound(b_2 sound, float vol) {
         if (this.soundOn && sound != null) {
             sound.play(vol * this.soundVol);
         }
@@ -276,8 +276,8 @@ public class Settings {
             return;
         }
         try {
-            JsonWriter jsonWriter = json;
-            String text = jsonWriter.toJson(settings);
+            m_2 jsonWriter = json;
+            String text = jsonWriter.k(settings);
             // Re-format the serialized settings before comparing them with the last saved content
             JsonParser parser = new JsonParser();
             char[] chars = text.toCharArray();
@@ -294,7 +294,7 @@ public class Settings {
                 lastSavedSettingContent = key;
                 AppContext.files.file(FILE_NAME).writeString(key);
             }
-            int level = DebugFlags.level;
+            int level = Constants.logLevel;
         } catch (Exception e) {
         }
     }
@@ -318,7 +318,7 @@ public class Settings {
     public void setPlayerState(int idx, int aState) {
         checkValidData();
         int[] counts = aState == 1 ? this.win : aState == 2 ? this.lose : this.draw;
-        int k = MathUtil.clamp(idx - 1, 0, counts.length - 1);
+        int k = e_2.b(idx - 1, 0, counts.length - 1);
         counts[k] = counts[k] + 1;
         save();
     }
@@ -400,7 +400,7 @@ public class Settings {
             // Raw file text, whereas save() compares pretty-printed text, so the first save after
             // load may rewrite identical settings.
             lastSavedSettingContent = setting;
-            sett = json.fromJson(Settings.class, setting);
+            sett = json.c(Settings.class, setting);
             // A stored westernPieces flag is turned into ptype 0 and cleared. This reaches the
             // file on the next save.
             if (sett.westernPieces) {

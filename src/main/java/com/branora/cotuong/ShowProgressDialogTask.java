@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import ui.FileNameUtils;
+import util.FileNameUtils;
 
 /**
  * Shows an indeterminate progress dialog with the given message, reusing the activity's dialog if

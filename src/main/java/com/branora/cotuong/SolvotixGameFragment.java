@@ -4,8 +4,24 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.opengl.GLES20;
 
+import app.anim.ColorAdapter;
+import app.anim.ScaleAdapter;
+import app.anim.ViewBoundsAdapter;
+import app.gesture.TouchGestureHandler;
+import app.gif.export.GifExporter;
+import app.render.FontHolder;
+import app.render.FontRenderer;
+
 import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
 import com.branora.jnivda.SolvotixAI;
+
+import solvotix.session.GameController;
+import solvotix.session.GameEngine;
+
+import util.Constants;
+import util.FileNameUtils;
+import util.FormatUtils;
+import util.Strings;
 
 import java.io.PrintStream;
 import java.lang.reflect.Array;
@@ -54,7 +70,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public Settings settings;
     public boolean awaitingResponse;
     public q2.h_2 boardBackground;
-    public k3.d fonts;
+    public FontRenderer fonts;
     public i2.b_2 replayFrameBuffer;
     public r2.j0_2 timer;
     public float framePadding;
@@ -70,7 +86,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public float infoHeight;
     public x1.l_2.a_2 redPieceBackground;
     public x1.l_2.a_2 blackPieceBackground;
-    public e3.b_2 game;
+    public GameController game;
     /**
      * Nonzero cells hold piece codes 8..23 as described at PIECE_NAMES. pieceAt and clickSquare
      * treat a null array as an empty board, and q() then skips piece drawing.
@@ -106,6 +122,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public int gameMode = 0;
     public final o1.e_2 inputMultiplexer = new o1.e_2();
     public boolean replaying = false;
+    /**
+     * GameFinishRunnable's GIF-export request; exports here run through the replay instead, so
+     * nothing sets it.
+     */
+    public boolean exportGif;
+    public boolean closing;
+    public boolean stopRequested;
     public boolean flipped = false;
     /**
      * Effects stay here until their g flag clears, when q() removes them. Pan gestures shift every
@@ -125,8 +148,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final w1.a_2 pieceColor = new w1.a_2(redColor);
     public final w1.a_2 targetColor = new w1.a_2(blackColor);
     public final k2.j_2 frameOffset = new k2.j_2(0.0F, 0.0F);
-    public final b.b_2.a_2 turnBanner = new b.b_2.a_2();
-    public final b.b_2.a_2 turnLabel = new b.b_2.a_2();
+    public final ScaleAdapter.ScaleState turnBanner = new ScaleAdapter.ScaleState();
+    public final ScaleAdapter.ScaleState turnLabel = new ScaleAdapter.ScaleState();
     public final androidx.fragment.app.g_2 newGameCallback = new androidx.fragment.app.g_2() {
         @Override
         public final void m(int status, String title, String message, boolean success, boolean finished,
@@ -163,15 +186,15 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         public final void a(m1.a_2 tween) {
             Object target = tween.o;
             if (target != null) {
-                if (target instanceof MovingPiece) {
-                    MovingPiece movingPiece = (MovingPiece) target;
+                if (target instanceof SpriteAnimator) {
+                    SpriteAnimator movingPiece = (SpriteAnimator) target;
                     SolvotixGameFragment fragment = SolvotixGameFragment.this;
-                    if (movingPiece.hasTarget && movingPiece.explodePending && fragment.settings.showCaptureEffect) {
-                        int square = movingPiece.toSquare;
+                    if (movingPiece.hasShadow && movingPiece.dirty && fragment.settings.showCaptureEffect) {
+                        int square = movingPiece.layer;
                         // animateMove zeroes toSquare when a later move touches this square, which
                         // cancels the capture effect.
                         if (square > 0) {
-                            movingPiece.explodePending = false;
+                            movingPiece.dirty = false;
                             k2.j_2 position = fragment.boardPosition(square % 16 - 3, square / 16 - 3, false);
                             // boardPosition gives the drawing corner; the pan offset is added so
                             // the effect appears where the piece is currently drawn.
@@ -180,30 +203,30 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             float cellSize = fragment.squareSize;
                             float topY = originY - cellSize - fragment.pieceSize / 2.0F;
                             float bottomY = cellSize / 2.0F + (originY + fragment.boardSize.f);
-                            y2.c_2 explosion = movingPiece.explosion = fragment.explosionEffect.f();
+                            y2.c_2 explosion = movingPiece.fallbackAnimator = fragment.explosionEffect.f();
                             float positionX = position.e;
                             float halfPiece = fragment.pieceSize / 2.0F;
                             explosion.j(positionX + halfPiece, halfPiece + position.f);
-                            y2.c_2 effect = movingPiece.explosion;
+                            y2.c_2 effect = movingPiece.fallbackAnimator;
                             effect.l = 0.8F;
                             effect.m();
-                            movingPiece.explosion.l(fragment.screenScale * 1.0F);
-                            fragment.activeEffects.a(movingPiece.explosion);
+                            movingPiece.fallbackAnimator.l(fragment.screenScale * 1.0F);
+                            fragment.activeEffects.a(movingPiece.fallbackAnimator);
                             m1.c_2 timeline = m1.c_2.r();
                             timeline.p();
-                            m1.d fly = m1.d.p(movingPiece.targetSprite, 1, 1.5F);
+                            m1.d fly = m1.d.p(movingPiece.shadowTransform, 1, 1.5F);
                             float targetX = fragment.screenWidth / 2.0F - fragment.pieceSize / 2.0F;
                             // A piece captured by the player flies to half a square past the
                             // board's far edge. One captured by the opponent flies to a square
                             // plus half a piece before the origin edge. Both land at the
                             // horizontal centre.
-                            float targetY = !movingPiece.opponent ? bottomY : topY;
+                            float targetY = !movingPiece.paused ? bottomY : topY;
                             float[] targets = fly.A;
                             targets[0] = targetX;
                             targets[1] = targetY;
                             fly.v = n1.b_2.e;
                             timeline.t(fly);
-                            m1.d grow = m1.d.p(movingPiece.targetSprite, 3, 1.5F);
+                            m1.d grow = m1.d.p(movingPiece.shadowTransform, 3, 1.5F);
                             // Each waypoint holds two values here, so waypoint n sits at B[2n] and
                             // B[2n + 1]. The check keeps the count within m1.d.F, which h() sets
                             // to 10.
@@ -224,12 +247,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             growTargets[1] = 1.0F;
                             grow.v = n1.a_2.f;
                             timeline.t(grow);
-                            m1.d show = m1.d.p(movingPiece.targetSprite, 5, 0.0F);
+                            m1.d show = m1.d.p(movingPiece.shadowTransform, 5, 0.0F);
                             show.A[0] = 1.0F;
                             timeline.t(show);
                             // Before fading, the captured piece stays visible 9 s when the capture
                             // was hidden and 3 s otherwise.
-                            m1.d fade = m1.d.p(movingPiece.targetSprite, 5, movingPiece.hidden ? 9.0F : 3.0F);
+                            m1.d fade = m1.d.p(movingPiece.shadowTransform, 5, movingPiece.flipped ? 9.0F : 3.0F);
                             fade.A[0] = 0.0F;
                             timeline.t(fade);
                             timeline.s();
@@ -239,10 +262,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             return;
                         }
                     }
-                    movingPiece.active = false;
-                    movingPiece.explodePending = false;
-                } else if (target instanceof MoveHint) {
-                    ((MoveHint) target).visible = false;
+                    movingPiece.updated = false;
+                    movingPiece.dirty = false;
+                } else if (target instanceof Particle) {
+                    ((Particle) target).pending = false;
                 }
             }
         }
@@ -268,7 +291,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 float touchX = (int) (screenX - 0.0F);
                 float touchY = screenY;
                 int square = fragment.squareAt(touchX, touchY);
-                int logLevel = y2.b_2.a;
+                int logLevel = Constants.logLevel;
                 if (fragment.gameMode == 5) {
                     return false;
                 }
@@ -352,14 +375,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     // nothing held leaves the hand empty.
                     if (heldPiece != 0 && piece == 0) {
                         if (square != dragged.square) {
-                            e3.h_2 engine = fragment.game.f;
-                            int engineSquare = engine.h ? r2.g_2.e(square) : square;
+                            GameEngine engine = fragment.game.engine;
+                            int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
                             Settings settings;
                             s1.b_2 sound;
                             // The engine decides whether the piece may go there. The piece is
                             // removed from its old square before it is placed, so it is never on
                             // both.
-                            if (engine.f.s(engineSquare, heldPiece)) {
+                            if (engine.search.isLegalPos(engineSquare, heldPiece)) {
                                 DraggedPiece current = fragment.draggedPiece;
                                 fragment.removePiece(current.square, current.piece);
                                 fragment.placePiece(fragment.draggedPiece.piece, square);
@@ -472,7 +495,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     x1.j_2 sprite = fragment.draggedPiece.sprite;
                     sprite.q(position.e - sprite.h() / 2.0F,
                             position.f - fragment.draggedPiece.sprite.e() / 2.0F + shiftY);
-                    int logLevel = y2.b_2.a;
+                    int logLevel = Constants.logLevel;
                     if (offBoard && column >= 0 && column <= 8) {
                         // In a reserve row, the horizontal reserve shift is undone before mapping
                         // to a slot.
@@ -481,11 +504,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     DraggedPiece current = fragment.draggedPiece;
                     // Releasing on the starting square leaves the piece held.
                     if (square != current.square) {
-                        e3.b_2 currentGame = fragment.game;
+                        GameController currentGame = fragment.game;
                         byte piece = current.piece;
-                        e3.h_2 engine = currentGame.f;
-                        int engineSquare = engine.h ? r2.g_2.e(square) : square;
-                        if (engine.f.s(engineSquare, piece)) {
+                        GameEngine engine = currentGame.engine;
+                        int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+                        if (engine.search.isLegalPos(engineSquare, piece)) {
                             DraggedPiece moving = fragment.draggedPiece;
                             fragment.removePiece(moving.square, moving.piece);
                             fragment.placePiece(fragment.draggedPiece.piece, square);
@@ -561,7 +584,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             if (!fragment.loaded) {
                 return false;
             }
-            int logLevel = y2.b_2.a;
+            int logLevel = Constants.logLevel;
             return false;
         }
 
@@ -628,13 +651,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final GameEventListener gameListener;
     public boolean highlightStatus;
     public final String locale;
-    public final GameHost host;
+    public final ChessCallback host;
 
     /**
      * Only fields are set here; settings, assets and the game are created in h(). startupArgument
      * goes into the static k3.b_2.c, shared across instances.
      */
-    public SolvotixGameFragment(GameHost host, String startupArgument, String locale) {
+    public SolvotixGameFragment(ChessCallback host, String startupArgument, String locale) {
         w1.a_2 white = w1.a_2.e;
         tint = new w1.a_2(white);
         replayQueue = new r2.a_2<>();
@@ -663,24 +686,22 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         replayFrameSize = 300;
         gameListener = new GameEventListener();
         highlightStatus = false;
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         this.locale = locale;
         ready = false;
         this.host = host;
         k3.b_2.c = startupArgument;
     }
 
-    public final class GameEventListener implements GameListener {
+    public final class GameEventListener implements BoardListener {
         /**
          * The animation is posted through r2.g_2.d.c instead of running within this call.
          */
-        @Override
         public final void onMove(boolean opponentMove, int move, byte piece, byte captured) {
-            MoveAnimationTask task = new MoveAnimationTask(this, move, opponentMove, piece, captured);
+            ApplyMoveRunnable task = new ApplyMoveRunnable(this, move, opponentMove, piece, captured);
             r2.g_2.d.c(task);
         }
 
-        @Override
         public final void onCountdown(long millis) {
             SolvotixGameFragment fragment = SolvotixGameFragment.this;
             fragment.countdownMillis = millis;
@@ -694,7 +715,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 text = "";
             } else {
                 seconds++;
-                text = y2.a_2.e(seconds);
+                text = FormatUtils.format(seconds);
             }
             fragment.countdownText = text;
         }
@@ -703,42 +724,40 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
          * Gives code outside this inner class the owning fragment, as toggleSwapColor and s() use
          * it.
          */
-        public final SolvotixGameFragment fragment() {
-            return SolvotixGameFragment.this;
-        }
+        public final SolvotixGameFragment fragment = SolvotixGameFragment.this;
     }
 
     /**
      * Starts the turn banner. Nothing happens while replaying or unless the capture or check
      * effect setting is on. After that check both alphas are zeroed, so an old banner vanishes
-     * even when modes 5 and 6, or game.M and game.l(), stop a new one.
+     * even when modes 5 and 6, or game.aiThinking and game.isGameOver(), stop a new one.
      */
     public static void playTurnBanner(SolvotixGameFragment fragment, boolean myTurn) {
         Settings settings = fragment.settings;
         if ((settings.showCaptureEffect || settings.showCheckEffect) && !fragment.replaying) {
             m1.g_2 tweens = fragment.bannerTweens;
             tweens.a();
-            b.b_2.a_2 banner = fragment.turnBanner;
-            banner.d = 0.0F;
-            b.b_2.a_2 label = fragment.turnLabel;
-            label.d = 0.0F;
+            ScaleAdapter.ScaleState banner = fragment.turnBanner;
+            banner.scaleY = 0.0F;
+            ScaleAdapter.ScaleState label = fragment.turnLabel;
+            label.scaleY = 0.0F;
             int mode = fragment.gameMode;
             if (mode != 6 && mode != 5) {
-                e3.b_2 currentGame = fragment.game;
-                if (currentGame.M && !currentGame.l()) {
+                GameController currentGame = fragment.game;
+                if (currentGame.aiThinking && !currentGame.isGameOver()) {
                     n1.a_2.b easeOut = n1.a_2.f;
                     n1.a_2 easeIn = n1.a_2.e;
                     if (myTurn) {
                         // On the player's turn the banner starts at the board centre. It fades to
                         // 0.6 in 0.5 s and out over 2.5 s, scales through 1.6 toward 1.8, and
                         // drifts a third of a square toward lower y in 1.5 s.
-                        banner.c = 0.8F;
-                        banner.d = 0.5F;
-                        banner.a = fragment.screenWidth / 2.0F;
+                        banner.scaleX = 0.8F;
+                        banner.scaleY = 0.5F;
+                        banner.x = fragment.screenWidth / 2.0F;
                         k2.j_2 origin = fragment.boardOrigin;
                         float originY = origin.f;
                         k2.j_2 size = fragment.boardSize;
-                        banner.b = size.f / 2.0F + originY;
+                        banner.y = size.f / 2.0F + originY;
                         m1.c_2 timeline = (m1.c_2) m1.c_2.w.b();
                         timeline.u = 2;
                         timeline.s = timeline;
@@ -782,7 +801,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     } else {
                         // On the opponent's turn only the label fades, to 0.6 in 0.5 s and then
                         // out over 3 s.
-                        label.d = 0.5F;
+                        label.scaleY = 0.5F;
                         m1.c_2 timeline = m1.c_2.r();
                         timeline.q();
                         m1.d fadeIn = m1.d.p(label, 5, 0.5F);
@@ -803,13 +822,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
 
     /**
      * Queues path if the manager does not know it yet, then calls e() before returning the asset.
-     * k3.a_2.n is created on first use and set to null again in i().
+     * FontHolder.instance is created on first use and set to null again in i().
      */
     public static Object getAsset(Class type, String path) {
-        if (k3.a_2.n == null) {
-            k3.a_2.n = new k3.a_2();
+        if (FontHolder.instance == null) {
+            FontHolder.instance = new FontHolder();
         }
-        p1.c_2 assets = k3.a_2.n;
+        p1.c_2 assets = FontHolder.instance;
         if (!assets.w(path)) {
             synchronized (assets) {
                 assets.x(path, type, null);
@@ -824,10 +843,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * call.
      */
     public static void queueAsset(Class type, String path) {
-        if (k3.a_2.n == null) {
-            k3.a_2.n = new k3.a_2();
+        if (FontHolder.instance == null) {
+            FontHolder.instance = new FontHolder();
         }
-        p1.c_2 assets = k3.a_2.n;
+        p1.c_2 assets = FontHolder.instance;
         if (!assets.w(path)) {
             synchronized (assets) {
                 assets.x(path, type, null);
@@ -844,7 +863,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (this.hintMoves == null) {
             return;
         }
-        MoveHint.clearAll();
+        Particle.releaseAll();
         m1.g_2 tweens = this.hintTweens;
         tweens.a();
         if (setupMode) {
@@ -856,17 +875,17 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             if (index >= hints.length || hints[index] == 0) {
                 return;
             }
-            int logLevel = y2.b_2.a;
-            r2.a_2 pool = MoveHint.pool;
-            MoveHint hint;
+            int logLevel = Constants.logLevel;
+            r2.a_2 pool = Particle.freeParticles;
+            Particle hint;
             if (pool.f > 0) {
-                hint = (MoveHint) pool.get(0);
+                hint = (Particle) pool.get(0);
                 pool.h(0);
             } else {
-                hint = new MoveHint();
+                hint = new Particle();
             }
-            hint.inUse = true;
-            MoveHint.active.a(hint);
+            hint.alive = true;
+            Particle.activeParticles.a(hint);
             int move = this.hintMoves[index];
             int from = move & 0xff;
             int to = move >> 8;
@@ -879,40 +898,40 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             float toX = toPosition.e;
             float toY = toPosition.f;
             float diameter = pieceSize * 0.93F;
-            hint.square = from;
-            hint.x = fromX;
-            hint.y = fromY;
-            hint.targetX = toX;
-            hint.targetY = toY;
+            hint.groupId = from;
+            hint.originX = fromX;
+            hint.originY = fromY;
+            hint.destX = toX;
+            hint.destY = toY;
             // Each arrow is a 180° arc centred on the move direction with radius 0.93 × pieceSize
             // / 2 × 1.05, about 55.7 for pieceSize 114. The left and right points are that radius
             // turned ±90° from the direction, around the target square.
             hint.radius = diameter / 2.0F * 1.05F;
-            w1.a_2 color = hint.color;
+            w1.a_2 color = hint.transform;
             color.d = 0.5F;
-            hint.visible = true;
+            hint.pending = true;
             hint.sweep = 180.0F;
-            k2.j_2 direction = hint.direction;
+            k2.j_2 direction = hint.strokeVertices;
             direction.e = toX - fromX;
             direction.f = toY - fromY;
             float angle = direction.b();
-            hint.startAngle = angle - hint.sweep / 2.0F;
+            hint.angle = angle - hint.sweep / 2.0F;
             float radius = hint.radius;
-            k2.j_2 point = hint.point;
+            k2.j_2 point = hint.fillVertices;
             point.e = radius;
             point.f = 0.0F;
             point.c(angle);
             point.c(90.0F);
-            point.a(hint.targetX, hint.targetY);
-            hint.leftX = point.e;
-            hint.leftY = point.f;
+            point.a(hint.destX, hint.destY);
+            hint.startX = point.e;
+            hint.startY = point.f;
             point.e = hint.radius;
             point.f = 0.0F;
             point.c(angle);
             point.c(-90.0F);
-            point.a(hint.targetX, hint.targetY);
-            hint.rightX = point.e;
-            hint.rightY = point.f;
+            point.a(hint.destX, hint.destY);
+            hint.endX = point.e;
+            hint.endY = point.f;
             color.d(getPieceColor(board[fromRow * 9 + fromColumn]));
             color.d = 0.5F;
             m1.c_2 timeline = m1.c_2.r();
@@ -969,50 +988,50 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // both squares, so they no longer hide a board piece or start a capture effect. One that
         // started at to no longer hides that square.
         while (true) {
-            moving = MovingPiece.moving;
+            moving = SpriteAnimator.activeSprites;
             if (index >= moving.f) {
                 break;
             }
-            MovingPiece other = (MovingPiece) moving.get(index);
-            boolean active = other.active;
+            SpriteAnimator other = (SpriteAnimator) moving.get(index);
+            boolean active = other.updated;
             if (active) {
-                int target = other.toSquare;
+                int target = other.layer;
                 if (target == from || target == to) {
-                    other.finished = true;
-                    other.fromSquare = 0;
-                    other.toSquare = 0;
+                    other.hasOutline = true;
+                    other.groupId = 0;
+                    other.layer = 0;
                 }
             }
-            if (active && to == other.fromSquare) {
-                other.fromSquare = 0;
+            if (active && to == other.groupId) {
+                other.groupId = 0;
             }
             index++;
         }
         int fromColumn = from % 16 - 3;
         int fromRow = from / 16 - 3;
         k2.j_2 fromPosition = boardPosition(fromColumn, fromRow, false);
-        r2.a_2 pool = MovingPiece.pool;
-        MovingPiece movingPiece;
+        r2.a_2 pool = SpriteAnimator.pooledSprites;
+        SpriteAnimator movingPiece;
         if (pool.f > 0) {
-            movingPiece = (MovingPiece) pool.get(0);
+            movingPiece = (SpriteAnimator) pool.get(0);
             pool.h(0);
         } else {
             // With the pool empty, a new piece is built from the template made in loadPieces.
-            movingPiece = new MovingPiece(MovingPiece.template);
+            movingPiece = new SpriteAnimator(SpriteAnimator.instance);
         }
-        movingPiece.finished = false;
-        movingPiece.fromSquare = 0;
-        movingPiece.toSquare = 0;
+        movingPiece.hasOutline = false;
+        movingPiece.groupId = 0;
+        movingPiece.layer = 0;
         moving.a(movingPiece);
-        movingPiece.opponent = opponent;
+        movingPiece.paused = opponent;
         float imageSize = this.pieceImageSize;
         float size = this.pieceSize;
-        movingPiece.sizeRatio = imageSize / size;
-        x1.j_2 pieceSprite = movingPiece.pieceSprite;
+        movingPiece.scale = imageSize / size;
+        x1.j_2 pieceSprite = movingPiece.bodyTransform;
         if (pieceSprite != null) {
             pieceSprite.u(size, size);
         }
-        x1.j_2 targetSprite = movingPiece.targetSprite;
+        x1.j_2 targetSprite = movingPiece.shadowTransform;
         if (targetSprite != null) {
             float currentSize = this.pieceSize;
             targetSprite.u(currentSize, currentSize);
@@ -1027,45 +1046,45 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         } else {
             capturedRegion = getPieceRegion(captured, false);
         }
-        movingPiece.active = true;
-        movingPiece.explodePending = true;
+        movingPiece.updated = true;
+        movingPiece.dirty = true;
         if (pieceRegion != null) {
-            movingPiece.pieceSprite.c(pieceRegion);
+            movingPiece.bodyTransform.c(pieceRegion);
         }
         if (capturedRegion != null) {
-            movingPiece.hasTarget = true;
-            movingPiece.targetSprite.c(capturedRegion);
+            movingPiece.hasShadow = true;
+            movingPiece.shadowTransform.c(capturedRegion);
         } else {
-            movingPiece.hasTarget = false;
+            movingPiece.hasShadow = false;
         }
-        movingPiece.fromSquare = from;
-        movingPiece.toSquare = to;
-        x1.j_2 sprite = movingPiece.pieceSprite;
+        movingPiece.groupId = from;
+        movingPiece.layer = to;
+        x1.j_2 sprite = movingPiece.bodyTransform;
         w1.a_2 white = w1.a_2.e;
         sprite.o(white);
         sprite.t(1.0F, 1.0F);
-        x1.j_2 target = movingPiece.targetSprite;
+        x1.j_2 target = movingPiece.shadowTransform;
         target.o(white);
         target.t(1.0F, 1.0F);
         if (capturedBackground != null) {
-            movingPiece.targetBackground.c(capturedBackground);
+            movingPiece.baseTransform.c(capturedBackground);
         }
         x1.l_2.a_2 pieceBackground = getPieceRegion(piece, true);
         if (pieceBackground != null) {
-            movingPiece.pieceBackground.c(pieceBackground);
+            movingPiece.outlineTransform.c(pieceBackground);
         }
-        movingPiece.hidden = hidden;
+        movingPiece.flipped = hidden;
         float duration;
-        // A capture takes 0.1 s (opponent) or 0.12 s (own). Otherwise it is 0.15 s when game.N is
+        // A capture takes 0.1 s (opponent) or 0.12 s (own). Otherwise it is 0.15 s when game.inCheck is
         // set and the move is not partial, else 0.2 s. A partial move halves this, e.g. 0.2 → 0.1
         // s, and pulses the scale to 1.1 instead of 1.5.
-        if (movingPiece.hasTarget) {
+        if (movingPiece.hasShadow) {
             if (opponent) {
                 duration = 0.1F;
             } else {
                 duration = 0.12F;
             }
-        } else if (game.N && !partial) {
+        } else if (game.inCheck && !partial) {
             duration = 0.15F;
         } else {
             duration = 0.2F;
@@ -1081,12 +1100,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // Particles are 100 for a capture and 80 otherwise, tinted with the moving piece's colour
         // at 0.4 transparency.
         if ((gameMode == 5 || localTwoPlayer || !opponent) && !partial) {
-            y2.c_2 trail = movingPiece.trailEffect = this.moveEffect.f();
+            y2.c_2 trail = movingPiece.animator = this.moveEffect.f();
             float startX = panOffset + fromPosition.e;
             float halfPiece = this.pieceSize / 2.0F;
             trail.j(startX + halfPiece, halfPiece + fromPosition.f);
-            movingPiece.trailEffect.l(screenScale * 1.0F);
-            r2.a_2 emitters = movingPiece.trailEffect.e;
+            movingPiece.animator.l(screenScale * 1.0F);
+            r2.a_2 emitters = movingPiece.animator.e;
             if (emitters != null && emitters.f > 0) {
                 r2.a_2.b_2 iterator = emitters.iterator();
                 while (iterator.hasNext()) {
@@ -1094,7 +1113,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     if (emitter != null) {
                         x1.g_2.f_2 particleScale = emitter.e;
                         float particleSize;
-                        if (movingPiece.hasTarget) {
+                        if (movingPiece.hasShadow) {
                             particleSize = 100.0F;
                         } else {
                             particleSize = 80.0F;
@@ -1110,22 +1129,22 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     }
                 }
             }
-            movingPiece.trailEffect.m();
-            this.activeEffects.a(movingPiece.trailEffect);
+            movingPiece.animator.m();
+            this.activeEffects.a(movingPiece.animator);
         }
-        movingPiece.pieceSprite.q(fromPosition.e, fromPosition.f);
+        movingPiece.bodyTransform.q(fromPosition.e, fromPosition.f);
         k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, false);
-        movingPiece.targetSprite.q(toPosition.e, toPosition.f);
-        movingPiece.active = true;
-        movingPiece.partial = partial;
+        movingPiece.shadowTransform.q(toPosition.e, toPosition.f);
+        movingPiece.updated = true;
+        movingPiece.visible = partial;
         // Same rotation rule as board drawing in q(), so the sprite does not turn when it lands.
         float pieceRotation = r2.g_2.g(playerSide, pieceAt(from)) ? 0.0F : rotateOpponentPieces ? 180 : 0;
-        movingPiece.pieceSprite.r(pieceRotation);
+        movingPiece.bodyTransform.r(pieceRotation);
         float targetRotation = !r2.g_2.g(playerSide, pieceAt(to)) ? !rotateOpponentPieces ? 0 : 180 : 0.0F;
-        movingPiece.targetSprite.r(targetRotation);
+        movingPiece.shadowTransform.r(targetRotation);
         m1.c_2 timeline = m1.c_2.r();
         timeline.p();
-        m1.d slide = m1.d.p(movingPiece.pieceSprite, 1, duration);
+        m1.d slide = m1.d.p(movingPiece.bodyTransform, 1, duration);
         float toX = toPosition.e;
         float toY = toPosition.f;
         float[] targets = slide.A;
@@ -1133,7 +1152,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         targets[1] = toY;
         slide.v = n1.b_2.e;
         timeline.t(slide);
-        m1.d zoom = m1.d.p(movingPiece.pieceSprite, 3, duration);
+        m1.d zoom = m1.d.p(movingPiece.bodyTransform, 3, duration);
         int waypoints = zoom.y;
         if (waypoints == m1.d.F) {
             String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "), m1.d.F,
@@ -1161,17 +1180,17 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * rows outside 0..9, which covers reserve squares, and for piece codes of 0 or below.
      */
     public final void removePiece(int square, int piece) {
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         int column = square % 16 - 3;
         int row = square / 16 - 3;
         if (row >= 0 && row <= 9 && piece > 0) {
-            e3.b_2 currentGame = this.game;
-            e3.h_2 engine = currentGame.f;
-            int engineSquare = engine.h ? r2.g_2.e(square) : square;
-            engine.f.c(engineSquare, piece);
-            currentGame.a();
+            GameController currentGame = this.game;
+            GameEngine engine = currentGame.engine;
+            int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+            engine.search.delPiece(engineSquare, piece);
+            currentGame.updateBoard();
             board[row * 9 + column] = 0;
-            settings.setLastFEN(this.game.c());
+            settings.setLastFEN(this.game.getFen());
         }
     }
 
@@ -1188,7 +1207,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             int hint = this.hintSquare;
             if (hint > 0 && !myTurn) {
                 int hintPiece = pieceAt(hint);
-                boolean ownPiece = r2.g_2.g(hintPiece, game.g);
+                boolean ownPiece = r2.g_2.g(hintPiece, game.side);
                 if (hintPiece > 0 && !ownPiece) {
                     int hintPosition = this.hintSquare;
                     k2.j_2 position = boardPosition(hintPosition % 16 - 3, hintPosition / 16 - 3, false);
@@ -1205,9 +1224,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             return;
         }
         int piece = pieceAt(square);
-        // The selection is bright (0.4) when r2.g_2.g(piece, game.g) holds on the player's turn,
+        // The selection is bright (0.4) when r2.g_2.g(piece, game.side) holds on the player's turn,
         // or in local two-player; otherwise it is faint (0.1).
-        float alpha = r2.g_2.g(piece, game.g) && myTurn || localTwoPlayer ? 0.4F : 0.1F;
+        float alpha = r2.g_2.g(piece, game.side) && myTurn || localTwoPlayer ? 0.4F : 0.1F;
         w1.a_2 tint = this.tint;
         tint.d = alpha;
         int column = square % 16 - 3;
@@ -1418,8 +1437,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 float fontScale = screenScale * 1.0F * 1.3F;
                 // textHeight is measured once from a fixed sample, so both rows place their text
                 // the same way whatever it says.
-                float textHeight = fonts.h("You 00:00", fontScale).e - fontScale * 0.0F;
-                fonts.a(this.batch);
+                float textHeight = fonts.computeLayout("You 00:00", fontScale).e - fontScale * 0.0F;
+                fonts.bindShader(this.batch);
                 String name = this.topName;
                 float half = this.squareSize / 2.0F;
                 float nameX = origin.e - half;
@@ -1431,7 +1450,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 // bottom row otherwise.
                 float nameScale = (turn ? 1.02F : 1.0F) * baseScale;
                 w1.a_2 nameColor = turn ? w1.a_2.f : w1.a_2.g;
-                fonts.d(this.batch, name, nameX, (fonts.h(name, nameScale).e - nameScale * 0.0F) / 2.0F + topY,
+                fonts.drawTinted(this.batch, name, nameX, (fonts.computeLayout(name, nameScale).e - nameScale * 0.0F) / 2.0F + topY,
                         nameScale, nameColor);
                 String clock = topClock;
                 float clockRight = origin.e + size.e + this.squareSize / 2.0F;
@@ -1439,12 +1458,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 boolean turnNow = myTurn;
                 float clockScale = screenScale * 1.0F * (turnNow ? 1.02F : 1.0F);
                 w1.a_2 clockColor = turnNow ? w1.a_2.f : w1.a_2.g;
-                x1.d clockLayout = fonts.h(clock, clockScale);
+                x1.d clockLayout = fonts.computeLayout(clock, clockScale);
                 float clockHeight = clockLayout.e - clockScale * 0.0F;
-                fonts.d(this.batch, clock, clockRight - clockLayout.d, clockHeight / 2.0F + clockY, clockScale,
+                fonts.drawTinted(this.batch, clock, clockRight - clockLayout.d, clockHeight / 2.0F + clockY, clockScale,
                         clockColor);
                 if (myTurn) {
-                    fonts.f(this.batch, this.topStatus, screenWidth / 2.0F, origin.f - this.squareSize / 2.0F - textHeight,
+                    fonts.drawCenteredTinted(this.batch, this.topStatus, screenWidth / 2.0F, origin.f - this.squareSize / 2.0F - textHeight,
                             screenScale * 1.0F * 1.36F, highlightStatus ? w1.a_2.E : w1.a_2.e);
                 }
                 String bottomNameText = bottomName;
@@ -1455,8 +1474,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 boolean bottomTurn = myTurn;
                 float bottomNameScale = bottomBase * (!bottomTurn ? 1.02F : 1.0F);
                 w1.a_2 bottomNameColor = !bottomTurn ? w1.a_2.f : w1.a_2.g;
-                fonts.d(this.batch, bottomNameText, bottomNameX,
-                        (fonts.h(bottomNameText, bottomNameScale).e - bottomNameScale * 0.0F) / 2.0F + bottomY,
+                fonts.drawTinted(this.batch, bottomNameText, bottomNameX,
+                        (fonts.computeLayout(bottomNameText, bottomNameScale).e - bottomNameScale * 0.0F) / 2.0F + bottomY,
                         bottomNameScale, bottomNameColor);
                 String bottomClockText = bottomClock;
                 float bottomClockRight = origin.e + size.e + this.squareSize / 2.0F;
@@ -1465,35 +1484,35 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 boolean bottomClockTurn = myTurn;
                 float bottomClockScale = bottomClockBase * (bottomClockTurn ? 1.0F : enlarged);
                 w1.a_2 bottomClockColor = !bottomClockTurn ? w1.a_2.f : w1.a_2.g;
-                x1.d bottomClockLayout = fonts.h(bottomClockText, bottomClockScale);
+                x1.d bottomClockLayout = fonts.computeLayout(bottomClockText, bottomClockScale);
                 float bottomClockHeight = bottomClockLayout.e - 0.0F * bottomClockScale;
-                fonts.d(this.batch, bottomClockText, bottomClockRight - bottomClockLayout.d,
+                fonts.drawTinted(this.batch, bottomClockText, bottomClockRight - bottomClockLayout.d,
                         bottomClockHeight / 2.0F + bottomClockY, bottomClockScale, bottomClockColor);
                 if (!myTurn) {
                     float statusX = screenWidth / 2.0F;
                     float boardTop = origin.f + size.f;
-                    fonts.f(this.batch, bottomStatus, statusX, this.squareSize / 2.0F + boardTop + textHeight,
+                    fonts.drawCenteredTinted(this.batch, bottomStatus, statusX, this.squareSize / 2.0F + boardTop + textHeight,
                             screenScale * 1.0F * 1.36F, w1.a_2.e);
                 }
-                k3.d.g(this.batch);
+                FontRenderer.resetTarget(this.batch);
             }
         }
         if (!myTurn) {
             int mode = gameMode;
-            // In modes 1 and 3, off-turn, with no result and game.f.f() false: shows countdownText
+            // In modes 1 and 3, off-turn, with no result and game.engine.isContinue() false: shows countdownText
             // when time limits are on, bottomStatus otherwise.
-            if ((mode == 3 || mode == 1) && gameResult == 0 && !game.f.f()) {
-                fonts.a(this.batch);
+            if ((mode == 3 || mode == 1) && gameResult == 0 && !game.engine.isContinue()) {
+                fonts.bindShader(this.batch);
                 if (settings.offLimitTimeEnable()) {
                     float centerX = screenWidth / 2.0F;
                     float originY = origin.f;
-                    fonts.f(this.batch, countdownText, centerX, size.f / 2.0F + originY, screenScale * 1.0F,
+                    fonts.drawCenteredTinted(this.batch, countdownText, centerX, size.f / 2.0F + originY, screenScale * 1.0F,
                             w1.a_2.g);
                 } else {
-                    fonts.f(this.batch, bottomStatus, screenWidth / 2.0F, origin.f + size.f / 2.0F,
+                    fonts.drawCenteredTinted(this.batch, bottomStatus, screenWidth / 2.0F, origin.f + size.f / 2.0F,
                             screenScale * 1.0F, w1.a_2.g);
                 }
-                k3.d.g(this.batch);
+                FontRenderer.resetTarget(this.batch);
             }
         }
     }
@@ -1569,7 +1588,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         float viewHeight = height;
         screenHeight = viewHeight;
         float adHeight = r2.g_2.e.s * 55.0F;
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         // showAd reads topBarHeight before it is reassigned below, so it uses the previous
         // layout's value (0 on the first call).
         boolean showAd = (viewHeight - adHeight - topBarHeight) / viewWidth >= 1.2F;
@@ -1627,11 +1646,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (freeSpace < 0.0F) {
             freeSpace = 0.0F;
         }
-        GameHost gameHost = this.host;
+        ChessCallback gameHost = this.host;
         if (gameHost != null) {
             float adSpace = !showAd ? -1.0F : freeSpace;
             MainActivity activity = (MainActivity) gameHost;
-            activity.runOnUiThread(new BoardLayoutTask(activity, adSpace));
+            activity.runOnUiThread(new AdSizeUpdater(activity, adSpace));
         }
         float squareNow = this.squareSize;
         // screenScale is 1 at an 85-pixel square; a 120 square gives about 1.41.
@@ -1674,8 +1693,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         settings.swapColor ^= true;
         if (ready) {
             GameEventListener listener = gameListener;
-            if (listener.fragment().loaded) {
-                SwapColorTask task = new SwapColorTask(listener);
+            if (listener.fragment.loaded) {
+                ApplyStoredPositionRunnable task = new ApplyStoredPositionRunnable(listener);
                 r2.g_2.d.c(task);
             }
         }
@@ -1684,7 +1703,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     /**
      * 0 or below clears both the selection and the hint square. Before loading nothing changes,
      * and during replay the square is taken without checks or sound. Otherwise the piece must pass
-     * r2.g_2.g against game.g, or in local two-player against the side worked out from game.M. If
+     * r2.g_2.g against game.side, or in local two-player against the side worked out from game.aiThinking. If
      * it fails, the invalid sound plays and the selection stays.
      */
     public final void selectSquare(int square) {
@@ -1705,10 +1724,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         boolean wrongSide;
         if (twoPlayer) {
             int piece = pieceAt(square);
-            e3.b_2 currentGame = this.game;
-            boolean sideToMove = currentGame.M;
-            byte side = currentGame.g;
-            // When game.M is false the side is swapped, 8 to 16 and 16 to 8; any other value
+            GameController currentGame = this.game;
+            boolean sideToMove = currentGame.aiThinking;
+            byte side = currentGame.side;
+            // When game.aiThinking is false the side is swapped, 8 to 16 and 16 to 8; any other value
             // becomes 0.
             if (!sideToMove) {
                 if (side == 8) {
@@ -1723,26 +1742,26 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         } else {
             wrongSide = false;
         }
-        if (wrongSide || !(localTwoPlayer || r2.g_2.g(pieceAt(square), this.game.g))) {
+        if (wrongSide || !(localTwoPlayer || r2.g_2.g(pieceAt(square), this.game.side))) {
             settings.playSound(invalidSound);
             return;
         }
         // The host hears only about a change of selection.
         if (square > 0 && square != this.selectedSquare) {
-            GameHost gameHost = this.host;
+            ChessCallback gameHost = this.host;
             if (gameHost != null) {
                 MainActivity activity = (MainActivity) gameHost;
-                activity.runOnUiThread(new PieceSelectedTask(activity, square));
+                activity.runOnUiThread(new SendStateRunnable(activity, square));
             }
         }
         this.selectedSquare = square;
         settings.playSound(selectSound);
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         if (square > 0) {
             // Both move lists are recomputed on every selection: true for validMoves, false for
             // extraMoves.
-            this.validMoves = this.game.h(square, true);
-            extraMoves = this.game.h(square, false);
+            this.validMoves = this.game.getLegalTargets(square, true);
+            extraMoves = this.game.getLegalTargets(square, false);
             while (true) {
                 int[] moves = this.validMoves;
                 if (index >= moves.length || moves[index] == 0) {
@@ -1796,7 +1815,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         this.blackPieceBackground = atlas.e("bpiece_bg" + backgroundSuffix);
         redPieceBackground = atlas.e("rpiece_bg" + backgroundSuffix);
-        String redBackgroundName = i0.a_2.i("rpiece_bg", backgroundSuffix);
+        String redBackgroundName = Strings.concat("rpiece_bg", backgroundSuffix);
         x1.l_2.a_2 blackBackground = this.blackPieceBackground;
         String spriteName = "piece_bg";
         // Moving and dragged sprites use the red background name only when both coloured
@@ -1812,18 +1831,18 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         m1.g_2 tweens = this.moveTweens;
         if (tweens != null) {
-            MovingPiece.resetAll(tweens);
+            SpriteAnimator.drawAll(tweens);
         }
-        MovingPiece template = new MovingPiece();
-        template.pieceSprite = atlas.d(spriteName);
-        template.targetSprite = atlas.d(spriteName);
-        template.pieceBackground = atlas.d(spriteName);
-        template.targetBackground = atlas.d(spriteName);
-        template.active = false;
+        SpriteAnimator template = new SpriteAnimator();
+        template.bodyTransform = atlas.d(spriteName);
+        template.shadowTransform = atlas.d(spriteName);
+        template.outlineTransform = atlas.d(spriteName);
+        template.baseTransform = atlas.d(spriteName);
+        template.updated = false;
         // The template is also the first pool entry, so the first animation reuses it.
-        MovingPiece.template = template;
-        MovingPiece.moving.clear();
-        r2.a_2<MovingPiece> pool = MovingPiece.pool;
+        SpriteAnimator.instance = template;
+        SpriteAnimator.activeSprites.clear();
+        r2.a_2<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
         pool.clear();
         pool.a(template);
         draggedPiece = new DraggedPiece(atlas.d(spriteName));
@@ -1839,10 +1858,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         replayFrames.clear();
         replaying = false;
         MainActivity activity = (MainActivity) this.host;
-        activity.runOnUiThread(new ReplayStoppedTask(activity));
+        activity.runOnUiThread(new DismissProgressTask(activity));
         settings.restore();
         pixelBuffer = null;
-        game.S = false;
+        game.silent = false;
     }
 
     /**
@@ -1854,9 +1873,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (screen == 0) {
             panOffset = 0.0F;
             panDirection = 0;
-            e3.b_2 currentGame = this.game;
+            GameController currentGame = this.game;
             if (currentGame != null) {
-                currentGame.o();
+                currentGame.saveGame();
             }
             x1.j_2 result = resultSprite;
             if (result != null) {
@@ -1890,8 +1909,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (reset) {
             menuDelay = 2;
         } else if (gameMode != 2) {
-            e3.b_2 currentGame = this.game;
-            if (currentGame != null && currentGame.T < 3) {
+            GameController currentGame = this.game;
+            if (currentGame != null && currentGame.moveCount < 3) {
                 return;
             }
             if (--menuDelay > 0) {
@@ -1918,7 +1937,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 return;
             }
         }
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         menu.d();
         stage.r = true;
         o2.b_2 firstAction = (o2.b_2) r2.g_2.j(o2.b_2.class);
@@ -1939,7 +1958,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final boolean clickSquare(int square) {
         int column = square % 16 - 3;
         int index = (square / 16 - 3) * 9 + column;
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         byte[] cells = board;
         boolean result = false;
         if (cells != null && index >= 0 && index < cells.length) {
@@ -1950,16 +1969,16 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 byte side = 16;
                 byte selectedPiece = cells[(selected / 16 - 3) * 9 + selectedColumn];
                 boolean canMove;
-                // Outside local two-player, a selected piece passing r2.g_2.g with game.g may
+                // Outside local two-player, a selected piece passing r2.g_2.g with game.side may
                 // always try to move. Any other piece may try only in replay, free-move or local
                 // two-player mode, checked against the side derived as in selectSquare.
-                if (!(!localTwoPlayer && r2.g_2.g(selectedPiece, this.game.g))) {
+                if (!(!localTwoPlayer && r2.g_2.g(selectedPiece, this.game.side))) {
                     if (replaying || freeMoveMode || localTwoPlayer) {
-                        e3.b_2 currentGame = this.game;
-                        if (currentGame.M) {
-                            side = currentGame.g;
+                        GameController currentGame = this.game;
+                        if (currentGame.aiThinking) {
+                            side = currentGame.side;
                         } else {
-                            byte gameSide = currentGame.g;
+                            byte gameSide = currentGame.side;
                             if (gameSide != 8) {
                                 side = gameSide == 16 ? (byte) 8 : (byte) 0;
                             }
@@ -1973,7 +1992,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 }
                 int current = this.selectedSquare;
                 if (current != square && canMove) {
-                    if (this.game.b(current + (square << 8))) {
+                    if (this.game.makeMove(current + (square << 8))) {
                         awaitingResponse = false;
                         return true;
                     }
@@ -2011,18 +2030,18 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // tween is built.
         m1.d.F = 10;
         m1.d.E = 4;
-        b.c_2 spriteAccessor = new b.c_2();
+        ViewBoundsAdapter spriteAccessor = new ViewBoundsAdapter();
         // Registered before any tween on these target types is created.
         HashMap accessors = m1.d.H;
         accessors.put(x1.j_2.class, spriteAccessor);
-        accessors.put(w1.a_2.class, new b.a_2());
-        accessors.put(b.b_2.a_2.class, new b.b_2());
+        accessors.put(w1.a_2.class, new ColorAdapter());
+        accessors.put(ScaleAdapter.ScaleState.class, new ScaleAdapter());
         r2.g_2.e.x(false);
         // Statics are cleared so the asset manager, localizer and fonts are created anew for this
         // instance.
-        k3.a_2.n = null;
+        FontHolder.instance = null;
         k3.c_2.c = null;
-        k3.d.b();
+        FontRenderer.dispose();
         Settings.reset();
         settings = Settings.load();
         shapes = new i2.k_2();
@@ -2054,10 +2073,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
             localizer = k3.c_2.c;
             atlas = (x1.l_2) getAsset(x1.l_2.class, "data/gamePack.atlas");
-            if (k3.d.e == null) {
-                k3.d.e = new k3.d();
+            if (FontRenderer.INSTANCE == null) {
+                FontRenderer.INSTANCE = new FontRenderer();
             }
-            fonts = k3.d.e;
+            fonts = FontRenderer.INSTANCE;
             placeSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/place1.ogg");
             placeSound2 = (s1.b_2) getAsset(s1.b_2.class, "data/sound/place2.ogg");
             explosionSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/explosion1.ogg");
@@ -2102,8 +2121,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             winSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_win_vi" : "finished_win");
             loseSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_lose_vi" : "finished_lose");
             drawSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_draw_vi" : "finished_draw");
-            MoveHint.active.clear();
-            MoveHint.pool.clear();
+            Particle.activeParticles.clear();
+            Particle.freeParticles.clear();
             t1.k_2 currentGraphics = r2.g_2.e;
             layout(currentGraphics.f, currentGraphics.g);
             resizePieces();
@@ -2137,13 +2156,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             firstLoad = false;
             loaded = true;
         }
-        j2.a_2.b_2 gestureListener = new j2.a_2.b_2() {
+        TouchGestureHandler.GestureListener gestureListener = new TouchGestureHandler.GestureListener() {
             public boolean panning = false;
 
             // Pan release. Past two thirds of the width the pan finishes forward and PanStopTask
             // runs after 0.1 s; otherwise the pan slides back.
             @Override
-            public final boolean g(float x, float y) {
+            public final boolean onTapConfirmed(float x, float y) {
                 if (!panning) {
                     return false;
                 }
@@ -2154,7 +2173,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     panning = false;
                     fragment.panDirection = 1;
                     r2.g_2.e.w();
-                    fragment.timer.c(new PanStopTask(this), 0.1F, 0.0F, 0);
+                    fragment.timer.c(new PanStopTask(fragment), 0.1F, 0.0F, 0);
                 } else {
                     r2.g_2.e.w();
                     fragment.panDistance = 0.0F;
@@ -2166,7 +2185,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             // A fling finishes the pan when x velocity divided by screenScale exceeds 2500, so the
             // threshold grows with the square size.
             @Override
-            public final boolean h(float velocityX, float velocityY) {
+            public final boolean onFling(float velocityX, float velocityY) {
                 PrintStream out = System.out;
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
                 out.println("fling = " + velocityX + ", screenScale = " + fragment.screenScale);
@@ -2174,14 +2193,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     fragment.panDirection = 1;
                     panning = false;
                     r2.g_2.e.w();
-                    fragment.timer.c(new FlingTask(this), 0.1F, 0.0F, 0);
+                    fragment.timer.c(new PanStopTask(fragment), 0.1F, 0.0F, 0);
                 }
                 return false;
             }
 
             // The offset never goes below 0, and running effects move with the board.
             @Override
-            public final boolean i(float x, float y, float deltaX, float deltaY) {
+            public final boolean onScroll(float x, float y, float deltaX, float deltaY) {
                 if (!panning) {
                     return false;
                 }
@@ -2203,35 +2222,35 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
 
             @Override
-            public final boolean a(k2.j_2 initialFirst, k2.j_2 initialSecond, k2.j_2 first, k2.j_2 second) {
+            public final boolean onPinch(k2.j_2 initialFirst, k2.j_2 initialSecond, k2.j_2 first, k2.j_2 second) {
                 return false;
             }
 
             @Override
-            public final boolean b(float initialDistance, float distance) {
+            public final boolean onRepeatTap(float initialDistance, float distance) {
                 return false;
             }
 
             // Panning is armed only for an x within the leftmost 5% of the width, and never on
             // screen 0.
             @Override
-            public final void c(float x) {
+            public final void onPressStart(float x) {
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
                 panning = x <= fragment.screenWidth * 0.05F && fragment.screenIndex != 0;
             }
 
             @Override
-            public final void d() {}
+            public final void onCancel() {}
 
             @Override
-            public final boolean e() {
+            public final boolean hasPinchMoved() {
                 return false;
             }
 
             @Override
-            public final void f(float x, float y) {}
+            public final void onDoubleTapEnd(float x, float y) {}
         };
-        j2.a_2 gestureDetector = new j2.a_2(gestureListener);
+        TouchGestureHandler gestureDetector = new TouchGestureHandler(gestureListener);
         o1.e_2 multiplexer = inputMultiplexer;
         multiplexer.e.a(gestureDetector);
         o1.f_2 processor = inputProcessor;
@@ -2239,7 +2258,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             throw new NullPointerException("processor cannot be null");
         }
         multiplexer.e.a(processor);
-        GameHost gameHost = this.host;
+        ChessCallback gameHost = this.host;
         int versionCode;
         // host must be a MainActivity; it is cast wherever it is used.
         if (gameHost != null) {
@@ -2255,12 +2274,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         } else {
             versionCode = 0;
         }
-        (game = new e3.b_2(gameHost, versionCode)).p = gameListener;
+        (game = new GameController(gameHost, versionCode)).host = gameListener;
         showScreen(0);
-        GameHost readyHost = this.host;
+        ChessCallback readyHost = this.host;
         if (readyHost != null) {
             MainActivity activity = (MainActivity) readyHost;
-            activity.runOnUiThread(new GameReadyTask(activity));
+            activity.runOnUiThread(new HideViewTask(activity));
             Settings.load();
         }
     }
@@ -2271,7 +2290,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      */
     @Override
     public final void i() {
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         i2.k_2 shapeRenderer = this.shapes;
         if (shapeRenderer != null) {
             shapeRenderer.a();
@@ -2287,32 +2306,32 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             currentStage.a();
         }
         stage = null;
-        e3.b_2 currentGame = this.game;
+        GameController currentGame = this.game;
         if (currentGame != null) {
-            e3.h_2 engine = currentGame.f;
+            GameEngine engine = currentGame.engine;
             if (engine != null) {
-                engine.i();
-                e3.h_2 currentEngine = currentGame.f;
-                SolvotixAI ai = currentEngine.f;
+                engine.stop();
+                GameEngine currentEngine = currentGame.engine;
+                SolvotixAI ai = currentEngine.search;
                 if (ai != null) {
-                    ai.d();
-                    currentEngine.f = null;
+                    ai.dispose();
+                    currentEngine.search = null;
                 }
-                currentGame.f = null;
+                currentGame.engine = null;
             }
-            e3.b_2.U = null;
+            GameController.instance = null;
         }
         this.game = null;
-        k3.d.b();
+        FontRenderer.dispose();
         i2.c_2 frameBuffer = replayFrameBuffer;
         if (frameBuffer != null) {
             frameBuffer.a();
         }
         replayFrameBuffer = null;
-        k3.a_2 assets = k3.a_2.n;
+        FontHolder assets = FontHolder.instance;
         if (assets != null) {
-            assets.a();
-            k3.a_2.n = null;
+            assets.release();
+            FontHolder.instance = null;
         }
     }
 
@@ -2378,7 +2397,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             x1.a0_2 region = backgroundRegion;
             float width = this.screenWidth;
             float height = this.screenHeight;
-            int logLevel = y2.a_2.a;
+            int logLevel = FormatUtils.logLevel;
             float regionWidth = region.f;
             float regionHeight = region.g;
             float scale;
@@ -2407,13 +2426,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             this.batch.m.e(panOffset, this.screenWidth, this.screenHeight);
         }
         float offset = panOffset;
-        boolean animating = MovingPiece.isAnimating();
+        boolean animating = SpriteAnimator.hasActive();
         r2.a_2<y2.c_2> effects = this.activeEffects;
-        boolean redraw = animating || !MoveHint.isIdle() || effects.f > 0;
+        boolean redraw = animating || !Particle.allFinished() || effects.f > 0;
         if (bannerTweens != null && bannerTweens.b() > 0) {
             redraw = true;
         }
-        boolean idle = MovingPiece.isIdle();
+        boolean idle = SpriteAnimator.allIdle();
         // A replay frame is captured only once captureNextFrame is set and no move animation is
         // running, so each stored frame shows a settled position.
         boolean captureFrame = replaying && captureNextFrame && idle;
@@ -2502,36 +2521,36 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             float bottomY = originY + size.f + labelOffset;
             w1.a_2 topColor = getPlayerColor();
             w1.a_2 bottomColor = getOpponentColor();
-            fonts.a(this.batch);
+            fonts.bindShader(this.batch);
             // Coordinate labels: first a white shadow pass offset by square / 80, then the
             // coloured pass. The top row counts 9 down to 1 and the bottom row 1 to 9.
             for (int column = 1; column <= 9; column++) {
                 float shadow = this.squareSize / 80.0F;
-                fonts.i(w1.a_2.e);
+                fonts.setTint(w1.a_2.e);
                 String topLabel = String.valueOf(10 - column);
                 float boardX = origin.e + offset;
                 float cellSize = this.squareSize;
                 float index = column - 1;
                 float shadowOffset = shadow / 4.0F;
-                fonts.e(this.batch, topLabel, cellSize * index + boardX + shadowOffset, topY + shadow, screenScale * 0.95F);
+                fonts.drawCentered(this.batch, topLabel, cellSize * index + boardX + shadowOffset, topY + shadow, screenScale * 0.95F);
                 String bottomLabel = String.valueOf(column);
                 float bottomX = origin.e + offset;
-                fonts.e(this.batch, bottomLabel, this.squareSize * index + bottomX + shadowOffset, bottomY + shadow,
+                fonts.drawCentered(this.batch, bottomLabel, this.squareSize * index + bottomX + shadowOffset, bottomY + shadow,
                         screenScale * 0.95F);
             }
             for (int column = 1; column <= 9; column++) {
-                fonts.b.g.f.c(topColor.a, topColor.b, topColor.c, 1.0F);
+                fonts.font.cache.color.c(topColor.a, topColor.b, topColor.c, 1.0F);
                 String topLabel = String.valueOf(10 - column);
                 float boardX = origin.e + offset;
                 float cellSize = this.squareSize;
                 float index = column - 1;
-                fonts.e(this.batch, topLabel, cellSize * index + boardX, topY, screenScale * 0.95F);
-                fonts.b.g.f.c(bottomColor.a, bottomColor.b, bottomColor.c, 1.0F);
+                fonts.drawCentered(this.batch, topLabel, cellSize * index + boardX, topY, screenScale * 0.95F);
+                fonts.font.cache.color.c(bottomColor.a, bottomColor.b, bottomColor.c, 1.0F);
                 String bottomLabel = String.valueOf(column);
                 float bottomX = origin.e + offset;
-                fonts.e(this.batch, bottomLabel, this.squareSize * index + bottomX, bottomY, screenScale * 0.95F);
+                fonts.drawCentered(this.batch, bottomLabel, this.squareSize * index + bottomX, bottomY, screenScale * 0.95F);
             }
-            k3.d.g(this.batch);
+            FontRenderer.resetTarget(this.batch);
         }
         backgroundAlpha = 1.0F;
         n2.b_2 menu = activeMenu;
@@ -2540,12 +2559,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         statusText: {
             if (captureFrame) {
-                fonts.a(this.batch);
+                fonts.bindShader(this.batch);
                 String text = localizer.a("Move: ") + moveNumber + "/" + this.replayTotalMoves;
                 float centerX = this.screenWidth / 2.0F + offset;
                 float boardY = origin.f;
-                fonts.f(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale, w1.a_2.g);
-                k3.d.g(this.batch);
+                fonts.drawCenteredTinted(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale, w1.a_2.g);
+                FontRenderer.resetTarget(this.batch);
                 r2.g_2.e.w();
             } else {
                 int result = this.gameResult;
@@ -2557,7 +2576,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     if (setupMode) {
                         break statusText;
                     }
-                    fonts.a(this.batch);
+                    fonts.bindShader(this.batch);
                     int outcome = this.gameResult;
                     if (outcome == 3) {
                         text = localizer.a("Draw");
@@ -2576,42 +2595,42 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 } else {
                     if (gameMode != 5) {
                         float alpha;
-                        if (!setupMode && myTurn && (alpha = turnLabel.d) > 0.0F && !awaitingResponse) {
+                        if (!setupMode && myTurn && (alpha = turnLabel.scaleY) > 0.0F && !awaitingResponse) {
                             w1.a_2 color = w1.a_2.h;
-                            fonts.b.g.f.c(color.a, color.b, color.c, alpha);
-                            fonts.a(this.batch);
+                            fonts.font.cache.color.c(color.a, color.b, color.c, alpha);
+                            fonts.bindShader(this.batch);
                             String turnText = localizer.a("Your Turn");
                             float centerX = this.screenWidth / 2.0F + offset;
                             float boardY = origin.f;
-                            fonts.e(this.batch, turnText, centerX, size.f / 2.0F + boardY, screenScale * 1.0F);
-                            k3.d.g(this.batch);
-                        } else if (countdownMillis == -2L && gameResult == 0 && !myTurn && !game.f.f()) {
+                            fonts.drawCentered(this.batch, turnText, centerX, size.f / 2.0F + boardY, screenScale * 1.0F);
+                            FontRenderer.resetTarget(this.batch);
+                        } else if (countdownMillis == -2L && gameResult == 0 && !myTurn && !game.engine.isContinue()) {
                         }
                         if (!setupMode && myTurn && awaitingResponse) {
                             w1.a_2 color = w1.a_2.g;
-                            fonts.b.g.f.c(color.a, color.b, color.c, color.d);
-                            fonts.a(this.batch);
+                            fonts.font.cache.color.c(color.a, color.b, color.c, color.d);
+                            fonts.bindShader(this.batch);
                             StringBuilder builder = new StringBuilder("??? ");
                             long millis = countdownMillis;
                             String waitText = builder.append(millis >= 0L ? Integer.valueOf((int) (millis / 1000L))
                                     : waitingSuffix).toString();
                             float centerX = this.screenWidth / 2.0F + offset;
                             float boardY = origin.f;
-                            fonts.e(this.batch, waitText, centerX, size.f / 2.0F + boardY, screenScale * 1.1F);
-                            k3.d.g(this.batch);
+                            fonts.drawCentered(this.batch, waitText, centerX, size.f / 2.0F + boardY, screenScale * 1.1F);
+                            FontRenderer.resetTarget(this.batch);
                         }
                         break statusText;
                     }
                     if (moveNumber <= 0) {
                         break statusText;
                     }
-                    fonts.a(this.batch);
+                    fonts.bindShader(this.batch);
                     text = localizer.a("Move: ") + moveNumber;
                 }
                 float centerX = this.screenWidth / 2.0F + offset;
                 float boardY = origin.f;
-                fonts.f(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale * 1.2F, w1.a_2.g);
-                k3.d.g(this.batch);
+                fonts.drawCenteredTinted(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale * 1.2F, w1.a_2.g);
+                FontRenderer.resetTarget(this.batch);
             }
         }
         x1.l_2.a_2 redBackground = this.redPieceBackground;
@@ -2657,25 +2676,25 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         int square = column + (row << 4);
                         k2.j_2 position = boardPosition(column - 3, row - 3, false);
                         position.e += offset;
-                        r2.a_2.b_2<MovingPiece> iterator = MovingPiece.moving.iterator();
+                        r2.a_2.b_2<SpriteAnimator> iterator = SpriteAnimator.activeSprites.iterator();
                         boolean hidden;
                         while (true) {
                             if (!iterator.hasNext()) {
                                 hidden = false;
                                 break;
                             }
-                            MovingPiece movingPiece = iterator.next();
+                            SpriteAnimator movingPiece = iterator.next();
                             // A piece is hidden while an active animation ends on its square, or
                             // starts there and is not partial; partial moves leave the origin
                             // piece showing. A pending capture effect records its square for
-                            // MoveHint.drawAll.
-                            if (movingPiece == null || !movingPiece.active
-                                    || (movingPiece.fromSquare != square || movingPiece.partial)
-                                            && movingPiece.toSquare != square) {
+                            // Particle.drawAll.
+                            if (movingPiece == null || !movingPiece.updated
+                                    || (movingPiece.groupId != square || movingPiece.visible)
+                                            && movingPiece.layer != square) {
                                 continue;
                             }
-                            if (movingPiece.explodePending) {
-                                capturingSquare = movingPiece.toSquare;
+                            if (movingPiece.dirty) {
+                                capturingSquare = movingPiece.layer;
                             }
                             hidden = true;
                             break;
@@ -2746,7 +2765,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     restoredSprite.q(spriteX - offset, restoredSprite.j());
                 }
             }
-            MovingPiece.drawAll(this.batch, offset);
+            SpriteAnimator.updateAll(this.batch, offset);
             // 770, 1 is additive blending (GL_SRC_ALPHA, GL_ONE) for the glow and last-move
             // markers.
             this.batch.q(770, 1);
@@ -2829,10 +2848,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             drawInfo(true);
         }
         drawSelection(selectedSquare);
-        MoveHint.drawAll(this.shapes, capturingSquare);
+        Particle.drawParticles(this.shapes, capturingSquare);
         this.shapes.i();
         r2.a_2<w1.h_2> frames = replayFrames;
-        GameHost gameHost = this.host;
+        ChessCallback gameHost = this.host;
         // The captured board is stored through the host; when addReplayFrame returns true, the
         // local frame list is emptied.
         if (captureFrame) {
@@ -2856,20 +2875,20 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         if (!setupMode) {
             int result = this.gameResult;
-            b.b_2.a_2 banner;
-            if (result == 0 && myTurn && (banner = turnBanner).d > 0.0F && banner.c > 0.0F) {
+            ScaleAdapter.ScaleState banner;
+            if (result == 0 && myTurn && (banner = turnBanner).scaleY > 0.0F && banner.scaleX > 0.0F) {
                 this.batch.q(770, 1);
                 this.batch.d();
                 w1.a_2 color = blackColor;
-                float alpha = banner.d * 2.0F;
-                fonts.b.g.f.c(color.a, color.b, color.c, alpha);
-                fonts.a(this.batch);
-                fonts.e(this.batch, localizer.a("Your Turn"), offset + banner.a, banner.b,
-                        screenScale * 0.85F * banner.c);
-                k3.d.g(this.batch);
+                float alpha = banner.scaleY * 2.0F;
+                fonts.font.cache.color.c(color.a, color.b, color.c, alpha);
+                fonts.bindShader(this.batch);
+                fonts.drawCentered(this.batch, localizer.a("Your Turn"), offset + banner.x, banner.y,
+                        screenScale * 0.85F * banner.scaleX);
+                FontRenderer.resetTarget(this.batch);
                 this.batch.l();
                 this.batch.q(770, 771);
-            } else if (countdownMillis > 0L && result == 0 && !myTurn && !game.f.f()) {
+            } else if (countdownMillis > 0L && result == 0 && !myTurn && !game.engine.isContinue()) {
             }
         }
         t1.k_2 graphics = r2.g_2.e;
@@ -2885,24 +2904,24 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             int queued = queue.f;
             MainActivity activity = (MainActivity) gameHost;
             if (queued == 0) {
-                h3.f_2 export = activity.replayExport;
-                int state = export.d;
-                if (state == 1 || !export.i) {
+                GifExporter export = activity.exporter;
+                int state = export.mode;
+                if (state == 1 || !export.exporting) {
                     if (state != 1) {
-                        activity.runOnUiThread(new ReplayCompleteTask(activity));
+                        activity.runOnUiThread(new DismissProgressTask(activity));
                     }
-                    h3.f_2 currentExport = activity.replayExport;
+                    GifExporter currentExport = activity.exporter;
                     boolean shared;
-                    if (currentExport.d == 1) {
+                    if (currentExport.mode == 1) {
                         shared = false;
                     } else {
-                        androidx.fragment.app.g_2 dialog = currentExport.g;
+                        androidx.fragment.app.g_2 dialog = currentExport.encoder;
                         if (dialog != null) {
                             dialog.d();
                         }
-                        currentExport.g = null;
-                        if (x2.a_2.a(activity)) {
-                            activity.runOnUiThread(new ReplayShareTask(activity));
+                        currentExport.encoder = null;
+                        if (FileNameUtils.isActivityAlive(activity)) {
+                            activity.runOnUiThread(new ExportDoneRunnable(activity));
                         }
                         shared = true;
                     }
@@ -2912,8 +2931,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     stopReplay();
                 }
             } else {
-                h3.f_2 export = activity.replayExport;
-                if (export.d == 1 || !export.i) {
+                GifExporter export = activity.exporter;
+                if (export.mode == 1 || !export.exporting) {
                     int move = queue.get(0).intValue();
                     selectSquare(move & 0xff);
                     clickSquare(move >> 8);
@@ -2952,19 +2971,19 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Posts ResumeGameTask only when ready, not replaying and the engine exists.
+     * Posts GameFinishRunnable only when ready, not replaying and the engine exists.
      */
     @Override
     public final void s() {
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         if (ready) {
-            e3.b_2 currentGame = this.game;
-            if (currentGame != null && !replaying && currentGame.f != null) {
-                SolvotixGameFragment owner = ((GameEventListener) currentGame.p).fragment();
+            GameController currentGame = this.game;
+            if (currentGame != null && !replaying && currentGame.engine != null) {
+                SolvotixGameFragment owner = ((GameEventListener) currentGame.host).fragment;
                 if (owner.loaded) {
-                    boolean flag = currentGame.k;
+                    boolean flag = currentGame.playWithAi;
                     int mode = owner.gameMode;
-                    ResumeGameTask task = new ResumeGameTask(owner, true, flag);
+                    GameFinishRunnable task = new GameFinishRunnable(owner, true, flag);
                     r2.g_2.d.c(task);
                 }
             }
@@ -2979,14 +2998,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         int column = square % 16;
         int row = square / 16 - 3;
         if (row >= 0 && row <= 9 && piece > 0) {
-            e3.b_2 currentGame = this.game;
-            int logLevel = y2.b_2.a;
-            e3.h_2 engine = currentGame.f;
-            int engineSquare = engine.h ? r2.g_2.e(square) : square;
-            if (engine.f.a(engineSquare, piece)) {
-                currentGame.a();
+            GameController currentGame = this.game;
+            int logLevel = Constants.logLevel;
+            GameEngine engine = currentGame.engine;
+            int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+            if (engine.search.addPiece(engineSquare, piece)) {
+                currentGame.updateBoard();
             }
-            settings.setLastFEN(this.game.c());
+            settings.setLastFEN(this.game.getFen());
         }
     }
 
@@ -3214,49 +3233,49 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * geometry depends on pieceSize. Run it after layout.
      */
     public final void resizePieces() {
-        MovingPiece template = MovingPiece.template;
+        SpriteAnimator template = SpriteAnimator.instance;
         if (template != null) {
-            x1.j_2 pieceSprite = template.pieceSprite;
+            x1.j_2 pieceSprite = template.bodyTransform;
             if (pieceSprite != null) {
                 pieceSprite.u(pieceSize, pieceSize);
-                MovingPiece.template.pieceSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                SpriteAnimator.instance.bodyTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
             }
-            x1.j_2 targetSprite = MovingPiece.template.targetSprite;
+            x1.j_2 targetSprite = SpriteAnimator.instance.shadowTransform;
             if (targetSprite != null) {
                 targetSprite.u(pieceSize, pieceSize);
-                MovingPiece.template.targetSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                SpriteAnimator.instance.shadowTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
             }
-            x1.j_2 pieceBackground = MovingPiece.template.pieceBackground;
+            x1.j_2 pieceBackground = SpriteAnimator.instance.outlineTransform;
             if (pieceBackground != null) {
                 pieceBackground.u(pieceSize, pieceSize);
-                MovingPiece.template.pieceBackground.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                SpriteAnimator.instance.outlineTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
             }
-            x1.j_2 targetBackground = MovingPiece.template.targetBackground;
+            x1.j_2 targetBackground = SpriteAnimator.instance.baseTransform;
             if (targetBackground != null) {
                 targetBackground.u(pieceSize, pieceSize);
-                MovingPiece.template.targetBackground.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                SpriteAnimator.instance.baseTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
-        r2.a_2<MovingPiece> moving = MovingPiece.moving;
+        r2.a_2<SpriteAnimator> moving = SpriteAnimator.activeSprites;
         if (moving != null) {
-            r2.a_2.b_2<MovingPiece> iterator = moving.iterator();
+            r2.a_2.b_2<SpriteAnimator> iterator = moving.iterator();
             while (iterator.hasNext()) {
-                MovingPiece movingPiece = iterator.next();
-                movingPiece.pieceSprite.u(pieceSize, pieceSize);
-                movingPiece.pieceSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
-                movingPiece.targetSprite.u(pieceSize, pieceSize);
-                movingPiece.targetSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                SpriteAnimator movingPiece = iterator.next();
+                movingPiece.bodyTransform.u(pieceSize, pieceSize);
+                movingPiece.bodyTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.shadowTransform.u(pieceSize, pieceSize);
+                movingPiece.shadowTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
-        r2.a_2<MovingPiece> pool = MovingPiece.pool;
+        r2.a_2<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
         if (pool != null) {
-            r2.a_2.b_2<MovingPiece> iterator = pool.iterator();
+            r2.a_2.b_2<SpriteAnimator> iterator = pool.iterator();
             while (iterator.hasNext()) {
-                MovingPiece movingPiece = iterator.next();
-                movingPiece.pieceSprite.u(pieceSize, pieceSize);
-                movingPiece.pieceSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
-                movingPiece.targetSprite.u(pieceSize, pieceSize);
-                movingPiece.targetSprite.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                SpriteAnimator movingPiece = iterator.next();
+                movingPiece.bodyTransform.u(pieceSize, pieceSize);
+                movingPiece.bodyTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.shadowTransform.u(pieceSize, pieceSize);
+                movingPiece.shadowTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
         DraggedPiece dragged = draggedPiece;
@@ -3272,16 +3291,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 shadowSprite.u(pieceSize * 1.02F, pieceSize * 1.02F);
             }
         }
-        MovingPiece.resetAll(moveTweens);
+        SpriteAnimator.drawAll(moveTweens);
         showHintArrows();
     }
 
-    public final void postDeferredTask() {
-        r2.g_2.d.c(new DeferredTask());
-    }
-
     /**
-     * Selection and last move are cleared first. game.x is saved around t(true, true) and set back
+     * Selection and last move are cleared first. game.restoring is saved around switchSides(true, true) and set back
      * if it was true; then a new game starts with newGameCallback.
      */
     public final void restartGame() {
@@ -3289,18 +3304,18 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         r2.g_2.d.c(new Runnable() {
             @Override
             public final void run() {
-                int logLevel = y2.b_2.a;
+                int logLevel = Constants.logLevel;
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
                 fragment.lastMove = 0;
                 fragment.selectSquare(0);
-                e3.b_2 currentGame = fragment.game;
+                GameController currentGame = fragment.game;
                 if (currentGame != null) {
-                    boolean flag = currentGame.x;
-                    currentGame.t(true, true);
+                    boolean flag = currentGame.restoring;
+                    currentGame.switchSides(true, true);
                     if (flag) {
-                        fragment.game.x = true;
+                        fragment.game.restoring = true;
                     }
-                    fragment.game.j(null, false, fragment.newGameCallback);
+                    fragment.game.start(null, false, fragment.newGameCallback);
                 }
             }
         });
@@ -3320,9 +3335,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
                 if (fragment.game != null) {
                     fragment.resultSprite = null;
-                    MovingPiece.resetAll(fragment.moveTweens);
-                    MoveHint.clearAll();
-                    fragment.game.p();
+                    SpriteAnimator.drawAll(fragment.moveTweens);
+                    Particle.releaseAll();
+                    fragment.game.loadSavedGame();
                 }
             }
         });
@@ -3353,7 +3368,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     public final void showFloatingText(float x, float y, float scale, String text) {
-        r2.g_2.d.c(new FloatingTextTask(this, text, x, y, scale));
+        r2.g_2.d.c(new StatusTextUpdater(this, text, x, y, scale));
     }
 
     /**
@@ -3375,13 +3390,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      */
     @Override
     public final void p() {
-        int logLevel = y2.b_2.a;
+        int logLevel = Constants.logLevel;
         if (!loaded) {
             return;
         }
-        e3.b_2 currentGame = this.game;
+        GameController currentGame = this.game;
         if (currentGame != null) {
-            currentGame.o();
+            currentGame.saveGame();
         }
         paused = false;
         settings.save();

@@ -1,20 +1,19 @@
 package com.branora.cotuong;
 
 /**
- * Goes through Settings so muting applies, yet it still marks soundPlayed when nothing was heard.
+ * The low-time beep; it goes through Settings so muting applies.
  */
 public final class SoundPlayRunnable implements Runnable {
-   public final GameEngine game;
+   public final SolvotixGameFragment game;
 
 
-   public SoundPlayRunnable(GameEngine gameEngine) {
+   public SoundPlayRunnable(SolvotixGameFragment gameEngine) {
        this.game = gameEngine;
    }
 
    @Override
    public final void run() {
-       GameEngine game = this.game;
-       game.settings.playSound(game.moveSound);
-       game.soundPlayed = true;
+       SolvotixGameFragment game = this.game;
+       game.settings.playSound(game.timerSound);
    }
 }

@@ -26,8 +26,8 @@ public final class StartGameClickListener implements DialogInterface.OnClickList
     if (resumeGame && !activity.getController().isGameOver()) {
       activity.getController().setGameState(2);
       activity.sendCommand("le", "");
-      if (activity.exitHandler != null) {
-        activity.exitHandler.handleExit(OpponentExitHandler.ExitReasons.ExitReason.Self);
+      if (activity.session != null) {
+        activity.session.handleExit(OpponentExitHandler.ExitReasons.ExitReason.Self);
       }
       (new Handler()).postDelayed(new Runnable() {
         @Override

@@ -19,22 +19,22 @@ public final class StatusTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.game.titleText = this.title;
-        this.game.firstValueText = FormatUtils.format(Math.round(this.firstValue));
-        this.game.secondValueText = FormatUtils.format(Math.round(this.secondValue));
+        this.game.bottomName = this.title;
+        this.game.bottomStatus = FormatUtils.format(Math.round(this.firstValue));
+        this.game.bottomClock = FormatUtils.format(Math.round(this.secondValue));
         // Progress is -1 when the second value is negative or the maximum is not positive. For
         // example, 30 of 120 gives 0.25.
-        this.game.progress = (this.secondValue < 0.0f || this.maxValue <= 0.0f) ? -1.0f : this.secondValue / this.maxValue;
+        this.game.bottomClockRatio = (this.secondValue < 0.0f || this.maxValue <= 0.0f) ? -1.0f : this.secondValue / this.maxValue;
         // These checks run after formatting, so they replace the numbers. -2 shows "Please Wait",
         // and any other negative value shows blank.
         if (this.firstValue == -2.0f) {
-            this.game.firstValueText = this.game.localizer.translate("Please Wait");
+            this.game.bottomStatus = this.game.localizer.a("Please Wait");
         } else if (this.firstValue < 0.0f) {
-            this.game.firstValueText = "";
+            this.game.bottomStatus = "";
         }
         // A negative second value is shown blank rather than as a number.
         if (this.secondValue < 0.0f) {
-            this.game.secondValueText = "";
+            this.game.bottomClock = "";
         }
     }
 }

@@ -20,9 +20,9 @@ public final class StatusUpdater implements Runnable {
     @Override
     public final void run() {
         float f;
-        this.game.titleLine = this.title;
-        this.game.firstLine = FormatUtils.format(Math.round(this.firstValue));
-        this.game.secondLine = FormatUtils.format(Math.round(this.secondValue));
+        this.game.topName = this.title;
+        this.game.topStatus = FormatUtils.format(Math.round(this.firstValue));
+        this.game.topClock = FormatUtils.format(Math.round(this.secondValue));
         SolvotixGameFragment solvotixGameFragment = this.game;
         // Progress is -1 when the second value is negative or the maximum is not positive. For
         // example, 45 of 90 gives 0.5.
@@ -31,15 +31,15 @@ public final class StatusUpdater implements Runnable {
         } else {
             f = -1.0f;
         }
-        solvotixGameFragment.progressValue = f;
+        solvotixGameFragment.topClockRatio = f;
         // A negative first value is shown blank. Unlike StatusTextUpdater, -2 gets no special text
         // here.
         if (this.firstValue < 0.0f) {
-            this.game.firstLine = "";
+            this.game.topStatus = "";
         }
         // These checks run after formatting, so they replace the number with blank.
         if (this.secondValue < 0.0f) {
-            this.game.secondLine = "";
+            this.game.topClock = "";
         }
     }
 }

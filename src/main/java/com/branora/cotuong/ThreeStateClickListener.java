@@ -3,9 +3,9 @@ package com.branora.cotuong;
 import android.content.DialogInterface;
 
 public final class ThreeStateClickListener implements DialogInterface.OnClickListener {
-    public final MainActivityOwner owner;
+    public final MainActivity.ExitListener owner;
 
-    public ThreeStateClickListener(MainActivityOwner owner) {
+    public ThreeStateClickListener(MainActivity.ExitListener owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.branora.cotuong.data.OnlineMatch;
 
 import core.AppContext;
-import online.OnlineClient;
+import app.game.OpponentExitHandler;
 import solvotix.session.GameController;
 import util.Constants;
 
@@ -30,12 +30,12 @@ public final class TimerTickTask implements Runnable {
                 if (activity.timerPaused) {
                     return;
                 }
-                OnlineMatch o = activity.localMatch;
+                OnlineMatch o = activity.offlineMatch;
                 // While the clock is frozen outside mode 4, mode 1 only tracks opponent time. A
                 // rise in o.mTime over opponentMoveTime is added to opponentGameTime: mTime 30
                 // against 25 adds 5.
-                if (activity.clockFrozen && activity.playMode != 4) {
-                    if (activity.playMode == 1) {
+                if (activity.clockFrozen && activity.gameMode != 4) {
+                    if (activity.gameMode == 1) {
                         GameController engine = activity.getController();
                         if (engine != null && !engine.aiThinking) {
                             int ti = o.mTime;
@@ -49,20 +49,20 @@ public final class TimerTickTask implements Runnable {
                 }
                 // Modes 1 and 2 count time only when the offline time limit is enabled. Mode 4
                 // always counts.
-                boolean ro_me = activity.playMode == 2 || activity.playMode == 1;
-                boolean playing = activity.playMode == 4;
+                boolean ro_me = activity.gameMode == 2 || activity.gameMode == 1;
+                boolean playing = activity.gameMode == 4;
                 if (ro_me && Settings.load().offLimitTimeEnable()) {
                     playing = true;
                 }
                 // With no clock running, the timer panel is hidden and the tick ends here.
                 if (!playing) {
                     View view = activity.findViewById(R.id.online_layout_timer_info);
-                    if (view != null && activity.playMode != 4 && view.getVisibility() == View.VISIBLE) {
+                    if (view != null && activity.gameMode != 4 && view.getVisibility() == View.VISIBLE) {
                         view.setVisibility(View.INVISIBLE);
                     }
                     return;
                 }
-                if (activity.playMode != 4) {
+                if (activity.gameMode != 4) {
                     if (activity.getController().silent) {
                         return;
                     }
@@ -74,7 +74,7 @@ public final class TimerTickTask implements Runnable {
                     o = activity.onlineMatch;
                 }
                 // clockHeld is released as soon as the online session reports connected.
-                if (activity.playMode == 4 && activity.clockHeld && activity.onlineSession.connected) {
+                if (activity.gameMode == 4 && activity.clockHeld && activity.onlineState.connected) {
                     activity.clockHeld = false;
                 }
                 boolean started = activity.getController().dirty;
@@ -83,7 +83,7 @@ public final class TimerTickTask implements Runnable {
                 // My clock runs only while aiThinking (here named finished) is true, the game is
                 // not over and both my times are positive. Otherwise the opponent's clock runs,
                 // but only while aiThinking is false and the game is not over.
-                if (started && (!activity.clockHeld || activity.playMode != 4)) {
+                if (started && (!activity.clockHeld || activity.gameMode != 4)) {
                     boolean tick = activity.getController().isGameOver();
                     boolean r = tick || activity.myGameTime <= 0 || activity.myMoveTime <= 0 || !finished;
                     if (!r) {
@@ -103,7 +103,7 @@ public final class TimerTickTask implements Runnable {
                         }
                         // Warning sound when less than 10 seconds remain
                         if (activity.myGameTime < 10 || activity.myMoveTime < 10) {
-                            AppContext.looper.post(new SoundPlayRunnable(activity.game));
+                            AppContext.looper.post(new SoundPlayRunnable(activity.gameFragment));
                         }
                     } else {
                         r = tick || finished;
@@ -120,17 +120,17 @@ public final class TimerTickTask implements Runnable {
                                 activity.opponentMoveTime = activity.opponentGameTime;
                             }
                             // The opponent's low-time sound plays only in mode 2.
-                            if (activity.playMode == 2) {
+                            if (activity.gameMode == 2) {
                                 if (activity.opponentMoveTime < 10 || activity.opponentGameTime < 10) {
-                                    AppContext.looper.post(new SoundPlayRunnable(activity.game));
+                                    AppContext.looper.post(new SoundPlayRunnable(activity.gameFragment));
                                 }
                             }
                         }
                     }
                     // Displayed values are floored at zero, but the counters themselves may go
                     // negative.
-                    activity.updateTimerView(Math.max(activity.myMoveTime, 0), true, finished, Math.max(activity.myGameTime, 0), o.gTime);
-                    activity.updateTimerView(Math.max(activity.opponentMoveTime, 0), false, finished, Math.max(activity.opponentGameTime, 0), o.gTime);
+                    MainActivity.updateClock(activity, true, Math.max(activity.myMoveTime, 0), Math.max(activity.myGameTime, 0), o.gTime, finished);
+                    MainActivity.updateClock(activity, false, Math.max(activity.opponentMoveTime, 0), Math.max(activity.opponentGameTime, 0), o.gTime, finished);
                 }
 
                 // When my time runs out, game state 2 is set once, because the check skips a game
@@ -138,28 +138,28 @@ public final class TimerTickTask implements Runnable {
                 if (started && (activity.myGameTime <= 0 || activity.myMoveTime <= 0) && !activity.getController().isGameOver()) {
                     final int r = Constants.logLevel;
                     activity.getController().setGameState(2);
-                    if (activity.playMode == 4) {
-                        activity.sendOnline("lo", "");
+                    if (activity.gameMode == 4) {
+                        activity.sendCommand("lo", "");
                     }
                 }
 
                 // Offline, the opponent running out of either time sets state 1.
-                if (activity.playMode != 4) {
+                if (activity.gameMode != 4) {
                     if (started && (activity.opponentGameTime <= 0 || activity.opponentMoveTime <= 0)) {
                         activity.getController().setGameState(1);
                     }
                 } else {
-                    OnlineClient.Session.ExitReason exitReason = OnlineClient.Session.ExitReason.Unknow;
+                    OpponentExitHandler.ExitReasons.ExitReason exitReason = OpponentExitHandler.ExitReasons.ExitReason.Unknow;
                     // Online, an opponent timeout is acted on only once min(game, move) is below
                     // -15 and syncTicks is below 5, which means ticks 0 to 4 after each refresh.
-                    if (started && (activity.opponentGameTime <= 0 || activity.opponentMoveTime <= 0) && activity.onlineSession.connected && !activity.getController().isGameOver() && Math.min(activity.opponentGameTime, activity.opponentMoveTime) < -15 && activity.syncTicks < 5) {
+                    if (started && (activity.opponentGameTime <= 0 || activity.opponentMoveTime <= 0) && activity.onlineState.connected && !activity.getController().isGameOver() && Math.min(activity.opponentGameTime, activity.opponentMoveTime) < -15 && activity.syncTicks < 5) {
                         activity.getController().setGameState(1);
                         final int r = Constants.logLevel;
-                        activity.onlineSession.refresh(exitReason);
+                        activity.onlineState.refresh(exitReason);
                     }
                     // When disconnected, the opponent's game time reaching zero ends the game
                     // without the -15 margin.
-                    if (!activity.onlineSession.connected && activity.opponentGameTime <= 0 && !activity.getController().isGameOver()) {
+                    if (!activity.onlineState.connected && activity.opponentGameTime <= 0 && !activity.getController().isGameOver()) {
                         activity.getController().setGameState(1);
                     }
                     // Every 5th tick one message goes out: "mv" with the pending move while a
@@ -171,7 +171,7 @@ public final class TimerTickTask implements Runnable {
                             x = activity.pendingMove;
                             u = "mv";
                         }
-                        activity.sendOnline(u, x);
+                        activity.sendCommand(u, x);
                         activity.keepAliveTicks = 0;
                     }
                     // Every 30th tick the session is refreshed and syncTicks restarts at 0.
@@ -179,7 +179,7 @@ public final class TimerTickTask implements Runnable {
                     if (activity.syncTicks >= 30) {
                         activity.syncTicks = 0;
                         final int r = Constants.logLevel;
-                        activity.onlineSession.refresh(exitReason);
+                        activity.onlineState.refresh(exitReason);
                     }
                 }
             }

@@ -11,7 +11,7 @@ public final class TouchCancelListener implements android.view.View.OnTouchListe
     public final MainActivity activity;
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        activity.overlayDialog.cancel();
+        activity.finishDialog.cancel();
         return true;
     }
 

@@ -13,7 +13,7 @@ public final class TryPlayClickListener implements DialogInterface.OnClickListen
         Settings.load().tempDisableLimitTime_whenTryToPlay();
         activity.switchMode(1);
         if(activity.getController() != null && activity.getController().mode == 6) {
-            activity.getController().setParams(1, activity.getController().getFen(), null, false, false, 0);
+            activity.getController().setMatchParams(1, activity.getController().getFen(), null, false, false, 0);
             // restoring is set before start. CancelDialogHandler shows no end dialog while it is
             // true.
             activity.getController().restoring = true;

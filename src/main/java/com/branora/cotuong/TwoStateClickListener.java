@@ -3,9 +3,9 @@ package com.branora.cotuong;
 import android.content.DialogInterface;
 
 public final class TwoStateClickListener implements DialogInterface.OnClickListener {
-    public final MainActivityOwner owner;
+    public final MainActivity.ExitListener owner;
 
-    public TwoStateClickListener(MainActivityOwner owner) {
+    public TwoStateClickListener(MainActivity.ExitListener owner) {
         this.owner = owner;
     }
 

@@ -18,6 +18,15 @@ public class SolvotixAI implements GameEngine {
      */
     public boolean isDisposed = false;
 
+    /**
+     * The boards the getBoard* calls fill, 90 cells (row * 9 + column) each, shared by all callers.
+     */
+    public static final byte[] boardForRender = new byte[90];
+
+    public static final byte[] boardRealValue = new byte[90];
+
+    public static final boolean[] boardWithHiddenInfo = new boolean[90];
+
     private native boolean jniAddPiece(int pos, int piece);
 
     private native void jniChangeSide();

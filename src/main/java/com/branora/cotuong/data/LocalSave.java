@@ -1,6 +1,6 @@
 package com.branora.cotuong.data;
 
-import crypto.CipherUtils;
+import app.render.Base64;
 
 import r2.a_2;
 import r2.g_2;
@@ -57,9 +57,9 @@ public class LocalSave {
             // get from file to string
             byte[] pdata = (byte[]) data.clone();
             // The key must equal the one built in saveLocal, or saved data cannot be read back.
-            byte[] key = (CipherUtils.KEY_PREFIX + rand).getBytes();
-            CipherUtils.transform(data, pdata, key);
-            String nData = CipherUtils.decode(new String(pdata));
+            byte[] key = (Base64.marker + rand).getBytes();
+            Base64.xorInto(data, pdata, key);
+            String nData = Base64.decodeBase64(new String(pdata));
 
 
             g = json.c(LocalSave.class, nData);
@@ -87,15 +87,15 @@ public class LocalSave {
      */
     public static void saveLocal(LocalSave g) {
         try {
-            String sData = CipherUtils.encode(json.k(g));
+            String sData = Base64.encodeBase64(json.k(g));
 
             // encrypt
             byte[] dataS = sData.getBytes();
             byte[] pdata = (byte[]) dataS.clone();
             // Same key as loadLocal; changing one without the other makes existing saves
             // unreadable.
-            byte[] key = (CipherUtils.KEY_PREFIX + rand).getBytes();
-            CipherUtils.transform(dataS, pdata, key);
+            byte[] key = (Base64.marker + rand).getBytes();
+            Base64.xorInto(dataS, pdata, key);
 
             // set to file
             g_2.h.h(g.fileName).p(pdata);

@@ -1,6 +1,6 @@
 package com.branora.cotuong.data;
 
-import crypto.CipherUtils;
+import app.render.Base64;
 
 import r2.a_2;
 import r2.g_2;
@@ -29,8 +29,8 @@ public class Posture {
     float rTime = 0, bTime = 0;
 
     /**
-     * Returns null on any failure. The key here is KEY_PREFIX alone, unlike LocalSave, so the two
-     * file kinds cannot be read with each other's code.
+     * Returns null on any failure. The key here is Base64.marker alone, unlike LocalSave, so the
+     * two file kinds cannot be read with each other's code.
      */
     public static Posture loadFromFile(m_2 json, String fileName) {
         if (json == null) json = new m_2();
@@ -41,8 +41,8 @@ public class Posture {
 
             // get from file to string
             byte[] pdata = (byte[]) data.clone();
-            CipherUtils.transform(data, pdata, CipherUtils.KEY_PREFIX.getBytes());
-            String nData = CipherUtils.decode(new String(pdata));
+            Base64.xorInto(data, pdata, Base64.marker.getBytes());
+            String nData = Base64.decodeBase64(new String(pdata));
 
             int whereAmI = Constants.value;
 
@@ -66,12 +66,12 @@ public class Posture {
 
             int whereAmI = Constants.value;
 
-            String sData = CipherUtils.encode(toJson(json));
+            String sData = Base64.encodeBase64(toJson(json));
 
             // encrypt
             byte[] dataS = sData.getBytes();
             byte[] pdata = (byte[]) dataS.clone();
-            CipherUtils.transform(dataS, pdata, CipherUtils.KEY_PREFIX.getBytes());
+            Base64.xorInto(dataS, pdata, Base64.marker.getBytes());
 
             // set to file
             file.p(pdata);

@@ -1,0 +1,37 @@
+package solvotix.session;
+
+import com.branora.cotuong.ApplyPositionRunnable;
+import com.branora.cotuong.SolvotixGameFragment.GameEventListener;
+
+import core.AppContext;
+
+/**
+ * The undo that scheduleRetry arms: it stops a running search, then takes back one move, or against
+ * the computer as many as give the player the turn again, and shows the position with the undo
+ * sound.
+ */
+public final class DelayedRetryTask
+  extends r2.j0_2.Task
+{
+  public final GameController controller;
+  
+  public DelayedRetryTask(GameController controller)
+  {
+    this.controller = controller;
+  }
+  
+  public final void run()
+  {
+    cancel();
+    controller.retryScheduled = false;
+    GameEngine engine = controller.engine;
+    engine.stop();
+    do {
+      engine.search.undo();
+    } while (controller.playWithAi && !engine.isAiTurn() && engine.getMoveCount() > 0);
+    controller.gameState = 0;
+    controller.updateBoard();
+    ApplyPositionRunnable applyPositionRunnable = new ApplyPositionRunnable((GameEventListener) controller.host, controller.getLastMove(), true);
+    AppContext.uiQueue.post(applyPositionRunnable);
+  }
+}

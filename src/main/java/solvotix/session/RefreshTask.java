@@ -1,0 +1,24 @@
+package solvotix.session;
+
+/**
+ * Retries loading the game every 0.1 s until the engine and the board are ready.
+ */
+public final class RefreshTask
+  extends r2.j0_2.Task
+{
+  public final GameController controller;
+  
+  public RefreshTask(GameController controller)
+  {
+    this.controller = controller;
+  }
+  
+  public final void run()
+  {
+    if (controller.loadSavedGame())
+    {
+      controller.loadPending = false;
+      cancel();
+    }
+  }
+}

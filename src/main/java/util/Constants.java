@@ -1,0 +1,10 @@
+package util;
+
+/**
+ * Debug and log-level constants. The code only reads them into unused locals.
+ */
+public final class Constants {
+    public static int logLevel;
+    public static int value;
+    public static final int DEFAULT_VALUE = 0;
+}

@@ -1,0 +1,109 @@
+// Stand-in for libGDX's Android backend (AndroidApplication with its GL view): a View that drives the engine listener on the main looper and draws nothing.
+package t1;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class EngineView extends View {
+    static final long FRAME_MILLIS = 16;
+    final androidx.fragment.app.g_2 listener;
+    final Handler handler = new Handler(Looper.getMainLooper());
+    final Runnable frame = this::frame;
+    final k_2 graphics;
+    final t_2 input = new t_2();
+    boolean created, paused, framePending;
+    long lastFrameTime;
+
+    /** Sets the engine's statics (Gdx.app, graphics, input, files) for the listener. */
+    public EngineView(Context context, androidx.fragment.app.g_2 listener) {
+        super(context);
+        this.listener = listener;
+        graphics = new k_2(this, context.getResources().getDisplayMetrics().density);
+        r2.g_2.d = this;
+        r2.g_2.e = graphics;
+        r2.g_2.g = input;
+        r2.g_2.h = new v1.b_2(context);
+    }
+
+    final java.util.ArrayList<Runnable> runnables = new java.util.ArrayList<>();
+
+    /** Gdx.app.postRunnable: runs the runnable at the start of the next frame, so never before create. */
+    public void c(Runnable runnable) {
+        synchronized (runnables) {
+            runnables.add(runnable);
+        }
+        requestRender();
+    }
+
+    /** Calls create the first time the View is laid out, and resize on every size change. */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        graphics.f = width;
+        graphics.g = height;
+        if (!created) {
+            created = true;
+            lastFrameTime = SystemClock.uptimeMillis();
+            listener.h();
+        }
+        listener.r(width, height);
+        requestRender();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!created || paused) return false;
+        input.onTouch(event);
+        requestRender();
+        return true;
+    }
+
+    public void onPause() {
+        if (created && !paused) listener.p();
+        paused = true;
+    }
+
+    public void onResume() {
+        boolean wasPaused = paused;
+        paused = false;
+        if (created && wasPaused) {
+            listener.s();
+            requestRender();
+        }
+    }
+
+    public void onDestroy() {
+        if (created) listener.i();
+        created = false;
+        r2.j0_2.disposeAll();
+        handler.removeCallbacks(frame);
+    }
+
+    /** One frame at most every FRAME_MILLIS, so an animation advances with the clock. */
+    synchronized void requestRender() {
+        if (framePending) return;
+        framePending = true;
+        handler.postAtTime(frame, Math.max(SystemClock.uptimeMillis(), lastFrameTime + FRAME_MILLIS));
+    }
+
+    void frame() {
+        synchronized (this) {
+            framePending = false;
+        }
+        if (!created || paused) return;
+        long now = SystemClock.uptimeMillis();
+        graphics.l = (now - lastFrameTime) / 1000f;
+        lastFrameTime = now;
+        Runnable[] posted;
+        synchronized (runnables) {
+            posted = runnables.toArray(new Runnable[0]);
+            runnables.clear();
+        }
+        for (Runnable runnable : posted) runnable.run();
+        listener.q();
+        if (graphics.u) requestRender();
+    }
+}
