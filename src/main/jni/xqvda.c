@@ -2,7 +2,7 @@
  * xqvda: the Xiangqi engine behind com.branora.jnivda.SolvotixAI.
  *
  * One engine state for the whole library. Squares are on a 16-wide padded board (0x33..0xCB,
- * column = sq % 16 - 3, row = sq / 16 - 3, row 0 is the top, black's back rank), a move is
+ * column = sq % 16 - 3, row = sq / 16 - 3, row 0 is red's back rank, the FEN's last rank), a move is
  * from | to << 8, and a piece is its side (8 red, 16 black) plus its type 0..6.
  * In the hidden-piece variant a face-down piece moves as the piece whose start square it stands
  * on (pc) and turns face up as its real identity (real) when it first moves.
@@ -64,9 +64,9 @@ static int inPalace(int sq) {
     return onBoard(sq) && c >= 3 && c <= 5 && (r <= 2 || r >= 7);
 }
 
-/* Rows 5..9 are red's half, rows 0..4 black's. */
+/* Rows 0..4 are red's half, rows 5..9 black's. */
 static int ownHalf(int sq, int side) {
-    return side == RED ? sq / 16 - 3 >= 5 : sq / 16 - 3 <= 4;
+    return side == RED ? sq / 16 - 3 <= 4 : sq / 16 - 3 >= 5;
 }
 
 static uint64_t hashOf(const Pos *p) {
@@ -115,7 +115,7 @@ static int genFrom(const Pos *p, int f, int *mv, int n) {
         }
         break;
     case PAWN:
-        if (onBoard(to = f + (me == RED ? -16 : 16)) && !(p->pc[to] & me)) mv[n++] = f | to << 8;
+        if (onBoard(to = f + (me == RED ? 16 : -16)) && !(p->pc[to] & me)) mv[n++] = f | to << 8;
         if (!ownHalf(f, me))
             for (i = 2; i < 4; i++)
                 if (onBoard(to = f + DIR[i]) && !(p->pc[to] & me)) mv[n++] = f | to << 8;
@@ -282,7 +282,7 @@ static void fromFen(Pos *p, const char *s) {
             t = *s >= 'a' ? *s - 32 : *s;
             t = t == 'E' ? 'B' : t == 'H' ? 'N' : t;
             l = strchr(LETTERS, t);
-            if (l && r < 10 && c < 9) p->pc[(r + 3) * 16 + c + 3] = (*s >= 'a' ? BLACK : RED) + (l - LETTERS);
+            if (l && r < 10 && c < 9) p->pc[(12 - r) * 16 + c + 3] = (*s >= 'a' ? BLACK : RED) + (l - LETTERS);
             c++;
         }
     }
@@ -313,7 +313,7 @@ static void toFen(const Pos *p, char *out) {
     int r, c, e, k = 0, x;
     for (r = 0; r < 10; r++) {
         for (c = 0, e = 0; c < 9; c++) {
-            x = p->real[(r + 3) * 16 + c + 3];
+            x = p->real[(12 - r) * 16 + c + 3];
             if (!x) {
                 e++;
                 continue;
@@ -328,7 +328,7 @@ static void toFen(const Pos *p, char *out) {
 }
 
 static int legalPos(int sq, int piece) {
-    int r = sq / 16 - 3, c = sq % 16 - 3, side = piece & 24, rr = side == RED ? 9 - r : r;
+    int r = sq / 16 - 3, c = sq % 16 - 3, side = piece & 24, rr = side == RED ? r : 9 - r;
     if ((piece & ~31) || (side != RED && side != BLACK) || (piece & 7) > PAWN) return 0;
     if (!onBoard(sq)) return sq >= 0 && (r == -1 || r == 10) && c >= 0 && c <= 8;   /* back to the reserve */
     switch (piece & 7) {
@@ -346,7 +346,7 @@ static int eval(const Pos *p) {
         if (!(x = p->pc[sq])) continue;
         t = x & 7;
         c = sq % 16 - 3;
-        adv = x & RED ? 12 - sq / 16 : sq / 16 - 3;   /* rows from its own back rank */
+        adv = x & RED ? sq / 16 - 3 : 12 - sq / 16;   /* rows from its own back rank */
         v = VAL[t];
         if (t == PAWN && adv >= 5) v = 70 - 5 * abs(c - 4) + (adv == 7 || adv == 8 ? 20 : 0);
         if (t == HORSE) v += 4 * (adv < 6 ? adv : 6) - (c == 0 || c == 8 ? 10 : 0);

@@ -184,6 +184,6 @@ public final class AppContext {
     }
 
     static String squareText(int square) {
-        return (char) ('a' + square % 16 - 3) + String.valueOf(12 - square / 16);
+        return (char) ('a' + square % 16 - 3) + String.valueOf(square / 16 - 3);
     }
 }

@@ -22,7 +22,7 @@ import solvotix.session.GameController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final int RED_CANNON = 0xA4, CENTRE = 0xA7;
+    static final int RED_CANNON = 0x54, CENTRE = 0x57;
 
     static void idle(int millis) {
         for (int i = 0; i < millis / 50; i++) {
@@ -60,7 +60,7 @@ public class MainActivityTest {
         assertEquals(8 + 5, at(RED_CANNON));
 
         tap(activity, RED_CANNON);
-        tap(activity, 0x85); // a square the cannon may not reach: refused
+        tap(activity, 0x75); // a square the cannon may not reach: refused
         assertEquals(8 + 5, at(RED_CANNON));
         tap(activity, RED_CANNON);
         tap(activity, CENTRE);

@@ -16,8 +16,9 @@ public class SolvotixAITest {
     static final String START = "rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C5C1/9/RNBAKABNR w - - 0 1";
     SolvotixAI ai;
 
+    /** The square of a column and a FEN rank (rank 0 is black's back rank, the engine's row 9). */
     static int sq(int column, int row) {
-        return (row + 3) * 16 + column + 3;
+        return (12 - row) * 16 + column + 3;
     }
 
     static int mv(int c1, int r1, int c2, int r2) {
@@ -113,15 +114,15 @@ public class SolvotixAITest {
         ai.getBoardWithHiddenInfo();
         ai.getBoardForRender();
         ai.getBoardRealValue();
-        assertFalse(SolvotixAI.boardWithHiddenInfo[1]);
-        assertEquals(12, SolvotixAI.boardForRender[1]);
-        assertEquals(12, SolvotixAI.boardRealValue[1]);
+        assertFalse(SolvotixAI.boardWithHiddenInfo[9 * 9 + 1]);
+        assertEquals(12, SolvotixAI.boardForRender[9 * 9 + 1]);
+        assertEquals(12, SolvotixAI.boardRealValue[9 * 9 + 1]);
         assertTrue(ai.makeMove(mv(0, 3, 0, 4)));
         assertTrue(ai.isValidMove(mv(1, 0, 0, 0)));    // now a rook
         ai.undo();
         ai.undo();
         ai.getBoardWithHiddenInfo();
-        assertTrue(SolvotixAI.boardWithHiddenInfo[7 * 9 + 1]);
+        assertTrue(SolvotixAI.boardWithHiddenInfo[2 * 9 + 1]);
     }
 
     @Test
