@@ -8,6 +8,7 @@
  * on (pc) and turns face up as its real identity (real) when it first moves.
  */
 #include <jni.h>
+#include <pthread.h>
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
@@ -680,6 +681,13 @@ JNI(void, SetStopSearch)(JNIEnv *env, jobject self, jboolean stop) {
     stopFlag = stop;
 }
 
+/* One search at a time: a search that starts while another runs waits for it, as both use sp. */
+static pthread_mutex_t searching = PTHREAD_MUTEX_INITIALIZER;
+
 JNI(jint, FindSolution)(JNIEnv *env, jobject self, jfloat maxThinkSec, jint depth, jboolean limitStrength) {
-    return findBest(maxThinkSec, depth, limitStrength);
+    int best;
+    pthread_mutex_lock(&searching);
+    best = findBest(maxThinkSec, depth, limitStrength);
+    pthread_mutex_unlock(&searching);
+    return best;
 }

@@ -24,10 +24,15 @@ import solvotix.session.GameController;
 public class MainActivityTest {
     static final int RED_CANNON = 0x54, CENTRE = 0x57;
 
+    /** Runs the main looper for millis of its clock, leaving the engine's search thread real time too. */
     static void idle(int millis) {
         for (int i = 0; i < millis / 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(0);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -66,7 +71,7 @@ public class MainActivityTest {
         tap(activity, CENTRE);
         assertEquals(8 + 5, at(CENTRE));
         assertEquals(0, at(RED_CANNON));
-        for (int i = 0; i < 100 && game.moveCount < 2; i++) idle(200);
+        for (int i = 0; i < 500 && game.moveCount < 2; i++) idle(200);
         assertEquals(2, game.moveCount);
 
         // The game goes on from where it was after the activity is destroyed and started again.
