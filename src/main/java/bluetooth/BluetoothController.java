@@ -492,7 +492,7 @@ public final class BluetoothController extends OpponentExitHandler {
 								int to = 0;
 								// The low byte holds the source square and the higher bits the
 								// destination. For example, 0x3355 gives from 0x55 and to 0x33,
-								// mirrored when the engine's gameState flag is set. The result is
+								// mirrored when the engine's board is flipped. The result is
 								// repacked as from + (to << 8).
 								if (rev) {
 									from = AppContext.mirrorSquare(0xff & RobotAction);

@@ -1,6 +1,7 @@
 package solvotix.session;
 
 import com.branora.cotuong.ApplyPositionRunnable;
+import com.branora.cotuong.MoveRunnable;
 import com.branora.cotuong.SolvotixGameFragment.GameEventListener;
 
 import core.AppContext;
@@ -26,11 +27,15 @@ public final class DelayedRetryTask
     controller.retryScheduled = false;
     GameEngine engine = controller.engine;
     engine.stop();
-    do {
-      engine.search.undo();
-    } while (controller.playWithAi && !engine.isAiTurn() && engine.getMoveCount() > 0);
     controller.gameState = 0;
-    controller.updateBoard();
+    // Each move taken back slides back from its to-square (MoveRunnable swaps the squares).
+    do {
+      int move = controller.moveList[engine.getMoveCount() - 1];
+      byte piece = controller.getPieceAtTo(move);
+      engine.search.undo();
+      controller.updateBoard();
+      AppContext.uiQueue.post(new MoveRunnable((GameEventListener) controller.host, move, piece, (byte) 0));
+    } while (controller.playWithAi && !engine.isAiTurn() && engine.getMoveCount() > 0);
     ApplyPositionRunnable applyPositionRunnable = new ApplyPositionRunnable((GameEventListener) controller.host, controller.getLastMove(), true);
     AppContext.uiQueue.post(applyPositionRunnable);
   }

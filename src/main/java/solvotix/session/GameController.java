@@ -455,6 +455,10 @@ public final class GameController
   {
     this.loadPending = true;
     this.posture = posture;
+    // A game that is not a try of the edited position gives back the offline time limit the try lifted.
+    if (!restoring) {
+      Settings.load().restoreLimitTime_afteExitTryToPlay();
+    }
     dirty = false;
     if (scheduler == null) {
       scheduler = new r2.j0_2();

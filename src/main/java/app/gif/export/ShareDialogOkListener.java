@@ -3,13 +3,13 @@ package app.gif.export;
 import android.app.Dialog;
 import android.view.View;
 
-import com.branora.cotuong.GameController;
-import com.branora.cotuong.GameControllerTask;
+import com.branora.cotuong.SolvotixGameFragment;
+import com.branora.cotuong.AutoSaveTask;
 
 import core.AppContext;
 
 /**
- * Posts a GameControllerTask for the activity's controller to the app's run queue, then dismisses
+ * Posts an AutoSaveTask (the replay that captures the GIF frames) to the app's run queue, then dismisses
  * the dialog without waiting for it.
  */
 public final class ShareDialogOkListener implements View.OnClickListener {
@@ -25,8 +25,8 @@ public final class ShareDialogOkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameController gameController = this.exporter.activity.gameController;
-        AppContext.app.postRunnable(new GameControllerTask(gameController));
+        SolvotixGameFragment gameController = this.exporter.activity.gameFragment;
+        AppContext.app.postRunnable(new AutoSaveTask(gameController));
         this.dialog.dismiss();
     }
 }

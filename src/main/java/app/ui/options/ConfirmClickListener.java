@@ -22,7 +22,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The activity switches to mode 5 even when session is null; only starting the session is
         // skipped.
-        activityHolder.activity.setGameMode(5);
+        activityHolder.activity.setMode(5);
 
         if (session != null) {
             String zh = AppContext.levelName(AppContext.selectedLevel);

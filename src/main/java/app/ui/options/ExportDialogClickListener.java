@@ -44,7 +44,7 @@ public final void onClick(final View v) {
 	// The options dialog is dismissed before the export dialog opens.
 	dialog.dismiss();
 
-	showExportDialog(owner.activity.gifExporter);
+	showExportDialog(owner.activity.exporter);
 }
 
 private void showExportDialog(GifExporter exporter) {

@@ -30,7 +30,7 @@ public final class OffLimitTypeTwoListener implements CompoundButton.OnCheckedCh
             // offLimitType is already written, so updateOffLimit and the redraw both follow the
             // new value.
             activityHolder.activity.updateOffLimit();
-            game.requestRedraw();
+            r2.g_2.e.w();
         }
     }
 

@@ -29,7 +29,7 @@ public final class OffLimitTypeZeroListener implements CompoundButton.OnCheckedC
             // where types 1-3 pass 0.
             activity.runOnUiThread(new UndoButtonUpdater(1, activity, false));
             // Type 0 requests the redraw without calling updateOffLimit.
-            game.requestRedraw();
+            r2.g_2.e.w();
         }
     }
 

@@ -20,7 +20,7 @@ public final class PlayerTypeOneListener implements CompoundButton.OnCheckedChan
         // Acts only when checked; the callback for the button losing its check does nothing.
         if (isChecked) {
             settings.ptype = 1;
-            game.changePieceSet(1);
+            game.changePieceStyle(1);
         }
     }
 

@@ -20,7 +20,7 @@ public final class PlayerTypeResetListener implements CompoundButton.OnCheckedCh
         // Checking resets ptype to 0; unchecking keeps the current ptype, but the piece set is
         // reapplied either way.
         if (isChecked) settings.ptype = 0;
-        game.changePieceSet(settings.ptype);
+        game.changePieceStyle(settings.ptype);
     }
 
 }

@@ -20,7 +20,7 @@ public final class PlayerTypeTwoListener implements CompoundButton.OnCheckedChan
         // Acts only when checked, so unchecking this button leaves ptype and the piece set alone.
         if (isChecked) {
             settings.ptype = 2;
-            game.changePieceSet(2);
+            game.changePieceStyle(2);
         }
     }
 

@@ -21,7 +21,7 @@ public final class PlayerTypeZeroListener implements CompoundButton.OnCheckedCha
         // unchanged.
         if (isChecked) {
             settings.ptype = 0;
-            game.changePieceSet(0);
+            game.changePieceStyle(0);
         }
     }
 

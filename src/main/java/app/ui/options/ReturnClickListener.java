@@ -28,7 +28,7 @@ public ReturnClickListener(final SolvotixGameFragment host, final Dialog dialog)
 @Override
 public final void onClick(View v) {
 	// Navigation happens first, and the dialog is dismissed afterwards.
-	host.goBack();
+	host.showScreen(0);
 	dialog.dismiss();
 }
 

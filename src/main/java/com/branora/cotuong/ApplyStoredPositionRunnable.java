@@ -26,6 +26,8 @@ public final class ApplyStoredPositionRunnable implements Runnable {
             c.lastMove = 0;
         }
         SolvotixGameFragment s = state.fragment;
+        // The board turns with the new swapColor setting, as LoadGameStateRunnable works it out.
+        s.flipped = s.swapColors != s.settings.swapColor;
         s.selectSquare(0);
         SpriteAnimator.drawAll(s.moveTweens);
         s.showHintArrows();

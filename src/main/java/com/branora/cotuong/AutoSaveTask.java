@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import com.branora.cotuong.data.LocalSave;
 
-import core.MoveList;
+import util.FileNameUtils;
 
 public final class AutoSaveTask implements Runnable {
     public final SolvotixGameFragment game;
@@ -14,32 +14,38 @@ public final class AutoSaveTask implements Runnable {
     @Override
     public final void run() {
         SolvotixGameFragment solvotixGameFragment = this.game;
-        // Returns when saving is off, there is no controller, the game is over, a save is running,
-        // or the activity is not ready.
-        if (!solvotixGameFragment.saveEnabled
-                || solvotixGameFragment.controller == null
-                || solvotixGameFragment.gameOver
-                || solvotixGameFragment.saving
-                || !((MainActivity) solvotixGameFragment.activity).isReady(null)) {
+        // Returns when the board is not ready, there is no controller, the editor is open, a replay
+        // is running, or the activity is not ready.
+        if (!solvotixGameFragment.ready
+                || solvotixGameFragment.game == null
+                || solvotixGameFragment.setupMode
+                || solvotixGameFragment.replaying
+                || !FileNameUtils.isReady((MainActivity) solvotixGameFragment.host)) {
             return;
         }
-        // Set before saving so an overlapping run returns early. This task never clears it.
-        solvotixGameFragment.saving = true;
+        // Set before saving so an overlapping run returns early. stopReplay clears it.
+        solvotixGameFragment.replaying = true;
         solvotixGameFragment.settings.tempMute();
-        MoveList moveList = solvotixGameFragment.moveBuffer;
+        r2.a_2<Integer> moveList = solvotixGameFragment.replayQueue;
         moveList.clear();
         // The controller's list ends at the first non-positive entry, so only the moves before it
         // are copied.
-        for (int i : solvotixGameFragment.controller.moveList) {
+        for (int i : solvotixGameFragment.game.moveList) {
             if (i <= 0) {
                 break;
             }
-            moveList.add(i);
+            moveList.a(i);
         }
-        solvotixGameFragment.savedMoves = moveList.data;
+        solvotixGameFragment.replayTotalMoves = moveList.f;
         LocalSave.saveLocal();
-        // After saving, the controller is reset and restarted with the host callback.
-        solvotixGameFragment.controller.switchSides(false, false);
-        solvotixGameFragment.controller.start(null, true, solvotixGameFragment.host);
+        // After saving, the controller is reset and restarted silently from the start position; the
+        // board screen then plays the copied moves. exportGif shows the progress in place of the
+        // computer's search.
+        solvotixGameFragment.game.switchSides(false, false);
+        solvotixGameFragment.exportGif = true;
+        solvotixGameFragment.game.start(null, true, solvotixGameFragment.newGameCallback);
+        // The board takes the start position before this frame renders, where the first copied
+        // move is played.
+        new LoadGameStateRunnable(solvotixGameFragment.gameListener).run();
     }
 }

@@ -10,6 +10,6 @@ public final class BoardTypeAdvancer implements Runnable {
     @Override
     public final void run() {
         // Passes boardType + 1 with no range check in this task.
-        this.game.loadBoardBackground(this.game.settings.boardType + 1);
+        this.game.setBoardType(this.game.settings.boardType + 1);
     }
 }

@@ -34,6 +34,6 @@ public final class ChessTypeSwitchListener implements CompoundButton.OnCheckedCh
     }
 
     ((TextView)activity.findViewById(R.id.static_rank)).setText(PlayerStats.formatElo(
-            useNormalChess ? activity.playerStats.rating : activity.playerStats.previousRating));
+            useNormalChess ? activity.playerScore.rating : activity.playerScore.previousRating));
   }
 }

@@ -3,7 +3,7 @@ package com.branora.cotuong;
 import android.content.DialogInterface;
 
 /**
- * Clears popupShowing when the dialog closes.
+ * Clears dialogOpen when the dialog closes.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
@@ -14,6 +14,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface v) {
-        activity.popupShowing = false;
+        activity.dialogOpen = false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.gif.export.GifExporter;
-import gifexport.OpenFolderListener;
+import app.gif.export.ExportButtonListener;
 import app.gif.export.OpenGifListener;
 import app.gif.export.ShareGifListener;
 import util.FileNameUtils;
@@ -21,6 +21,7 @@ public final class ExportDoneRunnable implements Runnable {
     @Override
     public void run() {
         if (!FileNameUtils.isActivityAlive(activity)) return;
+        activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "Export done : " + activity.exporter.outputPath, Toast.LENGTH_SHORT).show();
         GifExporter exporter = activity.exporter;
         Dialog dialog = new Dialog(exporter.activity);
@@ -46,7 +47,7 @@ public final class ExportDoneRunnable implements Runnable {
         }
         View openFolderButton = dialog.findViewById(R.id.gif_button_openFolder);
         if (openFolderButton != null) {
-            openFolderButton.setOnClickListener(new OpenFolderListener(exporter));
+            openFolderButton.setOnClickListener(new ExportButtonListener(exporter));
         }
     }
 }

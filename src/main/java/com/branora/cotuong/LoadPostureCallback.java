@@ -31,7 +31,7 @@ public final class LoadPostureCallback implements FileBrowserDialog.FileSelectLi
                     }
 
                     // Editing mode ends before the game restarts from the loaded posture.
-                    activity.board.editing = false;
+                    activity.gameFragment.setupMode = false;
                     activity.getController().setMatchParams(activity.gameMode, p.getFEN(), p.getrFEN(), p.isBlackChess(), p.playBlack(), -1);
                     // Set before start() receives the posture.
                     activity.getController().restoring = true;

@@ -15,11 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Locale;
 
 import com.branora.appinfo.AppConfigFetcher;
@@ -35,15 +40,38 @@ import app.gif.export.GifExporter;
 import app.ads.FullScreenListener;
 import app.ui.options.ActivityHolder;
 import app.ui.options.BaseDialog;
+import app.ui.options.ConfirmClickListener;
+import app.ui.options.ExportClickListener;
+import app.ui.options.ExportDialogClickListener;
+import app.ui.options.ExportFenClickListener;
+import app.filebrowser.FileBrowserDialog;
 import app.ui.options.DrawClickListener;
 import app.ui.options.ResetClickListener;
 import app.ui.options.ResignClickListener;
 import app.ui.options.SurrenderClickListener;
 import bluetooth.BluetoothController;
 import app.ui.options.OnlineOptionDialog;
+import app.ui.options.CaptureEffectListener;
+import app.ui.options.CheckEffectListener;
+import app.ui.options.CheckedChangeListener;
+import app.ui.options.CloseAnimClickListener;
+import app.ui.options.GameCheckListener;
+import app.ui.options.HiddenCaptureToggleListener;
+import app.ui.options.OffLimitTypeOneListener;
+import app.ui.options.OffLimitTypeThreeListener;
+import app.ui.options.OffLimitTypeTwoListener;
+import app.ui.options.OffLimitTypeZeroListener;
+import app.ui.options.PlayerTypeOneListener;
+import app.ui.options.PlayerTypeResetListener;
+import app.ui.options.PlayerTypeTwoListener;
+import app.ui.options.PlayerTypeZeroListener;
+import app.ui.options.ReturnClickListener;
+import app.ui.options.ShowDialogClickListener;
+import app.ui.options.ValidMoveListener;
 
 import match.LocalGame;
 import util.FileNameUtils;
+import solvotix.puzzle.SolvotixPuzzles;
 import solvotix.session.GameController;
 
 public class MainActivity extends Activity implements ChessCallback {
@@ -70,6 +98,9 @@ public class MainActivity extends Activity implements ChessCallback {
     public View loadingView;
 
     public ProgressBar progressBar;
+    // Save and load: the file browser that the Files menu's listeners share, and the "result: win" flag of a position loaded in the editor.
+    public FileBrowserDialog fileBrowser;
+    public boolean playerWon;
 
     // End of game: the result popup (pop_finished_*), dialogs it closes, and the players' stats.
     public Handler handler;
@@ -178,6 +209,26 @@ public class MainActivity extends Activity implements ChessCallback {
     /** Switches the screen to a play mode (1 computer, 2 two players, 3 puzzle, 4 online, 5 posture, 6 editor). */
     public void setMode(int mode) {
         gameMode = mode;
+        if (mode == 5 && !showingMoveText) {
+            showingMoveText = true;
+            findViewById(R.id.text_move).setVisibility(View.VISIBLE);
+            clockHandler.post(new MoveTextRefreshRunnable(this, clockHandler));
+        }
+    }
+
+    /** Mode 5 shows the last move as text, refreshed every 2 s while this is set. */
+    public boolean showingMoveText;
+
+    public void stopMoveTextRefresh() {
+        showingMoveText = false;
+        findViewById(R.id.text_move).setVisibility(View.GONE);
+    }
+
+    /** Takes back the last move, or against the computer the moves back to the player's turn; not with an offline time limit or online. */
+    public void undoMove() {
+        if (canUndo() && gameMode != 4) {
+            gameFragment.reloadPosition();
+        }
     }
 
     /**
@@ -191,25 +242,103 @@ public class MainActivity extends Activity implements ChessCallback {
         controller.start(null, false, gameFragment.newGameCallback);
     }
 
+    /** The mode choice: the computer or two players, as dark chess while the switch is on; puzzles in normal chess. */
+    public void showModeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.mode_title);
+        if (Settings.load().defaultChessIsNormal()) {
+            builder.setPositiveButton(R.string.mode_computer, new StartLocalGameListener(this))
+                    .setNeutralButton(R.string.mode_two_players, new ModeSelectListener(this))
+                    .setNegativeButton(R.string.mode_puzzles, new ResetGameClickListener(this));
+        } else {
+            builder.setPositiveButton(R.string.mode_computer, new ModeOneClickListener(this))
+                    .setNeutralButton(R.string.mode_two_players, new ModeTwoClickListener(this));
+        }
+        FileNameUtils.showDialog(builder.create());
+    }
+
+    /**
+     * button_new: against the computer the levels with their results, in modes 3 and 5 the
+     * puzzles (Study or Solve switches between the two), otherwise the mode choice.
+     */
+    public void showNewGameDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        if (gameMode == 1) {
+            String[] levels = new String[11];
+            levels[0] = getString(android.R.string.cancel);
+            Settings settings = Settings.load();
+            for (int level = 1; level <= 10; level++) {
+                int slot = getController().blackChess ? level + 10 : level;
+                levels[level] = getString(R.string.level_record, getString(R.string.butt_level), level,
+                        settings.getPlayerState(slot, 1), settings.getPlayerState(slot, 3), settings.getPlayerState(slot, 2));
+            }
+            builder.setItems(levels, new OptionClickListener(this));
+        } else if (gameMode == 3 || gameMode == 5) {
+            String[] puzzles = new String[SolvotixPuzzles.fens.length];
+            for (int i = 0; i < puzzles.length; i++) {
+                puzzles[i] = getString(SolvotixPuzzles.solved[i] == 1 ? R.string.puzzle_item_solved : R.string.puzzle_item, i + 1);
+            }
+            builder.setItems(puzzles, new ColorChoiceClickListener(this));
+            if (gameMode == 3) {
+                builder.setNeutralButton(R.string.mode_study, new ModeFiveClickListener(this));
+            } else {
+                builder.setPositiveButton(R.string.mode_solve, new SetModeClickListener(this, AppContext.selectedLevel));
+            }
+        } else {
+            showModeDialog();
+            return;
+        }
+        FileNameUtils.showDialog(builder.create());
+    }
+
+    /** Reads back the solved puzzles (gmsolved); flags 108 to 199 count only while their checksum (gmvschk) agrees, as GameOverHandler writes it. */
+    void loadSolvedPuzzles() {
+        byte[] solved = SolvotixPuzzles.solved;
+        byte[] check = new byte[5];
+        try {
+            FileInputStream in = openFileInput("gmsolved");
+            in.read(solved);
+            in.close();
+            in = openFileInput("gmvschk");
+            in.read(check);
+            in.close();
+        } catch (IOException e) {
+            return;
+        }
+        int end = Math.min(solved.length, 200);
+        String flags = "";
+        for (int i = 108; i < end; i++) {
+            flags = flags + solved[i];
+        }
+        int sum = flags.hashCode() + 234561;
+        if (check[0] != (byte) (sum / 100000000) || check[1] != (byte) (sum % 100000000 / 1000000 % 100)
+                || check[2] != (byte) (sum % 1000000 / 10000 % 100) || check[3] != (byte) (sum % 10000 / 100 % 100)
+                || check[4] != (byte) (sum % 100)) {
+            Arrays.fill(solved, 108, end, (byte) 0);
+        }
+    }
+
     public GameController getController() {
         return GameController.instance;
     }
 
     /** Sends a two-letter command and its payload to the opponent over the current link. */
     public void sendCommand(String command, String payload) {
+        // The last move goes out again with the keep-alive (TimerTickTask) until the game moves on:
+        // a peer whose engine was busy drops it, and a repeat with the same number is ignored.
+        if (command.equals("mv")) {
+            pendingMove = payload;
+        }
         if (session != null) {
             session.sendMsg(command + payload);
         }
     }
 
-    /** An online match starts: the clocks tick each second and the screen stays on until the link ends (OpponentExitHandler clears it). */
+    /** An online match starts: the screen stays on until the link ends (OpponentExitHandler clears it). */
     public void initOnline(Object unused, boolean keepScreenOn) {
         connectionEnded = false;
         if (keepScreenOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        clockHandler.removeCallbacks(clockTick);
-        clockHandler.postDelayed(clockTick, 1000);
     }
 
     /** The Bluetooth device dialog: paired and found devices, search, visibility and the two server buttons. */
@@ -379,12 +508,12 @@ public class MainActivity extends Activity implements ChessCallback {
     }
 
     /**
-     * A replay frame from the board screen. In export modes 2 and 3 it is encoded at once (the
-     * encoder opened at the first frame's size) and true lets the board screen drop its frames;
-     * in mode 1 the board screen keeps them for saveReplayFrames.
+     * A replay frame from the board screen. With low memory (frameOption 2) it is encoded at once
+     * (the encoder opened at the first frame's size) and true lets the board screen drop its
+     * frames; otherwise the board screen keeps them for saveReplayFrames.
      */
     public boolean addReplayFrame(int totalMoves, w1.h_2 frame) {
-        if (exporter.mode == 1) {
+        if (exporter.frameOption == 1) {
             return false;
         }
         if (exporter.encoder == null && exporter.encodeGif(frame.e.f, frame.e.g, exporter.frameTime, exporter.mode) != 0) {
@@ -395,12 +524,57 @@ public class MainActivity extends Activity implements ChessCallback {
         return true;
     }
 
-    /** Encodes the frames kept in export mode 1 away from the UI, then shows the export dialog. */
+    /**
+     * The Files menu (pop_game_file): save or load a game, export its replay as a GIF, play the
+     * level's position. In the editor (mode 6) save and load take the edited position (.fen).
+     */
+    public void showFileMenu() {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.pop_game_file);
+        ActivityHolder holder = new ActivityHolder(this);
+        View.OnClickListener fen = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                showFenBrowser(v.getId() == R.id.file_save);
+            }
+        };
+        boolean editor = getController().mode == 6;
+        dialog.findViewById(R.id.file_save).setOnClickListener(editor ? fen : new ExportClickListener(holder, dialog));
+        dialog.findViewById(R.id.file_load).setOnClickListener(editor ? fen : new ExportFenClickListener(holder, dialog));
+        dialog.findViewById(R.id.file_export_gif).setOnClickListener(new ExportDialogClickListener(holder, dialog));
+        dialog.findViewById(R.id.file_play_position).setOnClickListener(new ConfirmClickListener(holder, getController(), dialog));
+        FileNameUtils.showDialog(dialog);
+    }
+
+    /** The editor's save or load: the file browser on .fen files, with a name to type when saving. */
+    public void showFenBrowser(boolean save) {
+        if (fileBrowser == null) {
+            fileBrowser = new FileBrowserDialog(this, getExternalFilesDir(null).getPath());
+        }
+        fileBrowser.listeners.items.clear();
+        fileBrowser.listeners.items.add(save ? new SaveGameFileListener(this) : new LoadGameFileListener(this));
+        fileBrowser.setExtensionFilter(".fen");
+        fileBrowser.editableName = save;
+        fileBrowser.defaultName = "Pos_" + FileNameUtils.nameSuffix();
+        fileBrowser.listDirectory(fileBrowser.currentDir);
+        fileBrowser.showDialog();
+    }
+
+    /** A position loaded in the editor: the editor opens on it, its "result: win" box as saved. */
+    public void loadFen(String fen, boolean win) {
+        ((CheckBox) findViewById(R.id.make_fen_select_result_win)).setChecked(win);
+        getController().setupFromFen(fen, false, 6);
+        getController().start(null, false, gameFragment.newGameCallback);
+    }
+
+    /** Encodes the frames kept (frameOption 1) away from the UI under a progress bar, then shows the export dialog. */
     public void saveReplayFrames(r2.a_2<w1.h_2> frames) {
         final r2.a_2<w1.h_2> kept = new r2.a_2<>();
         for (w1.h_2 frame : frames) {
             kept.a(frame);
         }
+        progressBar.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -432,6 +606,51 @@ public class MainActivity extends Activity implements ChessCallback {
     /** Undo is offered only in games without an offline time limit. */
     public boolean canUndo() {
         return !Settings.load().offLimitTimeEnable();
+    }
+
+    /** A new offline time limit: both clocks start again from it. */
+    public void updateOffLimit() {
+        if (gameMode != 4) {
+            new OnlineTimeRefresher(0, this, true).run();
+        }
+    }
+
+    /** The options menu (pop_options): each view shows its setting before its listener is set. */
+    public void showOptions() {
+        Settings settings = gameFragment.settings;
+        ActivityHolder holder = new ActivityHolder(this);
+        menuDialog = new Dialog(this);
+        menuDialog.setContentView(R.layout.pop_options);
+        option(R.id.options_sound, settings.isSoundOn(), new CheckedChangeListener(gameFragment));
+        option(R.id.options_music, settings.isMusicOn(), new GameCheckListener(gameFragment));
+        option(R.id.options_piece_0, settings.ptype == 0, new PlayerTypeZeroListener(settings, gameFragment));
+        option(R.id.options_piece_1, settings.ptype == 1, new PlayerTypeOneListener(settings, gameFragment));
+        option(R.id.options_piece_2, settings.ptype == 2, new PlayerTypeTwoListener(settings, gameFragment));
+        option(R.id.options_piece_reset, settings.ptype == 0, new PlayerTypeResetListener(settings, gameFragment));
+        option(R.id.options_valid_move, settings.showValidMove(), new ValidMoveListener(settings));
+        option(R.id.options_capture_effect, settings.showCaptureEffect(), new CaptureEffectListener(settings));
+        option(R.id.options_check_effect, settings.showCheckEffect(), new CheckEffectListener(settings));
+        option(R.id.options_hidden_capture, settings.showHiddenCapturePieceToOpp(), new HiddenCaptureToggleListener(settings));
+        option(R.id.options_limit_0, settings.offLimitType == 0, new OffLimitTypeZeroListener(holder, settings, gameFragment));
+        option(R.id.options_limit_1, settings.offLimitType == 1, new OffLimitTypeOneListener(holder, settings, gameFragment));
+        option(R.id.options_limit_2, settings.offLimitType == 2, new OffLimitTypeTwoListener(holder, settings, gameFragment));
+        option(R.id.options_limit_3, settings.offLimitType == 3, new OffLimitTypeThreeListener(holder, settings, gameFragment));
+        option(R.id.options_swap_color, settings.swapColor, new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                gameFragment.toggleSwapColor();
+            }
+        });
+        menuDialog.findViewById(R.id.options_board).setOnClickListener(new ShowDialogClickListener(gameFragment));
+        menuDialog.findViewById(R.id.options_close).setOnClickListener(new CloseAnimClickListener(getController(), menuDialog));
+        menuDialog.findViewById(R.id.options_back).setOnClickListener(new ReturnClickListener(gameFragment, menuDialog));
+        FileNameUtils.showDialog(menuDialog);
+    }
+
+    void option(int id, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        CompoundButton button = menuDialog.findViewById(id);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(listener);
     }
 
     /** Nothing waits for the ads: the game goes on whether or not one loaded. */
@@ -467,8 +686,84 @@ public class MainActivity extends Activity implements ChessCallback {
             }
         });
         exporter = new GifExporter(this);
+        progressBar = findViewById(R.id.progressBar_export);
+        findViewById(R.id.button_files).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFileMenu();
+            }
+        });
         baseDialog = new BaseDialog(this, new DrawBridge());
         optionDialog = new OnlineOptionDialog(this, new OptionDialogCallback());
+        findViewById(R.id.button_undo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                undoMove();
+            }
+        });
+        findViewById(R.id.button_redo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postRunnable(new MoveProcessTask(gameFragment));
+            }
+        });
+        // A hint: on the player's turn, outside online play, the computer searches at the set level and plays the move it finds.
+        findViewById(R.id.button_hint).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (gameMode != 4 && getController().aiThinking) {
+                    getController().requestAiMove(null, getController().thinkLevel);
+                }
+            }
+        });
+        // The board editor (mode 6) starts from two kings, the start position or the current one.
+        findViewById(R.id.button_edit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(MainActivity.this).setTitle(R.string.editor_title)
+                        .setPositiveButton(R.string.editor_kings, new KingsOnlyListener(MainActivity.this))
+                        .setNeutralButton(R.string.editor_start, new NewGameListener(MainActivity.this))
+                        .setNegativeButton(R.string.editor_current, new SaveGameClickListener(MainActivity.this)).show();
+            }
+        });
+        // The edited position is played against the computer or between two players.
+        findViewById(R.id.button_try).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getController().mode == 6) {
+                    new AlertDialog.Builder(MainActivity.this).setTitle(R.string.try_title)
+                            .setPositiveButton(R.string.try_computer, new TryPlayClickListener(MainActivity.this))
+                            .setNegativeButton(R.string.try_two_players, new PlayClickListener(MainActivity.this)).show();
+                }
+            }
+        });
+        findViewById(R.id.button_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showNewGameDialog();
+            }
+        });
+        findViewById(R.id.button_mode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showModeDialog();
+            }
+        });
+        // The normal / dark chess switch starts as saved; its label and the rank follow it.
+        CompoundButton chessType = findViewById(R.id.chess_type_switch);
+        ChessTypeSwitchListener chessTypeListener = new ChessTypeSwitchListener(this);
+        chessType.setChecked(!Settings.load().defaultChessIsNormal());
+        chessType.setOnCheckedChangeListener(chessTypeListener);
+        chessTypeListener.onCheckedChanged(chessType, chessType.isChecked());
+        loadSolvedPuzzles();
+        findViewById(R.id.button_options).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOptions();
+            }
+        });
+        // The clocks tick every second; TimerTickTask counts only in timed games.
+        clockHandler.postDelayed(clockTick, 1000);
         findViewById(R.id.button_bluetooth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,6 +803,7 @@ public class MainActivity extends Activity implements ChessCallback {
 
     @Override
     protected void onDestroy() {
+        clockHandler.removeCallbacks(clockTick);
         boardView.onDestroy();
         super.onDestroy();
     }

@@ -13,6 +13,6 @@ public final class ModeOneClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         Settings.load().setShowHiddenCapturePieceToOpp(true);
         activity.setMode(1);
-        activity.applyMode(1, true);
+        activity.startMode(1, true);
     }
 }

@@ -13,6 +13,6 @@ public final class ModeTwoClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         Settings.load().setShowHiddenCapturePieceToOpp(true);
         activity.setMode(2);
-        activity.applyMode(2, true);
+        activity.startMode(2, true);
     }
 }

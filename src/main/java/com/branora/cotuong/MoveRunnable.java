@@ -1,12 +1,12 @@
 package com.branora.cotuong;
 
 public final class MoveRunnable implements Runnable {
-    public final GameFragmentHost owner;
+    public final SolvotixGameFragment.GameEventListener owner;
     public final int move;
     public final byte sourceByte;
     public final byte targetByte;
 
-    public MoveRunnable(GameFragmentHost owner, int move, byte sourceByte, byte targetByte) {
+    public MoveRunnable(SolvotixGameFragment.GameEventListener owner, int move, byte sourceByte, byte targetByte) {
         this.owner = owner;
         this.move = move;
         this.sourceByte = sourceByte;

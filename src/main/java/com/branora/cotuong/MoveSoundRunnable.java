@@ -45,7 +45,6 @@ public final class MoveSoundRunnable implements Runnable {
       break;
     }
 
-    task.fragment.resultSprite = null;
     if (task.fragment.gameResult != 0) {
       task.fragment.showMenu(true);
     }

@@ -13,7 +13,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         // level 3, and a move is undone.
         if (which != 0) {
             activity.getController().setThinkLevel(which);
-            activity.game.undoMove();
+            activity.undoMove();
         }
         dialog.cancel();
     }

@@ -14,7 +14,7 @@ public final class PlayClickListener implements DialogInterface.OnClickListener 
         // Lifts the time limit before switching to mode 2.
         Settings.load().tempDisableLimitTime_whenTryToPlay();
         MainActivity main = activity;
-        main.setGameMode(2);
+        main.setMode(2);
         // Only a game in mode 6 is set up again: the current position becomes a mode 2 game marked
         // tryPlay.
         if ((main.getController() != null) && (main.getController().mode == 6)) {

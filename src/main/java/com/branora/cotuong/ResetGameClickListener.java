@@ -10,8 +10,8 @@ public final class ResetGameClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The mode is switched to 3 before the game is started in mode 3.
-        activity.switchMode(3);
-        activity.startGame(3, false);
+        activity.setMode(3);
+        activity.startMode(3, false);
     }
     
 }

@@ -13,7 +13,6 @@ public final class SaveGameClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dlg, int buttonsci) {
-        int[] array = MainActivity.levelTable;
         MainActivity main = activity;
         String codeXqf = FormatUtils.encodePosition(main.getController().getFen());
         main.getController().setupFromFen(codeXqf, false, 6);

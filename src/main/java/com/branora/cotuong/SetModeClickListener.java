@@ -22,7 +22,7 @@ public final class SetModeClickListener implements DialogInterface.OnClickListen
         // With no controller instance, only the level and mode change; no game is started.
         if (controller != null) {
             controller.setupPosture(3, AppContext.selectedLevel, null);
-            controller.start(null, false, activity.fragment);
+            controller.start(null, false, activity.gameFragment.newGameCallback);
         }
     }
 }

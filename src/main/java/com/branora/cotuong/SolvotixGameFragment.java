@@ -123,8 +123,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final o1.e_2 inputMultiplexer = new o1.e_2();
     public boolean replaying = false;
     /**
-     * GameFinishRunnable's GIF-export request; exports here run through the replay instead, so
-     * nothing sets it.
+     * GameFinishRunnable's GIF-export request: AutoSaveTask sets it when the replay starts, and
+     * GameFinishRunnable shows the progress in place of the computer's search.
      */
     public boolean exportGif;
     public boolean closing;
@@ -154,6 +154,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         @Override
         public final void m(int status, String title, String message, boolean success, boolean finished,
                 int extra) {
+            // The posture modes (3 puzzles, 5 study) keep the posture played, e.g. a saved one
+            // resumed or the next puzzle, as the one GameOverHandler marks solved.
+            if (status == 3 || status == 5) core.AppContext.selectedLevel = extra;
         }
     };
     /**
@@ -2905,14 +2908,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             MainActivity activity = (MainActivity) gameHost;
             if (queued == 0) {
                 GifExporter export = activity.exporter;
-                int state = export.mode;
+                int state = export.frameOption;
                 if (state == 1 || !export.exporting) {
                     if (state != 1) {
                         activity.runOnUiThread(new DismissProgressTask(activity));
                     }
                     GifExporter currentExport = activity.exporter;
                     boolean shared;
-                    if (currentExport.mode == 1) {
+                    if (currentExport.frameOption == 1) {
                         shared = false;
                     } else {
                         androidx.fragment.app.g_2 dialog = currentExport.encoder;
@@ -2932,7 +2935,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 }
             } else {
                 GifExporter export = activity.exporter;
-                if (export.mode == 1 || !export.exporting) {
+                if (export.frameOption == 1 || !export.exporting) {
                     int move = queue.get(0).intValue();
                     selectSquare(move & 0xff);
                     clickSquare(move >> 8);
@@ -3337,7 +3340,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     fragment.resultSprite = null;
                     SpriteAnimator.drawAll(fragment.moveTweens);
                     Particle.releaseAll();
-                    fragment.game.loadSavedGame();
+                    fragment.game.scheduleRetry();
                 }
             }
         });

@@ -11,7 +11,7 @@ public final class StartLocalGameListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.setGameMode(1);
-        activity.newGame(1, false);
+        activity.setMode(1);
+        activity.startMode(1, false);
     }
 }

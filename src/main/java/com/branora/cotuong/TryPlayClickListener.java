@@ -11,7 +11,7 @@ public final class TryPlayClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Settings.load().tempDisableLimitTime_whenTryToPlay();
-        activity.switchMode(1);
+        activity.setMode(1);
         if(activity.getController() != null && activity.getController().mode == 6) {
             activity.getController().setMatchParams(1, activity.getController().getFen(), null, false, false, 0);
             // restoring is set before start. CancelDialogHandler shows no end dialog while it is

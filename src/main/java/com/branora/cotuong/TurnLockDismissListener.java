@@ -3,7 +3,7 @@ package com.branora.cotuong;
 import android.content.DialogInterface;
 
 /**
- * Clears popupShowing when the dialog closes.
+ * Clears dialogOpen when the dialog closes.
  */
 public final class TurnLockDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
@@ -14,6 +14,6 @@ public final class TurnLockDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface v) {
-        activity.popupShowing = false;
+        activity.dialogOpen = false;
     }
 }
