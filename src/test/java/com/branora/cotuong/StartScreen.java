@@ -15,7 +15,13 @@ public class StartScreen {
     @Test
     public void show() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.idle(1500);
         print(activity.getWindow().getDecorView(), "");
+        // The board screen draws through the engine stand-in, which shows nothing: print what it holds.
+        SolvotixGameFragment board = activity.gameFragment;
+        System.out.println("Board (mode " + activity.gameMode + "): " + activity.getController().getFen());
+        System.out.println("Top: " + board.topName + " " + board.topStatus + " " + board.topClock
+                + " | Bottom: " + board.bottomName + " " + board.bottomStatus + " " + board.bottomClock);
     }
 
     static void print(View v, String indent) {
