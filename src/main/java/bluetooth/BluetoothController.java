@@ -286,8 +286,9 @@ public final class BluetoothController extends OpponentExitHandler {
 	/**
 	 * Runs on the thread that created it. Type 0 and 1 report a server or client connection, type
 	 * 2 a received frame, and type 3 a system note that is only logged.
+	 * The internet link (match.LocalGame) hands its messages to a handler of its own.
 	 */
-	public final class MessageHandler extends Handler {
+	public static final class MessageHandler extends Handler {
 		public final BluetoothListener bridge;
 
 		public MessageHandler(ActivityBridge host) {

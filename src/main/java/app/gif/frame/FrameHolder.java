@@ -1,14 +1,12 @@
 package app.gif.frame;
 
-import loading.FrameLoader;
-
 /**
  * Holds a FrameLoader; the reference cannot change after construction.
  */
 public final class FrameHolder {
-    public final FrameLoader loader;
+    public final p1.c_2 loader;
 
-    public FrameHolder(FrameLoader loader) {
+    public FrameHolder(p1.c_2 loader) {
         this.loader = loader;
     }
 }

@@ -1,11 +1,11 @@
 package com.branora.cotuong;
 
-import board.BoardSource;
+import android.database.DataSetObserver;
 
 /**
  * Refreshes the activity's UI whenever the board source reports a change.
  */
-public final class ActivityCallback extends BoardSource.Callback {
+public final class ActivityCallback extends DataSetObserver {
   public final MainActivity activity;
 
   public ActivityCallback(MainActivity activity) {
@@ -14,6 +14,6 @@ public final class ActivityCallback extends BoardSource.Callback {
 
   @Override
   public final void onChanged() {
-    activity.updateUi();
+    activity.refreshUi();
   }
 }

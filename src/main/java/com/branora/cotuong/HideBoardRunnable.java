@@ -14,7 +14,7 @@ public final class HideBoardRunnable implements Runnable {
         activity.overlayShown = false;
         if (activity.overlayView != null) {
             activity.overlayView.setVisibility(View.GONE);
-            if (activity.boardMode != 0) {
+            if (activity.gameMode != 0) {
                 activity.setOverlayVisible(true);
             }
         }

@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +27,7 @@ import android.widget.ProgressBar;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -96,6 +100,14 @@ public class MainActivity extends Activity implements ChessCallback {
     public GifExporter exporter;
     public ProgressDialog progressDialog;
     public View loadingView;
+    // A result that came in while the loading bar showed, handled when it hides (HideLoadingRunnable); none comes in before.
+    public int pendingLoadResult;
+    // The GIF export's progress count (ProgressUpdateRunnable), and the menu panel and board overlay of a layout with a
+    // screen apart from the board (ShowViewTask, Show/HideBoardRunnable); this one-screen layout has neither.
+    public int totalSteps;
+    public View mainPanel;
+    public View overlayView;
+    public boolean overlayShown;
 
     public ProgressBar progressBar;
     // Save and load: the file browser that the Files menu's listeners share, and the "result: win" flag of a position loaded in the editor.
@@ -122,6 +134,9 @@ public class MainActivity extends Activity implements ChessCallback {
     public BaseDialog baseDialog;
     public OnlineOptionDialog optionDialog;
     public final OnlineState onlineState = new OnlineState();
+    // Online play: the layouts shown over the board (the online screen) and the watch on the network.
+    public final ArrayList<Integer> layoutStack = new ArrayList<>();
+    NetworkChangeReceiver networkReceiver;
 
     /** The opponent link's owner: the connection-lost dialog's buttons reach the activity through it. */
     public final class ExitListener implements OpponentExitHandler.ExitReasons {
@@ -441,25 +456,33 @@ public class MainActivity extends Activity implements ChessCallback {
         FileNameUtils.showDialog(dialog);
     }
 
-    /** Back in a Bluetooth game opens its menu. */
+    /** Back in a Bluetooth or online game opens its menu. */
     @Override
     public void onBackPressed() {
-        if (gameMode == 4 && bluetoothController != null) {
+        if (gameMode == 4 && session != null) {
             showOnlineMenu();
         } else {
             super.onBackPressed();
         }
     }
 
-    /** Leaves the Bluetooth game: the link closes. */
+    /** Leaves the Bluetooth or online game: the link closes. */
     public void exitGame() {
+        if (localGame != null && session == localGame) {
+            localGame.close();
+            return;
+        }
         if (bluetoothController != null) {
             bluetoothController.closeConnections();
         }
     }
 
-    /** Starts over: the link closes and the device list opens. */
+    /** Starts over: the link closes and the device list opens, or online the server finds another opponent. */
     public void resetGame() {
+        if (localGame != null && session == localGame) {
+            findMatch();
+            return;
+        }
         exitGame();
         showBluetooth();
     }
@@ -488,11 +511,93 @@ public class MainActivity extends Activity implements ChessCallback {
         }
     }
 
-    /** The result popup of a Bluetooth game was closed: the in-match menu opens with its rematch button live. */
+    /** The result popup of a Bluetooth or online game was closed: the in-match menu opens with its rematch button live. */
     public void finishOnlineMatch() {
         baseDialog.locked = true;
         baseDialog.hidden = true;
-        FileNameUtils.showDialog(baseDialog.dialog);
+        showOnlineMenu();
+    }
+
+    /**
+     * The Online button: the online screen over the board, with Sign in, or once signed in Quick
+     * match and Sign out, and the way back to the main screen.
+     */
+    public void showOnlineScreen() {
+        if (layoutStack.contains(R.layout.online_screen)) return;
+        showLayout(R.layout.online_screen, null);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.sign_in_bar) {
+                    // Sign-in stand-in: the player goes online under the name in the "name" setting.
+                    localGame = new LocalGame(MainActivity.this, getSharedPreferences("online", MODE_PRIVATE).getString("name", playerScore.name));
+                    localGame.exitListener = new ExitListener();
+                    playerScore.name = localGame.playerName;
+                } else if (v.getId() == R.id.online_quick_match) {
+                    findMatch();
+                } else if (v.getId() == R.id.online_sign_out) {
+                    leaveOnlineScreen();
+                    resetOnlineState();
+                    localGame = null;
+                } else {
+                    FileNameUtils.showDialog(new AlertDialog.Builder(MainActivity.this).setMessage(R.string.online_leave_screen)
+                            .setPositiveButton(R.string.yes, new MainScreenClickListener(MainActivity.this))
+                            .setNegativeButton(R.string.no, null).create());
+                }
+                showSignBars();
+            }
+        };
+        for (int id : new int[] {R.id.sign_in_bar, R.id.online_quick_match, R.id.online_sign_out, R.id.online_main_screen}) {
+            findViewById(id).setOnClickListener(listener);
+        }
+        showSignBars();
+    }
+
+    void showSignBars() {
+        findViewById(R.id.sign_in_bar).setVisibility(localGame == null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.sign_out_bar).setVisibility(localGame == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows a layout over the board (the online screen), or with main_screen the board's own screen alone again. */
+    public void showLayout(int layout, Object unused) {
+        ViewGroup main = findViewById(R.id.main_layout);
+        if (layout == R.layout.main_screen) {
+            main.removeView(findViewById(R.id.online_screen));
+            layoutStack.clear();
+        } else {
+            getLayoutInflater().inflate(layout, main);
+            layoutStack.add(layout);
+        }
+    }
+
+    /**
+     * Quick match: the game's server (the "host" and "port" settings) pairs this player with the
+     * next one who asks. The chess type switch picks dark chess, kept as on Bluetooth in the
+     * link's misnamed connectionLost.
+     */
+    public void findMatch() {
+        SharedPreferences settings = getSharedPreferences("online", MODE_PRIVATE);
+        onlineMatch.reset();
+        session = localGame;
+        localGame.connectionLost = !Settings.load().defaultChessIsNormal();
+        localGame.findMatch(settings.getString("host", getString(R.string.online_host)),
+                settings.getInt("port", getResources().getInteger(R.integer.online_port)));
+    }
+
+    /** Leaving the online screen ends the link to the server. */
+    public void leaveOnlineScreen() {
+        if (localGame != null) {
+            localGame.close();
+        }
+    }
+
+    /** No online match any more: the next one starts from new match data, and Bluetooth is the link again. */
+    public void resetOnlineState() {
+        onlineMatch.reset();
+        onlineState.connected = false;
+        if (session == localGame) {
+            session = bluetoothController;
+        }
     }
 
     /** Redraws the board. */
@@ -657,6 +762,14 @@ public class MainActivity extends Activity implements ChessCallback {
     public void onAdsReady() {
     }
 
+    /** Nothing comes in before the board is ready, so no result waits for the loading bar. */
+    public static void handleLoadResult(MainActivity activity, int result) {
+    }
+
+    /** Called only with an overlay view, which this layout does not have. */
+    public void setOverlayVisible(boolean visible) {
+    }
+
     public static void showUpdateDialog(final MainActivity activity, final String storeId, String message) {
         new AlertDialog.Builder(activity).setTitle(R.string.update_title).setMessage(message)
                 .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
@@ -770,6 +883,14 @@ public class MainActivity extends Activity implements ChessCallback {
                 showBluetooth();
             }
         });
+        findViewById(R.id.button_online).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOnlineScreen();
+            }
+        });
+        networkReceiver = new NetworkChangeReceiver(this);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         adManager = new AdManager();
         adManager.activity = this;
         adManager.interstitialUnitId = getString(R.string.ad_interstitial_unit_id);
@@ -804,6 +925,7 @@ public class MainActivity extends Activity implements ChessCallback {
     @Override
     protected void onDestroy() {
         clockHandler.removeCallbacks(clockTick);
+        unregisterReceiver(networkReceiver);
         boardView.onDestroy();
         super.onDestroy();
     }

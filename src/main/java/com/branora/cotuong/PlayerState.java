@@ -1,21 +1,18 @@
 package com.branora.cotuong;
 
-import engine.Position;
-import stats.Statistics;
-
 public final class PlayerState {
     public int count;
     public byte mode;
-    public final Statistics history;
-    public final Position primary;
-    public final Position secondary;
+    public final k2.j_2 history;
+    public final x1.j_2 primary;
+    public final x1.j_2 secondary;
 
     /**
      * primary is kept as passed. secondary is a new Position built from it.
      */
-    public PlayerState(Position position) {
-        this.history = new Statistics();
+    public PlayerState(x1.j_2 position) {
+        this.history = new k2.j_2();
         this.primary = position;
-        this.secondary = new Position(this.primary);
+        this.secondary = new x1.j_2(this.primary);
     }
 }

@@ -1,12 +1,11 @@
 package com.branora.cotuong;
 
-import core.TaskTimer;
 
-public final class ResetBoardRunnable extends TaskTimer.Task {
-   public final GameEngine.InputHandler holder;
+public final class ResetBoardRunnable extends r2.j0_2.Task {
+   public final SolvotixGameFragment holder;
 
 
-   public ResetBoardRunnable(GameEngine.InputHandler inputHandler) {
+   public ResetBoardRunnable(SolvotixGameFragment inputHandler) {
        super();
        this.holder = inputHandler;
    }
@@ -17,12 +16,11 @@ public final class ResetBoardRunnable extends TaskTimer.Task {
     */
    @Override
    public final void run() {
-       GameEngine.InputHandler holder = this.holder;
-       GameEngine engine = holder.engine;
-       float[] pieceColors = GameEngine.PIECE_BG_COLOR;
-       engine.startGame(0);
-       engine.dragState = 0;
-       engine.dragOffsetX = 0.0f;
-       engine.dragOffsetY = 0.0f;
+       SolvotixGameFragment holder = this.holder;
+       SolvotixGameFragment engine = holder;
+       engine.showScreen(0);
+       engine.panDirection = 0;
+       engine.panOffset = 0.0f;
+       engine.panDistance = 0.0f;
    }
 }

@@ -69,6 +69,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public boolean rotateOpponentPieces;
     public Settings settings;
     public boolean awaitingResponse;
+    // A tap that came in while the board was waiting, played by FlushPendingMoveRunnable; nothing sets it yet.
+    public boolean retryPending;
     public q2.h_2 boardBackground;
     public FontRenderer fonts;
     public i2.b_2 replayFrameBuffer;
@@ -2162,7 +2164,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         TouchGestureHandler.GestureListener gestureListener = new TouchGestureHandler.GestureListener() {
             public boolean panning = false;
 
-            // Pan release. Past two thirds of the width the pan finishes forward and PanStopTask
+            // Pan release. Past two thirds of the width the pan finishes forward and ResetBoardAndPingRunnable
             // runs after 0.1 s; otherwise the pan slides back.
             @Override
             public final boolean onTapConfirmed(float x, float y) {
@@ -2176,7 +2178,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     panning = false;
                     fragment.panDirection = 1;
                     r2.g_2.e.w();
-                    fragment.timer.c(new PanStopTask(fragment), 0.1F, 0.0F, 0);
+                    fragment.timer.c(new ResetBoardAndPingRunnable(fragment), 0.1F, 0.0F, 0);
                 } else {
                     r2.g_2.e.w();
                     fragment.panDistance = 0.0F;
@@ -2196,7 +2198,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     fragment.panDirection = 1;
                     panning = false;
                     r2.g_2.e.w();
-                    fragment.timer.c(new PanStopTask(fragment), 0.1F, 0.0F, 0);
+                    fragment.timer.c(new ResetBoardRunnable(fragment), 0.1F, 0.0F, 0);
                 }
                 return false;
             }
@@ -2282,7 +2284,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         ChessCallback readyHost = this.host;
         if (readyHost != null) {
             MainActivity activity = (MainActivity) readyHost;
-            activity.runOnUiThread(new HideViewTask(activity));
+            activity.runOnUiThread(new HideLoadingRunnable(activity));
             Settings.load();
         }
     }

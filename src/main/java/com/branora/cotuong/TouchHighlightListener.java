@@ -18,7 +18,7 @@ public final class TouchHighlightListener implements View.OnTouchListener {
      */
     public boolean onTouch(View v, MotionEvent event) {
         Drawable bg = v.getBackground();
-        if (activity.boardMode == 0) return false;
+        if (activity.gameMode == 0) return false;
         if (bg == null) return false;
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Multiplying by -1 (all channels full) restores the background. On down, -65536
