@@ -496,8 +496,8 @@ public final class BluetoothController extends OpponentExitHandler {
 								// mirrored when the engine's board is flipped. The result is
 								// repacked as from + (to << 8).
 								if (rev) {
-									from = AppContext.mirrorSquare(0xff & RobotAction);
-									to = AppContext.mirrorSquare(RobotAction >> 8);
+									from = AppContext.flipSquare(0xff & RobotAction);
+									to = AppContext.flipSquare(RobotAction >> 8);
 								} else {
 									from = AppContext.rawSquare(0xff & RobotAction);
 									to = AppContext.rawSquare(RobotAction >> 8);
@@ -540,7 +540,7 @@ public final class BluetoothController extends OpponentExitHandler {
 					} else {
 						Toast.makeText(activity, opponentStats.name + ": " + chessMSG, Toast.LENGTH_SHORT).show();
 					}
-					AppContext.worker.post(new PlaySoundRunnable2(activity.gameFragment));
+					AppContext.uiQueue.post(new PlaySoundRunnable2(activity.gameFragment));
 				} else if (chessMSG_command.equals("sq")) {
 					if (activity.gameMode == 4 && activity.gameFragment != null) {
 						try {
@@ -548,8 +548,8 @@ public final class BluetoothController extends OpponentExitHandler {
 							int square = Integer.parseInt(strs[0]);
 							final SolvotixGameFragment gameFragment = activity.gameFragment;
 							final int boardSquare = activity.getController().engine.flipped ? AppContext
-									.mirrorSquare(square) : AppContext.rawSquare(square);
-							AppContext.worker.post(new PlaySoundRunnable(gameFragment, boardSquare));
+									.flipSquare(square) : AppContext.rawSquare(square);
+							AppContext.uiQueue.post(new PlaySoundRunnable(gameFragment, boardSquare));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

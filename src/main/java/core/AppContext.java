@@ -19,20 +19,12 @@ public final class AppContext {
         public void post(Runnable task) {
             r2.g_2.d.c(task);
         }
-
-        public void postRunnable(Runnable task) {
-            post(task);
-        }
     }
 
     /** Asks for one more frame. */
     public static final class Renderer {
         public void requestRender() {
             r2.g_2.e.w();
-        }
-
-        public void refresh() {
-            requestRender();
         }
     }
 
@@ -70,35 +62,13 @@ public final class AppContext {
         public String localStoragePath() {
             return r2.g_2.d.getContext().getFilesDir().getAbsolutePath() + File.separator;
         }
-
-        public boolean isReady() {
-            return hasExternalStorage();
-        }
-
-        public String getPath() {
-            return externalStoragePath();
-        }
-
-        public void prepare() {
-            checkLocalStorage();
-        }
-
-        public String getRootPath() {
-            return localStoragePath();
-        }
     }
 
     public static final Queue uiQueue = new Queue();
-    public static final Queue looper = uiQueue;
-    public static final Queue worker = uiQueue;
-    public static final Queue bus = uiQueue;
-    public static final Queue app = uiQueue;
 
     public static final Renderer renderer = new Renderer();
-    public static final Renderer display = renderer;
 
     public static final Files files = new Files();
-    public static final Files storage = files;
 
     /** Gdx.gl, through which the font renderer sets its shader uniforms. */
     public static final app.gl.GlApi gl = new app.gl.GlApi();
@@ -107,7 +77,6 @@ public final class AppContext {
     public static final String[] startFens = {
         "rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C5C1/9/RNBAKABNR w - - 0 1"
     };
-    public static final String[] fens = startFens;
 
     /** Board data of the postures; none ships with the app. */
     public static final byte[][] puzzleMoveData = new byte[0][];
@@ -118,18 +87,6 @@ public final class AppContext {
     /** The square seen from the other side of the board. */
     public static int flipSquare(int square) {
         return r2.g_2.e(square);
-    }
-
-    public static int mirrorSquare(int square) {
-        return flipSquare(square);
-    }
-
-    public static int mapByte(int square) {
-        return flipSquare(square);
-    }
-
-    public static int flipIndex(int square) {
-        return flipSquare(square);
     }
 
     /** A square as it came, unflipped. */
@@ -149,18 +106,6 @@ public final class AppContext {
     /** The start position of a posture, e.g. of puzzle 0. */
     public static String fenForPosture(int index) {
         return SolvotixPuzzles.fens[index];
-    }
-
-    public static String startPositionOf(int index) {
-        return fenForPosture(index);
-    }
-
-    public static String levelName(int index) {
-        return fenForPosture(index);
-    }
-
-    public static String levelLabel(int index) {
-        return fenForPosture(index);
     }
 
     /** A puzzle opens once the one before it is solved; the first is always open. */

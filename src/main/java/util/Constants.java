@@ -5,6 +5,4 @@ package util;
  */
 public final class Constants {
     public static int logLevel;
-    public static int value;
-    public static final int DEFAULT_VALUE = 0;
 }

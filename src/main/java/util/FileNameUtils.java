@@ -23,18 +23,6 @@ public final class FileNameUtils {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    public static boolean isAlive(Activity activity) {
-        return isActive(activity);
-    }
-
-    public static boolean isActivityAlive(Activity activity) {
-        return isActive(activity);
-    }
-
-    public static boolean isReady(Activity activity) {
-        return isActive(activity);
-    }
-
     /**
      * Shows the dialog only while the activity it belongs to is alive.
      */
@@ -46,10 +34,6 @@ public final class FileNameUtils {
         if (!(context instanceof Activity) || isActive((Activity) context)) {
             dialog.show();
         }
-    }
-
-    public static void show(Dialog dialog) {
-        showDialog(dialog);
     }
 
     /**

@@ -4,7 +4,6 @@ package util;
  * Text helpers for the status line, file names and positions.
  */
 public final class FormatUtils {
-    public static int logLevel;
 
     /**
      * Null, empty or blank text counts as empty.

@@ -57,7 +57,7 @@ public final class AdManager extends BaseAdManager {
      */
     public static void finishInterstitial(AdManager adManager, Callback callback) {
         adManager.interstitialAd = null;
-        if (FileNameUtils.isActivityAlive(adManager.activity)) {
+        if (FileNameUtils.isActive(adManager.activity)) {
             try {
                 if (adManager.progressDialog != null && adManager.progressDialog.isShowing())
                     adManager.progressDialog.dismiss();

@@ -19,7 +19,6 @@ import com.branora.cotuong.ProgressUpdateRunnable2;
 import com.branora.jnigif.GifEncoder2;
 
 import util.Constants;
-import util.FormatUtils;
 
 import core.AppContext;
 
@@ -77,7 +76,7 @@ public final class GifExporter {
         if (!this.loopEnabled) {
             String suffix = FileNameUtils.nameSuffix();
             for (int attempt = 0; attempt < 100; attempt++) {
-                int formatLevel = FormatUtils.logLevel;
+                int formatLevel = Constants.logLevel;
                 // The file counts as taken when it can be opened for reading
                 boolean exists;
                 if (path != null) {
@@ -216,7 +215,7 @@ public final class GifExporter {
         if (result == 0) {
             for (int index = 0; index < moveList.f; index++) {
                 w1.h_2 decodedFrame = (w1.h_2) moveList.get(index);
-                int formatLevel = FormatUtils.logLevel;
+                int formatLevel = Constants.logLevel;
                 int frameWidth = decodedFrame.e.f;
                 int frameHeight = decodedFrame.e.g;
                 if (pixels == null) {

@@ -26,7 +26,7 @@ public final class ShareDialogOkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SolvotixGameFragment gameController = this.exporter.activity.gameFragment;
-        AppContext.app.postRunnable(new AutoSaveTask(gameController));
+        AppContext.uiQueue.post(new AutoSaveTask(gameController));
         this.dialog.dismiss();
     }
 }

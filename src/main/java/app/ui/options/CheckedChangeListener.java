@@ -29,7 +29,7 @@ public CheckedChangeListener(final SolvotixGameFragment host) {
 public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 	// Every toggle posts a new task carrying the new checked value, so rapid toggles queue one
 	// task each.
-	AppContext.worker.post(new SoundSettingTask(host, isChecked));
+	AppContext.uiQueue.post(new SoundSettingTask(host, isChecked));
 }
 
 //endregion

@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         activityHolder.activity.setMode(5);
 
         if (session != null) {
-            String zh = AppContext.levelName(AppContext.selectedLevel);
+            String zh = AppContext.fenForPosture(AppContext.selectedLevel);
             // startGame must precede start, which receives the activity's gameListener.
             session.setupPosture(5, AppContext.selectedLevel, zh);
             session.start(null, false, activityHolder.activity.gameFragment.newGameCallback);

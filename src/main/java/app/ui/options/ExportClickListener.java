@@ -50,13 +50,13 @@ public final void onClick(final View v) {
 			}  // moved one level up
 			basicPath = dir.getPath();
 		}
-		if (basicPath == null && AppContext.storage.isReady()) {
-			basicPath = AppContext.storage.getPath();
+		if (basicPath == null && AppContext.files.hasExternalStorage()) {
+			basicPath = AppContext.files.externalStoragePath();
 		}
 
 		if (basicPath == null) {       // try again
-			AppContext.storage.prepare();
-			basicPath = AppContext.storage.getRootPath();
+			AppContext.files.checkLocalStorage();
+			basicPath = AppContext.files.localStoragePath();
 		}
 		// If the app dir, the ready storage path and the root path after prepare() are all null,
 		// the dialog closes and nothing is shown.

@@ -49,13 +49,13 @@ public final void onClick(View v) {
 			}  // moved one level up
 			basicPath = dir.getPath();
 		}
-		if (basicPath == null && AppContext.storage.isReady()) {
-			basicPath = AppContext.storage.getPath();
+		if (basicPath == null && AppContext.files.hasExternalStorage()) {
+			basicPath = AppContext.files.externalStoragePath();
 		}
 
 		if (basicPath == null) {       // try again
-			AppContext.storage.prepare();
-			basicPath = AppContext.storage.getRootPath();
+			AppContext.files.checkLocalStorage();
+			basicPath = AppContext.files.localStoragePath();
 		}
 		if (basicPath == null) {       // fail
 			dialog.dismiss();

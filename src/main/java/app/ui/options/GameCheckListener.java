@@ -16,8 +16,8 @@ public final class GameCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Hands the change to AppContext.worker, so the music setting is applied as a posted task.
-        AppContext.worker.post(
+        // Hands the change to the render thread (AppContext.uiQueue), so the music setting is applied as a posted task.
+        AppContext.uiQueue.post(
                 new MusicSettingTask(game, isChecked)
         );
     }

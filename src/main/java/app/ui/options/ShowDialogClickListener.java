@@ -27,8 +27,8 @@ public ShowDialogClickListener(final SolvotixGameFragment host) {
 
 @Override
 public final void onClick(final View v) {
-	// The work is posted to AppContext.worker instead of running inside the click handler.
-	AppContext.worker.post(new BoardTypeAdvancer(host));
+	// The work is posted to AppContext.uiQueue instead of running inside the click handler.
+	AppContext.uiQueue.post(new BoardTypeAdvancer(host));
 }
 
 //endregion

@@ -43,6 +43,6 @@ public final class ApplyMoveRunnable implements Runnable {
         } else {
             state.fragment.settings.playSound(flag ? state.fragment.placeSound2 : state.fragment.placeSound);
         }
-        int dv = Constants.DEFAULT_VALUE;
+        int dv = Constants.logLevel;
     }
 }

@@ -22,7 +22,7 @@ public final class ApplyPositionRunnable implements Runnable {
             owner.fragment.settings.playSound(owner.fragment.undoSound);
         }
         owner.fragment.showHintArrows();
-        int result = Constants.DEFAULT_VALUE;
+        int result = Constants.logLevel;
         // Once the game is over, no AI move or capture effect follows.
         if (!owner.fragment.game.isGameOver()) {
             GameController controller = owner.fragment.game;

@@ -19,8 +19,8 @@ public final class ApplyStoredPositionRunnable implements Runnable {
         // maps the low and high byte of the stored move separately
         if (sp > 0) {
             // For example, 0x1234 becomes mapByte(0x34) + mapByte(0x12) * 256.
-            c.lastMove = AppContext.mapByte(sp & 255)
-                             + AppContext.mapByte(sp >> 8) * 256;
+            c.lastMove = AppContext.flipSquare(sp & 255)
+                             + AppContext.flipSquare(sp >> 8) * 256;
         } else {
             // A zero or negative stored move is reset to 0.
             c.lastMove = 0;

@@ -20,7 +20,7 @@ public final class AutoSaveTask implements Runnable {
                 || solvotixGameFragment.game == null
                 || solvotixGameFragment.setupMode
                 || solvotixGameFragment.replaying
-                || !FileNameUtils.isReady((MainActivity) solvotixGameFragment.host)) {
+                || !FileNameUtils.isActive((MainActivity) solvotixGameFragment.host)) {
             return;
         }
         // Set before saving so an overlapping run returns early. stopReplay clears it.

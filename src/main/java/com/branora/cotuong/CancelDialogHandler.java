@@ -70,7 +70,7 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
                             builder.setPositiveButton(activity.getString(R.string.info_confirm_yes), new MoveChoiceClickListener(activity, page_id));
                             dialog = builder.create();
                         }
-                        FileNameUtils.show(dialog);
+                        FileNameUtils.showDialog(dialog);
                         return;
                     }
                     final int r = Constants.logLevel;
@@ -110,7 +110,7 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
                         builder.setPositiveButton(activity.getString(R.string.info_confirm_yes), new LevelSelectClickListener(activity, thinkLevel));
                         builder.setOnCancelListener(new EmptyCancelListener());
                         AlertDialog dialog = builder.create();
-                        FileNameUtils.show(dialog);
+                        FileNameUtils.showDialog(dialog);
                         activity.finishDialog = dialog;
                     }
                 }

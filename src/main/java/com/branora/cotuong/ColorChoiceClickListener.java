@@ -14,7 +14,7 @@ public final class ColorChoiceClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppContext.selectedLevel = which;
-        activity.getController().setupPosture(activity.gameMode, which, AppContext.levelLabel(which));
+        activity.getController().setupPosture(activity.gameMode, which, AppContext.fenForPosture(which));
         activity.getController().start(null, false, activity.gameFragment.newGameCallback);
         // The dialog is cancelled only after the game has started.
         dialog.cancel();

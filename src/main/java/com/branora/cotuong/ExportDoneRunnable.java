@@ -20,7 +20,7 @@ public final class ExportDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!FileNameUtils.isActivityAlive(activity)) return;
+        if (!FileNameUtils.isActive(activity)) return;
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "Export done : " + activity.exporter.outputPath, Toast.LENGTH_SHORT).show();
         GifExporter exporter = activity.exporter;

@@ -32,7 +32,7 @@ public final class GameFinishRunnable implements Runnable {
 
     r2.g_2.e.w();
 
-    constant = Constants.value;
+    constant = Constants.logLevel;
     if (!isFinal) {
       if (game.draggedPiece != null) {
         game.draggedPiece.piece = 0;

@@ -41,7 +41,7 @@ public final class GameStartRunnable implements Runnable {
     if (activity.gameMode != 4 && !Settings.load().offLimitTimeEnable()) {
       if (activity.gameFragment != null) {
         StatusUpdater statusUpdater = new StatusUpdater(activity.gameFragment, "", -1.0f, -1.0f, -1.0f);
-        AppContext.bus.post(statusUpdater);
+        AppContext.uiQueue.post(statusUpdater);
         activity.gameFragment.showFloatingText(-1.0f, -1.0f, -1.0f, "");
       }
     } else {

@@ -20,7 +20,7 @@ public final class LoadGameFileListener implements FileBrowserDialog.FileSelectL
             return;
         }
         final String absolutePath = file.getAbsolutePath();
-        int i = Constants.DEFAULT_VALUE;
+        int i = Constants.logLevel;
         if (file.exists() && !file.isDirectory()) {
             Posture posture = Posture.loadFromFile(null, file.getAbsolutePath());
             if (posture == null || posture.getFEN() == null || "".equals(posture.getFEN())) {

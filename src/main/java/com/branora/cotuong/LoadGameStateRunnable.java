@@ -12,7 +12,7 @@ public final class LoadGameStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = Constants.DEFAULT_VALUE;
+        int i = Constants.logLevel;
         SolvotixGameFragment.GameEventListener state = this.owner;
         SolvotixGameFragment c = state.fragment;
         GameController gc = c.game;

@@ -700,7 +700,7 @@ public class MainActivity extends Activity implements ChessCallback {
     public static void updateClock(MainActivity activity, boolean mine, int moveTime, int gameTime, int totalGameTime, boolean restored) {
         if (activity.gameFragment == null) return;
         String name = activity.getString(mine ? R.string.clock_you : R.string.clock_opponent);
-        AppContext.bus.post(mine ? new StatusUpdater(activity.gameFragment, name, moveTime, gameTime, totalGameTime)
+        AppContext.uiQueue.post(mine ? new StatusUpdater(activity.gameFragment, name, moveTime, gameTime, totalGameTime)
                 : new StatusTextUpdater(activity.gameFragment, name, moveTime, gameTime, totalGameTime));
     }
 

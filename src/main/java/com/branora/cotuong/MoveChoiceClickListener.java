@@ -27,7 +27,7 @@ public final class MoveChoiceClickListener implements DialogInterface.OnClickLis
        GameController gameController = mainActivity.getController();
        int gameType = mainActivity.gameMode;
        int typeChess = this.choice;
-       gameController.setupPosture(gameType, typeChess, AppContext.startPositionOf(typeChess));
+       gameController.setupPosture(gameType, typeChess, AppContext.fenForPosture(typeChess));
        mainActivity.getController().start(null, false, mainActivity.gameFragment.newGameCallback);
        dialogInterface.dismiss();
    }

@@ -19,7 +19,7 @@ public final class PlaybackTickRunnable implements Runnable {
   @Override
   public final void run() {
     final MainActivity activity = this.activity;
-    if (!FileNameUtils.isAlive(activity)) {
+    if (!FileNameUtils.isActive(activity)) {
       return;
     }
     final OpponentExitHandler handler = activity.session;

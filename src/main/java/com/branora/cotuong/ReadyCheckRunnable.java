@@ -15,7 +15,7 @@ public final class ReadyCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // Ads load only once ready. onAdsReady is still called when adManager is null.
-        if (FileNameUtils.isReady(obj.activity)) {
+        if (FileNameUtils.isActive(obj.activity)) {
             AdManager adManager = obj.activity.adManager;
             if (adManager != null) {
                 // The three loads run under the adManager lock so they are not interleaved with

@@ -21,6 +21,6 @@ public final class ResetBoardAndPingRunnable extends r2.j0_2.Task {
        engine.panDistance = 0.0f;
        // The refresh is requested right after the reset, so the new board is drawn without waiting
        // for other input.
-       AppContext.display.refresh();
+       AppContext.renderer.requestRender();
    }
 }

@@ -28,7 +28,7 @@ public final class SaveGameFileListener implements FileBrowserDialog.FileSelectL
     public void onFileSelected(final File file) {
         if (file != null) {
             final String absolutePath = file.getAbsolutePath();
-            int i = Constants.DEFAULT_VALUE;
+            int i = Constants.logLevel;
             if (!file.exists() || file.isDirectory()) {
                 saveFile(file);
             } else {

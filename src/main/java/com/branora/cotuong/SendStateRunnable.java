@@ -22,7 +22,7 @@ public final class SendStateRunnable implements Runnable {
       boolean flipped = activity.getController().engine.flipped;
       int temp = value;
       if (flipped) {
-        temp = AppContext.flipIndex(temp);
+        temp = AppContext.flipSquare(temp);
       }
 
       activity.sendCommand("sq", bb.append(temp).append("").toString());

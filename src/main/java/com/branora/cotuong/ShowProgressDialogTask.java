@@ -32,6 +32,6 @@ public final class ShowProgressDialogTask implements Runnable {
 		activity.progressDialog.setCanceledOnTouchOutside(false);
 		// Alpha 20 of 255 gives a faint dark tint behind the dialog.
 		activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(20, 0, 0, 0)));
-		FileNameUtils.show(activity.progressDialog);
+		FileNameUtils.showDialog(activity.progressDialog);
 	}
 }

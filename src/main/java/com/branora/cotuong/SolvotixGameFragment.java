@@ -2402,7 +2402,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             x1.a0_2 region = backgroundRegion;
             float width = this.screenWidth;
             float height = this.screenHeight;
-            int logLevel = FormatUtils.logLevel;
+            int logLevel = Constants.logLevel;
             float regionWidth = region.f;
             float regionHeight = region.g;
             float scale;
@@ -2925,7 +2925,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             dialog.d();
                         }
                         currentExport.encoder = null;
-                        if (FileNameUtils.isActivityAlive(activity)) {
+                        if (FileNameUtils.isActive(activity)) {
                             activity.runOnUiThread(new ExportDoneRunnable(activity));
                         }
                         shared = true;

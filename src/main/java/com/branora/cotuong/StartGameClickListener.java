@@ -32,7 +32,7 @@ public final class StartGameClickListener implements DialogInterface.OnClickList
       (new Handler()).postDelayed(new Runnable() {
         @Override
         public final void run() {
-          if (!FileNameUtils.isAlive(activity)) {
+          if (!FileNameUtils.isActive(activity)) {
             return;
           }
           activity.exitGame();

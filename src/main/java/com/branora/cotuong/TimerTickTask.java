@@ -103,7 +103,7 @@ public final class TimerTickTask implements Runnable {
                         }
                         // Warning sound when less than 10 seconds remain
                         if (activity.myGameTime < 10 || activity.myMoveTime < 10) {
-                            AppContext.looper.post(new SoundPlayRunnable(activity.gameFragment));
+                            AppContext.uiQueue.post(new SoundPlayRunnable(activity.gameFragment));
                         }
                     } else {
                         r = tick || finished;
@@ -122,7 +122,7 @@ public final class TimerTickTask implements Runnable {
                             // The opponent's low-time sound plays only in mode 2.
                             if (activity.gameMode == 2) {
                                 if (activity.opponentMoveTime < 10 || activity.opponentGameTime < 10) {
-                                    AppContext.looper.post(new SoundPlayRunnable(activity.gameFragment));
+                                    AppContext.uiQueue.post(new SoundPlayRunnable(activity.gameFragment));
                                 }
                             }
                         }

@@ -115,7 +115,7 @@ public class SolvotixAI implements GameEngine {
         if (isDisposed) {
             return;
         }
-        int a = Constants.value;
+        int a = Constants.logLevel;
         jniDispose();
         isDisposed = true;
     }

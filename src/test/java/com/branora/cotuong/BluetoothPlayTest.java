@@ -67,6 +67,11 @@ public class BluetoothPlayTest {
 
     /** Waits for the app to send a message starting with prefix, and returns it. */
     String expect(String prefix) throws Exception {
+        return expect(fromApp, codec, heard, prefix);
+    }
+
+    /** Reads frames from the app into heard until one starts with prefix, and takes it out. */
+    static String expect(InputStream fromApp, FrameCodec codec, List<String> heard, String prefix) throws Exception {
         for (int i = 0; i < 500; i++) {
             int n = Math.min(fromApp.available(), codec.readBuffer.length);
             fromApp.read(codec.readBuffer, 0, n);

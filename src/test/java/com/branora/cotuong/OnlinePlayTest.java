@@ -35,20 +35,7 @@ public class OnlinePlayTest {
 
     /** Waits for the app (or the server) to send a message starting with prefix, and returns it. */
     String expect(String prefix) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            int n = Math.min(fromApp.available(), codec.readBuffer.length);
-            fromApp.read(codec.readBuffer, 0, n);
-            for (String m = codec.extractMessage(n); m != null; m = codec.extractMessage(0)) heard.add(m);
-            for (String m : heard) {
-                if (m.startsWith(prefix)) {
-                    heard.remove(m);
-                    return m;
-                }
-            }
-            Thread.sleep(20);
-            MainActivityTest.idle(100);
-        }
-        throw new AssertionError("no " + prefix + " in " + heard);
+        return BluetoothPlayTest.expect(fromApp, codec, heard, prefix);
     }
 
     @Test

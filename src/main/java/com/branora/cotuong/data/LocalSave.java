@@ -63,7 +63,7 @@ public class LocalSave {
 
 
             g = json.c(LocalSave.class, nData);
-            int whereAmI = Constants.value;
+            int whereAmI = Constants.logLevel;
         } catch (Exception e) {
             g = new LocalSave();
             g.fileName = fileName;
@@ -126,7 +126,7 @@ public class LocalSave {
      * True only when setInitMatchParams has run since the last reset and with this same start FEN.
      */
     public boolean haveData(String STARTUP_FEN) {
-        int whereAmI = Constants.value;
+        int whereAmI = Constants.logLevel;
         if (this.STARTUP_FEN == null) return false;
         if (!this.STARTUP_FEN.equals(STARTUP_FEN))
             return false;

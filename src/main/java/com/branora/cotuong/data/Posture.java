@@ -44,7 +44,7 @@ public class Posture {
             Base64.xorInto(data, pdata, Base64.marker.getBytes());
             String nData = Base64.decodeBase64(new String(pdata));
 
-            int whereAmI = Constants.value;
+            int whereAmI = Constants.logLevel;
 
             return (Posture) json.c(Posture.class, nData);
 
@@ -64,7 +64,7 @@ public class Posture {
         try {
             v1.a_2 file = g_2.h.e(fileName);
 
-            int whereAmI = Constants.value;
+            int whereAmI = Constants.logLevel;
 
             String sData = Base64.encodeBase64(toJson(json));
 
@@ -77,7 +77,7 @@ public class Posture {
             file.p(pdata);
             return true;
         } catch (Exception e) {
-            int k = Constants.value;
+            int k = Constants.logLevel;
             return false;
         }
     }
@@ -174,10 +174,10 @@ public class Posture {
         if (needUpDate) {
             if (oldko > ko) {
                 mvs.i(ko, oldko - 1);
-                int whereAmI = Constants.value;
+                int whereAmI = Constants.logLevel;
             }
         }
-        int whereAmI = Constants.value;
+        int whereAmI = Constants.logLevel;
         return mvs.f - ko;
     }
 
