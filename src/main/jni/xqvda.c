@@ -332,6 +332,7 @@ static int legalPos(int sq, int piece) {
     int r = sq / 16 - 3, c = sq % 16 - 3, side = piece & 24, rr = side == RED ? r : 9 - r;
     if ((piece & ~31) || (side != RED && side != BLACK) || (piece & 7) > PAWN) return 0;
     if (!onBoard(sq)) return sq >= 0 && (r == -1 || r == 10) && c >= 0 && c <= 8;   /* back to the reserve */
+    if (g.pc[sq]) return 0;   /* an occupied square takes no other piece */
     switch (piece & 7) {
     case KING: return inPalace(sq) && rr <= 2;
     case ADVISOR: return inPalace(sq) && rr <= 2 && (rr + c - 3) % 2 == 0;

@@ -596,6 +596,7 @@ public final class BluetoothController extends OpponentExitHandler {
 						if (drawDialog.started) {
 							String name = opponentStats.name;
 							String notice = activity.getString(R.string.opponent_not_accept_draw_request);
+							Toast.makeText(activity, name + ": " + notice, Toast.LENGTH_SHORT).show();
 						}
 						activity.baseDialog.started = false;
 					}

@@ -820,11 +820,11 @@ public class MainActivity extends Activity implements ChessCallback {
                 postRunnable(new MoveProcessTask(gameFragment));
             }
         });
-        // A hint: on the player's turn, outside online play, the computer searches at the set level and plays the move it finds.
+        // A hint: on the player's turn (either side's between two players), outside online play, the computer searches at the set level and plays the move it finds.
         findViewById(R.id.button_hint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gameMode != 4 && getController().aiThinking) {
+                if (gameMode != 4 && (getController().aiThinking || getController().mode == 2)) {
                     getController().requestAiMove(null, getController().thinkLevel);
                 }
             }

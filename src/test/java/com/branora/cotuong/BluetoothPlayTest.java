@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -145,6 +146,13 @@ public class BluetoothPlayTest {
         MainActivityTest.tap(activity, cannon);
         MainActivityTest.tap(activity, centre);
         assertTrue(expect("mv").startsWith("mv" + (254 - cannon | 254 - centre << 8) + ";1;"));
+
+        // A draw offered from the in-match menu and declined: the player is told.
+        activity.onBackPressed();
+        activity.baseDialog.dialog.findViewById(R.id.online_menu_draw).performClick();
+        expect("dr");
+        send("dd");
+        assertEquals("Peer: " + activity.getString(R.string.opponent_not_accept_draw_request), ShadowToast.getTextOfLatestToast());
 
         // The peer's last frame comes from a thread that then ends, so the link breaks as when the
         // other phone goes away: the connection-lost dialog offers the computer in its place.

@@ -137,6 +137,10 @@ public class UndoHintEditorTest {
         assertEquals(0, at(0x67));
         drag(activity, point(board, 4, 0), 0x36);
         assertEquals(RED + KING, at(0x36));
+        // A piece dropped on an occupied square stays on its own square.
+        drag(activity, point(board, 0, 0), 0x36);
+        assertEquals(RED + ROOK, at(0x33));
+        assertEquals(RED + KING, at(0x36));
 
         // Tried against the computer, with the offline time limit lifted until the next game.
         Settings.load().offLimitType = 1;
@@ -161,5 +165,8 @@ public class UndoHintEditorTest {
         tap(activity, 0x4B);
         idle(2000);
         assertEquals(1, game.moveCount); // no computer reply
+        // A hint between two players moves for black too.
+        click(activity, R.id.button_hint);
+        waitForMoves(game, 2);
     }
 }
