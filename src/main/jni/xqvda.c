@@ -647,7 +647,7 @@ JNI(jboolean, LegalPos)(JNIEnv *env, jobject self, jint pos, jint piece) {
 
 JNI(jboolean, AddPiece)(JNIEnv *env, jobject self, jint pos, jint piece) {
     int sq, count = 0;
-    if (!onBoard(pos) || !legalPos(pos, piece) || g.pc[pos]) return JNI_FALSE;
+    if (!onBoard(pos) || !legalPos(pos, piece)) return JNI_FALSE;
     for (sq = 0x33; sq <= 0xCB; sq++) count += g.pc[sq] == piece;
     if (count >= MAXCOUNT[piece & 7]) return JNI_FALSE;
     g.pc[pos] = g.real[pos] = (unsigned char) piece;
