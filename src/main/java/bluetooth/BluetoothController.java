@@ -92,6 +92,8 @@ public final class BluetoothController extends OpponentExitHandler {
 		public final void run() {
 			BluetoothSocket socket;
 			BluetoothServerSocket btServerSocket = serverSocket;
+			// No server socket could be made: the constructor has already closed the waiting dialog.
+			if (btServerSocket == null) return;
 			while (true) {
 				socket = null;
 				try {
@@ -691,7 +693,7 @@ public final class BluetoothController extends OpponentExitHandler {
 					int bytes = in.read(buffer, 0, length);
 					if (bytes < 0) continue;
 					String receivedMessage = codec.extractMessage(bytes);
-					if (receivedMessage != null) {
+					while (receivedMessage != null) {
 						Message message = bluetooth.messageHandler.obtainMessage(2);
 						Bundle bundle = message.getData();
 						if (bundle == null) {
@@ -701,6 +703,7 @@ public final class BluetoothController extends OpponentExitHandler {
 						message.what = 2;
 						message.setData(bundle);
 						bluetooth.messageHandler.sendMessage(message);
+						receivedMessage = codec.extractMessage(0);
 					}
 				} catch (IOException e) {
 					// Any read failure, including the socket being closed by closeConnections, is
@@ -930,7 +933,9 @@ public final class BluetoothController extends OpponentExitHandler {
 		filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
 		filter.addAction("android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
 		filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-		// The filter here covers FOUND, DISCOVERY_FINISHED, SCAN_MODE_CHANGED and STATE_CHANGED.
+		filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+		// The filter here covers FOUND, DISCOVERY_FINISHED, SCAN_MODE_CHANGED, STATE_CHANGED and
+		// BOND_STATE_CHANGED.
 		activity.registerReceiver(bluetoothReceiver, filter);
 		bluetoothOn = false;
 		connectedAsServer = false;
@@ -1104,7 +1109,7 @@ public final class BluetoothController extends OpponentExitHandler {
 			exitPending = false;
 			// Closing the old server socket is what ends its blocked accept(); interrupt() alone
 			// would leave it listening.
-			if (acceptThread != null && (!acceptThread.isInterrupted())) {
+			if (acceptThread != null && acceptThread.serverSocket != null && (!acceptThread.isInterrupted())) {
 				AcceptThread temp = acceptThread;
 				try {
 					temp.serverSocket.close();
@@ -1125,7 +1130,7 @@ public final class BluetoothController extends OpponentExitHandler {
 	 */
 	public final synchronized void closeConnections() {
 		handleExit(ExitReasons.ExitReason.Self);
-		if (acceptThread != null) {
+		if (acceptThread != null && acceptThread.serverSocket != null) {
 			try {
 				acceptThread.serverSocket.close();
 			} catch (IOException e) {

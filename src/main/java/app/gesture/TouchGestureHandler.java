@@ -40,7 +40,7 @@ public final class TouchGestureHandler extends o1.f_2 {
 		public void run () {
 			if (!ignoreInput) {
 				listener.onDoubleTapEnd(firstPoint.e, firstPoint.f);
-				ignoreInput = false;
+				ignoreInput = true;
 			}
 		}
 	};

@@ -51,7 +51,7 @@ public final class OnlineMoveSync implements Runnable {
                     if (mainActivity.getController().blackChess && playerScore.previousPeak == playerScore.previousRating) {
                         playerScore.previousPeak = ValueUtils.updateRating(playerScore.previousRating, scoreboard.previousRating, -1);
                         mainActivity.localGame.getClass();
-                    } else if (playerScore.peakRating == playerScore.rating) {
+                    } else if (!mainActivity.getController().blackChess && playerScore.peakRating == playerScore.rating) {
                         playerScore.peakRating = ValueUtils.updateRating(playerScore.rating, scoreboard.rating, -1);
                         mainActivity.localGame.getClass();
                     }

@@ -130,7 +130,7 @@ public final class OptionDialogShower implements Runnable {
                 dialog.findViewById(R.id.gametime_bar).setEnabled(false);
                 dialog.findViewById(R.id.movetime_bar).setEnabled(false);
                 dialog.findViewById(R.id.option_play).setEnabled(false);
-                dialog.findViewById(R.id.online_option_show_hidden_capture_check_box).setEnabled(false);
+                if (captureView != null) captureView.setEnabled(false);
             } else {
                 // Seek listeners are attached only in mode 4. In other modes the bars stay hidden
                 // and disabled.
@@ -139,7 +139,7 @@ public final class OptionDialogShower implements Runnable {
                     ((SeekBar) dialog.findViewById(R.id.gametime_bar)).setOnSeekBarChangeListener(optDialog.gameTimeListener);
                     dialog.findViewById(R.id.movetime_bar).setEnabled(true);
                     ((SeekBar) dialog.findViewById(R.id.movetime_bar)).setOnSeekBarChangeListener(optDialog.moveTimeListener);
-                    dialog.findViewById(R.id.online_option_show_hidden_capture_check_box).setEnabled(true);
+                    if (captureView != null) captureView.setEnabled(true);
                 } else {
                     dialog.findViewById(R.id.gametime_bar).setEnabled(false);
                     dialog.findViewById(R.id.gametime_bar).setVisibility(View.GONE);

@@ -291,8 +291,8 @@ public class Settings {
             // The comparison uses the pretty-printed form, so unchanged settings cause no file
             // write.
             if (lastSavedSettingContent == null || !lastSavedSettingContent.equals(key)) {
-                lastSavedSettingContent = key;
                 AppContext.files.file(FILE_NAME).writeString(key);
+                lastSavedSettingContent = key;
             }
             int level = Constants.logLevel;
         } catch (Exception e) {

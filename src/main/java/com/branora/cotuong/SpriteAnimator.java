@@ -77,9 +77,10 @@ public final class SpriteAnimator {
 			SpriteAnimator spr = activeSprites.get(i);
 			spr.updated = false;
 			spr.dirty = false;
-			// Animators are released here, but their references are kept.
+			// Animators are released here, and their references dropped.
 			if (spr.animator != null) spr.animator.release();
 			if (spr.fallbackAnimator != null) spr.fallbackAnimator.release();
+			spr.animator = spr.fallbackAnimator = null;
 		}
 	}
 
@@ -100,6 +101,7 @@ public final class SpriteAnimator {
 					spr.animator = null;
 				}
 				if (spr.fallbackAnimator != null) spr.fallbackAnimator.release();
+				spr.fallbackAnimator = null;
 				pooledSprites.a(spr);
 				// removeIndex shifts later sprites down, so i steps back to visit the sprite now
 				// at i.

@@ -15,9 +15,11 @@ import android.widget.ListView;
 
 import com.branora.cotuong.data.OnlineMatch;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +55,12 @@ public class BluetoothPlayTest {
 
     /** Sends a frame and waits until the app has read it. */
     void send(String message) throws Exception {
-        toApp.write(FrameCodec.frame(message));
+        send(FrameCodec.frame(message));
+    }
+
+    /** Sends bytes in one write and waits until the app has read them. */
+    void send(byte[] bytes) throws Exception {
+        toApp.write(bytes);
         toApp.flush();
         waitFor(() -> {
             try {
@@ -111,17 +118,22 @@ public class BluetoothPlayTest {
         toApp = shadowOf(socket).getInputStreamFeeder();
         fromApp = shadowOf(socket).getOutputStreamSink();
 
-        // Handshake: names, then records; the peer accepted the link, so it is the server.
+        // Handshake: names, then records; the peer accepted the link, so it is the server. The name
+        // comes in two reads, split inside the frame's header; records and match in one read.
         expect("bs");
-        send("bs1;Peer");
+        byte[] greeting = FrameCodec.frame("bs1;Peer");
+        send(Arrays.copyOf(greeting, 3));
+        send(Arrays.copyOfRange(greeting, 3, greeting.length));
         expect("hs");
-        send("hs7;peer;1000;0;0;0;1000;0;0;0;0");
-        waitFor(() -> "Peer".equals(activity.opponentScore.name));
         OnlineMatch match = new OnlineMatch();
         match.iOK = true;
         match.sFEN = "rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C5C1/9/RNBAKABNR w - - 0 1";
         match.rFEN = match.sFEN;
-        send("dt" + match.toJson(new r2.m_2()));
+        ByteArrayOutputStream both = new ByteArrayOutputStream();
+        both.write(FrameCodec.frame("hs7;peer;1000;0;0;0;1000;0;0;0;0"));
+        both.write(FrameCodec.frame("dt" + match.toJson(new r2.m_2())));
+        send(both.toByteArray());
+        waitFor(() -> "Peer".equals(activity.opponentScore.name));
         OnlineMatch mine = OnlineMatch.fromJson(new r2.m_2(), expect("dt").substring(2));
         assertTrue(mine.playBlack);
         assertEquals(4, activity.getController().mode);

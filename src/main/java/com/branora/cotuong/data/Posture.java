@@ -148,8 +148,8 @@ public class Posture {
         int oldko = mvs.f;
         int ko = 0;
         int lastKo = 0;
-        // A terminator leaves ko at the number of valid moves. [7, 9, 0] gives ko = 2, while [7,
-        // 9] with no terminator gives ko = 1 after the reset below.
+        // ko ends at the number of valid moves, with or without a terminator: [7, 9, 0] and [7, 9]
+        // both give ko = 2.
         for (ko = 0; ko < AImoves.length; ko++) {
             int rs = AImoves[ko];
             if (rs <= 0) {
@@ -167,8 +167,8 @@ public class Posture {
             }
             lastKo = ko;
         }
-        // all moves were valid: ko points at the last one
-        if (ko >= AImoves.length) ko = lastKo;
+        // all moves were valid: ko counts them all
+        if (ko >= AImoves.length) ko = AImoves.length;
         // Old entries past ko are handled only when an existing entry changed. A shorter list that
         // matches leaves them in place.
         if (needUpDate) {

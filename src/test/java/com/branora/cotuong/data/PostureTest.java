@@ -45,4 +45,13 @@ public class PostureTest {
         String local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slot1").getPath();
         assertNull(Posture.loadFromFile(null, local));
     }
+
+    @Test
+    public void aShorterChangedMoveListWithoutTerminatorKeepsItsLastMove() {
+        Posture posture = new Posture();
+        posture.updateData(false, new int[] {7, 9, 11, 0});
+        assertEquals(0, posture.updateData(false, new int[] {7, 10}));
+        assertEquals(2, posture.getMvs().f);
+        assertEquals(10, (int) posture.getMvs().get(1));
+    }
 }
