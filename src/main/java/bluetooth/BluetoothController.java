@@ -92,8 +92,6 @@ public final class BluetoothController extends OpponentExitHandler {
 		public final void run() {
 			BluetoothSocket socket;
 			BluetoothServerSocket btServerSocket = serverSocket;
-			// No server socket could be made: the constructor has already closed the waiting dialog.
-			if (btServerSocket == null) return;
 			while (true) {
 				socket = null;
 				try {
@@ -1109,7 +1107,7 @@ public final class BluetoothController extends OpponentExitHandler {
 			exitPending = false;
 			// Closing the old server socket is what ends its blocked accept(); interrupt() alone
 			// would leave it listening.
-			if (acceptThread != null && acceptThread.serverSocket != null && (!acceptThread.isInterrupted())) {
+			if (acceptThread != null && (!acceptThread.isInterrupted())) {
 				AcceptThread temp = acceptThread;
 				try {
 					temp.serverSocket.close();
@@ -1119,7 +1117,13 @@ public final class BluetoothController extends OpponentExitHandler {
 				acceptThread.interrupt();
 			}
 			acceptThread = new AcceptThread();
-			acceptThread.start();
+			// Without a server socket (the constructor has closed the waiting dialog) no thread is
+			// kept, so nothing later accepts on or closes a missing socket.
+			if (acceptThread.serverSocket != null) {
+				acceptThread.start();
+			} else {
+				acceptThread = null;
+			}
 		}
 	}
 
@@ -1130,7 +1134,7 @@ public final class BluetoothController extends OpponentExitHandler {
 	 */
 	public final synchronized void closeConnections() {
 		handleExit(ExitReasons.ExitReason.Self);
-		if (acceptThread != null && acceptThread.serverSocket != null) {
+		if (acceptThread != null) {
 			try {
 				acceptThread.serverSocket.close();
 			} catch (IOException e) {
