@@ -52,8 +52,8 @@ import core.AppContext;
 import r2.m_2;
 import match.LocalGame;
 import util.FileNameUtils;
-import compat.PermissionChecker;
-import permission.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -754,7 +754,7 @@ public final class BluetoothController extends OpponentExitHandler {
 
 			@Override
 			public final void onClick(DialogInterface dialog, int which) {
-				PermissionRequester.request(searchButton.bluetooth.activity, new String[] { "android.permission.ACCESS_FINE_LOCATION",
+				ActivityCompat.requestPermissions(searchButton.bluetooth.activity, new String[] { "android.permission.ACCESS_FINE_LOCATION",
 						"android.permission.ACCESS_COARSE_LOCATION"
 				}, 3);
 			}
@@ -769,15 +769,15 @@ public final class BluetoothController extends OpponentExitHandler {
 			boolean isDiscovering = bluetooth.btAdapter.isDiscovering();
 			boolean locationPermissionGranted = true;
 			if (!isDiscovering) {
-				int fineLocPermission = PermissionChecker.check(bluetooth.activity,
+				int fineLocPermission = ContextCompat.checkSelfPermission(bluetooth.activity,
 						"android.permission.ACCESS_FINE_LOCATION");
-				int coarseLocPermission = PermissionChecker.check(bluetooth.activity,
+				int coarseLocPermission = ContextCompat.checkSelfPermission(bluetooth.activity,
 						"android.permission.ACCESS_COARSE_LOCATION");
 				int permissionCheck = fineLocPermission + coarseLocPermission;
 				if (permissionCheck != 0) {
-					if (PermissionRequester.Rationale.shouldShow(bluetooth.activity, "android.permission.ACCESS_FINE_LOCATION")
-							&& PermissionRequester.Rationale.shouldShow(bluetooth.activity, "android.permission.ACCESS_COARSE_LOCATION")) {
-						PermissionRequester.request(bluetooth.activity,
+					if (ActivityCompat.Rationale.shouldShowRequestPermissionRationale(bluetooth.activity, "android.permission.ACCESS_FINE_LOCATION")
+							&& ActivityCompat.Rationale.shouldShowRequestPermissionRationale(bluetooth.activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+						ActivityCompat.requestPermissions(bluetooth.activity,
 								new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
 						}, 3);
 					} else {

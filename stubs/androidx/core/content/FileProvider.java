@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.content.FileProvider as R8 renamed it: a(context, authority) is the provider's path strategy, b(file) its content URI for the file.
+// Stand-in for androidx.core.content.FileProvider: getPathStrategy(context, authority) is the provider's path strategy, getUriForFile(file) its content URI for the file.
 package androidx.core.content;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.io.File;
 
 public class FileProvider {
-    public static PathStrategy a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         return new PathStrategy(authority);
     }
 
@@ -18,8 +18,8 @@ public class FileProvider {
             this.authority = authority;
         }
 
-        /** getUriForFile: content://authority/ followed by the file's absolute path */
-        public Uri b(File file) {
+        /** content://authority/ followed by the file's absolute path */
+        public Uri getUriForFile(File file) {
             return new Uri.Builder().scheme("content").authority(authority).encodedPath(Uri.encode(file.getAbsolutePath(), "/")).build();
         }
     }

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import r2.a_2;
 
@@ -286,15 +286,15 @@ public final class FileBrowserDialog {
 		// Runs after the dialog is shown. When a name can be typed and write permission is
 		// missing, the request uses code 10, either at once or from an explanation dialog's OK
 		// button.
-		if (this.editableName && PermissionChecker.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (this.editableName && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 			!= PackageManager.PERMISSION_GRANTED) {
-			if (!PermissionRequester.Rationale.shouldShow(activity,
+			if (!ActivityCompat.Rationale.shouldShowRequestPermissionRationale(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				String message = activity.getString(R.string.need_permision_write_external);
 				DialogInterface.OnClickListener onclick = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick (DialogInterface dialog, int which) {
-						PermissionRequester.request(activity,
+						ActivityCompat.requestPermissions(activity,
 							new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
 					}
 				};
@@ -302,7 +302,7 @@ public final class FileBrowserDialog {
 				builder.setMessage(message).setPositiveButton(android.R.string.ok, onclick).setNegativeButton(
 					android.R.string.cancel, null).create().show();
 			} else {
-				PermissionRequester.request(activity,
+				ActivityCompat.requestPermissions(activity,
 					new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
 			}
 		}

@@ -170,7 +170,7 @@ public final class GifExporter {
                             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("gif");
                             Intent viewIntent = new Intent();
                             MainActivity owner = GifExporter.this.activity;
-                            Uri uri = FileProvider.a(owner, "com.branora.cotuong.fileprovider").b(selected);
+                            Uri uri = FileProvider.getPathStrategy(owner, "com.branora.cotuong.fileprovider").getUriForFile(selected);
                             viewIntent.setAction("android.intent.action.VIEW");
                             viewIntent.setDataAndType(uri, mimeTypeFromExtension);
                             viewIntent.addFlags(1);

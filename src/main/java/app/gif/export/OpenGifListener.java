@@ -33,7 +33,7 @@ public final class OpenGifListener implements View.OnClickListener {
             // Null when the platform has no mapping for "gif"; the intent then has no type.
             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("gif");
             Intent intent = new Intent();
-            Uri uri = FileProvider.a(context, "com.branora.cotuong.fileprovider").b(file);
+            Uri uri = FileProvider.getPathStrategy(context, "com.branora.cotuong.fileprovider").getUriForFile(file);
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(uri, mimeTypeFromExtension);
             // Flag 1 lets the viewer read the file through the URI.

@@ -29,7 +29,7 @@ public final class ShareGifListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             String path = gifExporter.outputPath;
             Context context = gifExporter.activity;
-            Uri uri = FileProvider.a(context, "com.branora.cotuong.fileprovider").b(new File(path));
+            Uri uri = FileProvider.getPathStrategy(context, "com.branora.cotuong.fileprovider").getUriForFile(new File(path));
             // Flag 1 grants the receiving app read access to the URI.
             intent.addFlags(1);
             // The text extra carries the app's store page, built from the package name.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Refreshes the redo button's enabled state, visibility, background, label and tint from the redo
@@ -28,7 +28,7 @@ public final class RedoButtonUpdater implements Runnable {
             findViewById.setEnabled(this.redoCount > 0);
             // 0 is VISIBLE and 8 is GONE, so a count of 0 hides the button and frees its space.
             findViewById.setVisibility(this.redoCount > 0 ? 0 : 8);
-            findViewById.setBackground(PermissionChecker.DrawableHelper.getDrawable(mainActivity, this.redoCount > 0 ? R.drawable.button_redo : R.drawable.button_redo_dis));
+            findViewById.setBackground(ContextCompat.DrawableHelper.getDrawable(mainActivity, this.redoCount > 0 ? R.drawable.button_redo : R.drawable.button_redo_dis));
             if (findViewById instanceof Button) {
                 ((Button) findViewById).setText(this.redoCount > 0 ? new StringBuilder().append("R ").append(this.redoCount).toString() : mainActivity.getString(R.string.button_redo));
             }

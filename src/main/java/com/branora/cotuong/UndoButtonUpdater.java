@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Refreshes the undo button's enabled state, background, label and tint from the undo count.
@@ -36,7 +36,7 @@ public final class UndoButtonUpdater implements Runnable {
             // The disabled image shows when the count is 0 or canUndo is false, even if the button
             // stays enabled.
             int i = (this.undoCount <= 0 || !mainActivity.canUndo()) ? R.drawable.button_undo_dis : R.drawable.button_undo;
-            findViewById.setBackground(PermissionChecker.DrawableHelper.getDrawable(mainActivity, i));
+            findViewById.setBackground(ContextCompat.DrawableHelper.getDrawable(mainActivity, i));
             if (this.showText && (findViewById instanceof Button)) {
                 ((Button) findViewById).setText(this.undoCount > 0 ? new StringBuilder().append("U ").append(this.undoCount).toString() : mainActivity.getString(R.string.button_undo));
             }

@@ -1,12 +1,12 @@
 // Stand-in for androidx.core.content.ContextCompat (checkSelfPermission, getDrawable).
-package compat;
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public final class PermissionChecker {
+public final class ContextCompat {
 
-    public static int check(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for androidx.core.view.ViewCompat: its unhandled-key listener callback, as UnhandledKeyListener calls it.
-package app.compat;
+package androidx.core.view;
 
-public final class ViewSupport {
-    public interface UnhandledKeyCallback {
+public final class ViewCompat {
+    public interface OnUnhandledKeyEventListenerCompat {
         boolean handle();
     }
 }

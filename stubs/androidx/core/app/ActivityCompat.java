@@ -1,17 +1,17 @@
 // Stand-in for androidx.core.app.ActivityCompat (requestPermissions, shouldShowRequestPermissionRationale).
-package permission;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public final class PermissionRequester {
+public final class ActivityCompat {
 
-    public static void request(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 
     public static final class Rationale {
 
-        public static boolean shouldShow(Activity activity, String permission) {
+        public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
             return activity.shouldShowRequestPermissionRationale(permission);
         }
     }
