@@ -49,7 +49,7 @@ import app.ui.options.DrawClickListener2;
 import app.ui.options.DrawDialogListener;
 
 import core.AppContext;
-import r2.m_2;
+import com.badlogic.gdx.utils.Json;
 import match.LocalGame;
 import util.FileNameUtils;
 import androidx.core.content.ContextCompat;
@@ -416,7 +416,7 @@ public final class BluetoothController extends OpponentExitHandler {
 								(new StringBuilder("Start game as sever: ")).append(activity.isServer).toString());
 						if (activity.isServer) {
 							if (onlineMatchData.iOK) {
-								activity.sendCommand("dt", onlineMatchData.toJson(new m_2()));
+								activity.sendCommand("dt", onlineMatchData.toJson(new Json()));
 							} else if (!activity.getController().loadPending || activity.getController().mode != 4) {
 								activity.setMode(4);
 								if (activity.savedFen != null) {
@@ -451,7 +451,7 @@ public final class BluetoothController extends OpponentExitHandler {
 					}
 				} else if (chessMSG_command.equals("dt")) {
 					try {
-						OnlineMatch jsonMatch = OnlineMatch.fromJson(new m_2(), chessMSG);
+						OnlineMatch jsonMatch = OnlineMatch.fromJson(new Json(), chessMSG);
 						// The stored remote match is replaced only by data that decoded as
 						// initialised; otherwise the previous remoteMatch is compared.
 						if (jsonMatch.iOK) {
@@ -471,7 +471,7 @@ public final class BluetoothController extends OpponentExitHandler {
 									activity.remoteMatch.blackChess, !activity.remoteMatch.playBlack, 0);
 							activity.getController().start(null, false, new OnlineMatchFragment(activity));
 						} else if (!onlineMatchData.isSame(activity.remoteMatch)) {
-							activity.sendCommand("dt", onlineMatchData.toJson(new m_2()));
+							activity.sendCommand("dt", onlineMatchData.toJson(new Json()));
 						} else {
 							Log.d("connect", "init game ok, start to play");
 						}

@@ -6,10 +6,13 @@ import java.io.File;
 
 import solvotix.puzzle.SolvotixPuzzles;
 import solvotix.session.GameController;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * The app's statics: the render-thread queue, the engine's files, board square helpers, the start
- * positions and the posture chosen last. The engine parts hand on to the r2.g_2 statics that the
+ * positions and the posture chosen last. The engine parts hand on to the Gdx statics that the
  * backend View sets.
  */
 public final class AppContext {
@@ -17,32 +20,32 @@ public final class AppContext {
     /** Runs a task on the render thread. */
     public static final class Queue {
         public void post(Runnable task) {
-            r2.g_2.d.c(task);
+            Gdx.app.postRunnable(task);
         }
     }
 
     /** Asks for one more frame. */
     public static final class Renderer {
         public void requestRender() {
-            r2.g_2.e.w();
+            Gdx.graphics.requestRendering();
         }
     }
 
     /** The engine's files, and the storage roots for exports. */
     public static final class Files {
         /** A file in the app's local storage. */
-        public v1.a_2 file(String name) {
-            return r2.g_2.h.h(name);
+        public FileHandle file(String name) {
+            return Gdx.files.local(name);
         }
 
         /** A file by its absolute path. */
-        public v1.a_2 handle(String path) {
-            return r2.g_2.h.e(path);
+        public FileHandle handle(String path) {
+            return Gdx.files.absolute(path);
         }
 
         /** A file among the app's assets. */
-        public v1.a_2 resolve(String path) {
-            return r2.g_2.h.a(path);
+        public FileHandle resolve(String path) {
+            return Gdx.files.internal(path);
         }
 
         public boolean hasExternalStorage() {
@@ -55,12 +58,12 @@ public final class AppContext {
 
         /** Makes sure the local storage directory exists. */
         public boolean checkLocalStorage() {
-            File root = r2.g_2.d.getContext().getFilesDir();
+            File root = Gdx.app.getContext().getFilesDir();
             return root.isDirectory() || root.mkdirs();
         }
 
         public String localStoragePath() {
-            return r2.g_2.d.getContext().getFilesDir().getAbsolutePath() + File.separator;
+            return Gdx.app.getContext().getFilesDir().getAbsolutePath() + File.separator;
         }
     }
 
@@ -71,7 +74,7 @@ public final class AppContext {
     public static final Files files = new Files();
 
     /** Gdx.gl, through which the font renderer sets its shader uniforms. */
-    public static final app.gl.GlApi gl = new app.gl.GlApi();
+    public static final GL20 gl = new GL20();
 
     /** The standard start position, red (uppercase) at the bottom and to move. */
     public static final String[] startFens = {
@@ -86,7 +89,7 @@ public final class AppContext {
 
     /** The square seen from the other side of the board. */
     public static int flipSquare(int square) {
-        return r2.g_2.e(square);
+        return Gdx.flipSquare(square);
     }
 
     /** A square as it came, unflipped. */
@@ -96,11 +99,11 @@ public final class AppContext {
 
     /** The square of a column 0..8 and row 0..9. */
     public static int squareAt(int column, int row) {
-        return r2.g_2.h(column, row);
+        return Gdx.squareAt(column, row);
     }
 
     public static boolean isSameSide(int first, int second) {
-        return r2.g_2.g(first, second);
+        return Gdx.isSameSide(first, second);
     }
 
     /** The start position of a posture, e.g. of puzzle 0. */

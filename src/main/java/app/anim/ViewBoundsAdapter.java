@@ -2,8 +2,8 @@ package app.anim;
 
 import m1.e_2;
 
-import w1.a_2;
-import x1.j_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public final class ViewBoundsAdapter implements e_2 {
 
@@ -11,32 +11,32 @@ public final class ViewBoundsAdapter implements e_2 {
 
     @Override
     public int a(Object target, int type, float[] ret) {
-        final j_2 position = (j_2)target;
+        final Sprite position = (Sprite)target;
         switch (type) {
         case 1:
-            ret[0] = position.i();
-            ret[1] = position.j();
+            ret[0] = position.getX();
+            ret[1] = position.getY();
             return 2;
         case 2:
             // Center from i() and j() plus half of h() and e(): i() = 10, h() = 40 gives 30.
-            ret[0] = position.i() + position.h() / 2f;
-            ret[1] = position.j() + position.e() / 2f;
+            ret[0] = position.getX() + position.getWidth() / 2f;
+            ret[1] = position.getY() + position.getHeight() / 2f;
             return 2;
         case 3:
-            ret[0] = position.q;
-            ret[1] = position.r;
+            ret[0] = position.scaleX;
+            ret[1] = position.scaleY;
             return 2;
         case 4:
-            ret[0] = position.p;
+            ret[0] = position.rotation;
             return 1;
         case 5:
-            ret[0] = position.i.d;
+            ret[0] = position.color.a;
             return 1;
         case 6:
-            final a_2 color = position.i;
-            ret[0] = color.a;
-            ret[1] = color.b;
-            ret[2] = color.c;
+            final Color color = position.color;
+            ret[0] = color.r;
+            ret[1] = color.g;
+            ret[2] = color.b;
             return 3;
         default:
             return -1;
@@ -45,33 +45,33 @@ public final class ViewBoundsAdapter implements e_2 {
 
     @Override
     public void b(Object target, int type, float[] val) {
-        final j_2 position = (j_2)target;
+        final Sprite position = (Sprite)target;
         switch (type) {
         case 1:
-            position.q(val[0], val[1]);
+            position.setPosition(val[0], val[1]);
             break;
         case 2:
             // The inverse of type 2 in a(): center 30 minus half of 40 gives 10 again.
-            position.q(val[0] - position.h() / 2f, val[1] - position.e() / 2f);
+            position.setPosition(val[0] - position.getWidth() / 2f, val[1] - position.getHeight() / 2f);
             break;
         case 3:
-            position.t(val[0], val[1]);
+            position.setScale(val[0], val[1]);
             break;
         case 4:
-            position.r(val[0]);
+            position.setRotation(val[0]);
             break;
         case 5: {
-            final a_2 color = position.i;
+            final Color color = position.color;
             // Types 5 and 6 keep the current values of the parts they don't tween. Type 5 changes
             // only d; type 6 keeps d.
-            color.c(color.a, color.b, color.c, val[0]);
-            position.o(color);
+            color.set(color.r, color.g, color.b, val[0]);
+            position.setColor(color);
             break;
         }
         case 6:
-            final a_2 color = position.i;
-            color.c(val[0], val[1], val[2], color.d);
-            position.o(color);
+            final Color color = position.color;
+            color.set(val[0], val[1], val[2], color.a);
+            position.setColor(color);
             break;
         }
     }

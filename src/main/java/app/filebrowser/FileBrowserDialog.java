@@ -31,7 +31,7 @@ import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
-import r2.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import util.FileNameUtils;
 
@@ -59,7 +59,7 @@ public final class FileBrowserDialog {
 	public Calendar calendar;
 	public boolean foldersOnly;
 
-	public a_2<String> extensions;
+	public Array<String> extensions;
 
 	/**
 	 * Hides unreadable entries, and also unwritable ones when a name can be typed. With
@@ -78,7 +78,7 @@ public final class FileBrowserDialog {
 				return item.isDirectory();
 			} 
 			if (item.isDirectory()) return true;
-			if (extensions == null || extensions.f <= 0) return true;
+			if (extensions == null || extensions.size <= 0) return true;
 			boolean result = false;
 			Iterator<String> iterator = extensions.iterator();
 			while (iterator.hasNext()) {
@@ -103,9 +103,9 @@ public final class FileBrowserDialog {
 	 */
 	public void addExtension (String extension) {
 		if (extensions == null) {
-			extensions = new a_2<String>();
+			extensions = new Array<String>();
 		}
-		extensions.a(extension.toLowerCase());
+		extensions.add(extension.toLowerCase());
 	}
 
 	/**
@@ -115,13 +115,13 @@ public final class FileBrowserDialog {
 	public void setExtensionFilter (String extension) {
 		if(extensions == null)
 		{
-			extensions = new a_2<String>();
+			extensions = new Array<String>();
 		}
 		if (extensions != null) {
 			extensions.clear();
 		}
 		extensions.clear();
-		extensions.a(extension.toLowerCase());
+		extensions.add(extension.toLowerCase());
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class OkClickListener implements View.OnClickListener {
 		browser.dialog.dismiss();
 		String filename = (browser.editableName && nameField != null) ? nameField.getText().toString() : null;
 		if (filename != null) {
-			if (browser.extensions != null && browser.extensions.f == 1
+			if (browser.extensions != null && browser.extensions.size == 1
 				&& !filename.endsWith((String)browser.extensions.get(0))) {
 				filename += (String)browser.extensions.get(0);
 			}

@@ -1,10 +1,16 @@
 package app.gesture;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
+
 /**
  * Turns raw pointer events into taps, scrolls, flings and two-finger pinches. Only pointers 0 and
  * 1 are tracked, and higher pointer indices are ignored everywhere.
  */
-public final class TouchGestureHandler extends o1.f_2 {
+public final class TouchGestureHandler extends InputProcessor {
 	public final float touchSlopX, touchSlopY;
 	public final long doubleTapTimeout;
 	public final float decelerationRate;
@@ -17,10 +23,10 @@ public final class TouchGestureHandler extends o1.f_2 {
 	 * savedSecond keep where they were when the pinch began.
 	 */
 	public final VelocityTracker velocity = new VelocityTracker();
-	public final k2.j_2 firstPoint = new k2.j_2();
-	public final k2.j_2 secondPoint = new k2.j_2();
-	public final k2.j_2 savedFirst = new k2.j_2();
-	public final k2.j_2 savedSecond = new k2.j_2();
+	public final Vector2 firstPoint = new Vector2();
+	public final Vector2 secondPoint = new Vector2();
+	public final Vector2 savedFirst = new Vector2();
+	public final Vector2 savedSecond = new Vector2();
 
 	public long lastEventTime;
 	public boolean ignoreInput;
@@ -35,11 +41,11 @@ public final class TouchGestureHandler extends o1.f_2 {
 	public int lastPointerId;
 	public int lastPointerIndex;
 
-	public final r2.j0_2.Task flushTask = new r2.j0_2.Task() {
+	public final Timer.Task flushTask = new Timer.Task() {
 		@Override
 		public void run () {
 			if (!ignoreInput) {
-				listener.onDoubleTapEnd(firstPoint.e, firstPoint.f);
+				listener.onDoubleTapEnd(firstPoint.x, firstPoint.y);
 				ignoreInput = true;
 			}
 		}
@@ -57,18 +63,18 @@ public final class TouchGestureHandler extends o1.f_2 {
 	}
 
 	@Override
-	public boolean d (int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown (int screenX, int screenY, int pointer, int button) {
 		handlePress(screenX, screenY, pointer, button);
 		return false;
 	}
 
 	@Override
-	public boolean f (int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp (int screenX, int screenY, int pointer, int button) {
 		return handleRelease(screenX, screenY, pointer, button);
 	}
 
 	@Override
-	public boolean j (int screenX, int screenY, int pointer) {
+	public boolean touchDragged (int screenX, int screenY, int pointer) {
 		return handleMove(screenX, screenY, pointer);
 	}
 
@@ -87,13 +93,13 @@ public final class TouchGestureHandler extends o1.f_2 {
 		if (pointer > 1) return false;
 		boolean inputEventTransfer = false;
 		if (pointer == 0) {
-			firstPoint.e = x;
-			firstPoint.f = y;
-			lastEventTime = ((t1.t_2) r2.g_2.g).eventTime;
+			firstPoint.x = x;
+			firstPoint.y = y;
+			lastEventTime = ((DefaultAndroidInput) Gdx.input).eventTime;
 			velocity.reset(x, y, lastEventTime);
 
 			// while button 1 is held, the press starts a pinch instead of a tap
-			t1.t_2 engine = (t1.t_2) r2.g_2.g;
+			DefaultAndroidInput engine = (DefaultAndroidInput) Gdx.input;
 			synchronized (engine) {
 				inputEventTransfer = engine.buttons[1];
 			}
@@ -104,14 +110,14 @@ public final class TouchGestureHandler extends o1.f_2 {
 				downX = x;
 				downY = y;
 				if (flushTask.timer == null) {
-					r2.j0_2.schedule(flushTask, decelerationRate);
+					Timer.schedule(flushTask, decelerationRate);
 				}
 				listener.onPressStart(x);
 				return false;
 			}
 		} else {
-			secondPoint.e = x;
-			secondPoint.f = y;
+			secondPoint.x = x;
+			secondPoint.y = y;
 		}
 		// Cancelling the pending task keeps onDoubleTapEnd from running once a pinch has started.
 		tracking = false;
@@ -132,28 +138,28 @@ public final class TouchGestureHandler extends o1.f_2 {
 		if (ignoreInput) return false;
 		boolean processed = false;
 		if (pointer == 0) {
-			firstPoint.e = x;
-			firstPoint.f = y;
+			firstPoint.x = x;
+			firstPoint.y = y;
 		} else {
-			secondPoint.e = x;
-			secondPoint.f = y;
+			secondPoint.x = x;
+			secondPoint.y = y;
 		}
 		// While pinching, the listener decides whether the event is consumed, and no velocity
 		// samples are taken.
 		if (pinching) {
 			if (listener != null) {
 				boolean result = listener.onPinch(savedFirst, savedSecond, firstPoint, secondPoint);
-				float dx = savedSecond.e - savedFirst.e;
-				float dy = savedSecond.f - savedFirst.f;
+				float dx = savedSecond.x - savedFirst.x;
+				float dy = savedSecond.y - savedFirst.y;
 				Math.sqrt(dx * dx + dy * dy);
-				dx = secondPoint.e - firstPoint.e;
-				dy = secondPoint.f - firstPoint.f;
+				dx = secondPoint.x - firstPoint.x;
+				dy = secondPoint.y - firstPoint.y;
 				Math.sqrt(dx * dx + dy * dy);
 				processed = listener.hasPinchMoved() || result;
 			}
 			return processed;
 		}
-		long timestamp = ((t1.t_2) r2.g_2.g).eventTime;
+		long timestamp = ((DefaultAndroidInput) Gdx.input).eventTime;
 		velocity.addSample(x, y, timestamp);
 		// Once the finger leaves the slop around the down point, the press is no longer a tap. The
 		// pending task is cancelled and scrolling starts.
@@ -199,14 +205,14 @@ public final class TouchGestureHandler extends o1.f_2 {
 			wasMoving = true;
 			// The pointer left down is the other one, so lifting pointer 0 continues from
 			// secondPoint.
-			k2.j_2 point = (pointer == 0 ? secondPoint : firstPoint);
-			velocity.reset(point.e, point.f, ((t1.t_2) r2.g_2.g).eventTime);
+			Vector2 point = (pointer == 0 ? secondPoint : firstPoint);
+			velocity.reset(point.x, point.y, ((DefaultAndroidInput) Gdx.input).eventTime);
 			return false;
 		}
 		if (inputEventTransfer && !wasMoving) {
 			result = listener.onTapConfirmed(x, y);
 		}
-		long timeStamp = ((t1.t_2) r2.g_2.g).eventTime;
+		long timeStamp = ((DefaultAndroidInput) Gdx.input).eventTime;
 		if (timeStamp - lastEventTime <= maxFlingAge) {
 			velocity.addSample(x, y, timeStamp);
 
@@ -311,8 +317,8 @@ public final class TouchGestureHandler extends o1.f_2 {
 		/**
 		 * Receives the pinch start positions of both pointers followed by their current positions.
 		 */
-		public boolean onPinch (k2.j_2 initialFirstPoint, k2.j_2 initialSecondPoint, k2.j_2 firstPoint,
-				k2.j_2 secondPoint);
+		public boolean onPinch (Vector2 initialFirstPoint, Vector2 initialSecondPoint, Vector2 firstPoint,
+				Vector2 secondPoint);
 
 		public boolean hasPinchMoved ();
 

@@ -1,6 +1,8 @@
 package app.render;
 
-public final class FontHolder extends p1.c_2 {
+import com.badlogic.gdx.assets.AssetManager;
+
+public final class FontHolder extends AssetManager {
    public static FontHolder instance;
 
    @Override

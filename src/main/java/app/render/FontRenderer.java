@@ -2,46 +2,52 @@ package app.render;
 
 import android.opengl.GLES20;
 
-import app.gl.GlApi;
-import app.shaders.GlShader;
-import app.sprites.GlyphCache;
-import app.sprites.GlyphFont;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import core.AppContext;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class FontRenderer {
    public static FontRenderer INSTANCE;
-   public final w1.j_2 batch;
+   public final Texture batch;
    public final FontRenderer.SdfShader shader;
-   public final GlyphFont font;
-   public final x1.d layout;
+   public final BitmapFont font;
+   public final GlyphLayout layout;
 
    public FontRenderer() {
-      new w1.a_2();
+      new Color();
       this.shader = new FontRenderer.SdfShader();
-      this.batch = new w1.j_2(AppContext.files.resolve("data/font/smooth.png"), 0, true);
-      this.font = new GlyphFont(AppContext.files.resolve("data/font/smooth.fnt"), new x1.a0_2(this.batch), false);
+      this.batch = new Texture(AppContext.files.resolve("data/font/smooth.png"), 0, true);
+      this.font = new BitmapFont(AppContext.files.resolve("data/font/smooth.fnt"), new TextureRegion(this.batch), false);
 
-      for(int index = 0; index < this.font.regions.f; ++index) {
+      for(int index = 0; index < this.font.regions.size; ++index) {
          this.batch.setFilter(5, 2);
       }
 
-      this.layout = new x1.d();
+      this.layout = new GlyphLayout();
    }
 
    public static void dispose() {
       FontRenderer renderer = INSTANCE;
       if(renderer != null) {
-         w1.j_2 texture = renderer.batch;
+         Texture texture = renderer.batch;
          if(texture != null) {
             texture.dispose();
          }
 
-         GlyphFont glyphFont = renderer.font;
+         BitmapFont glyphFont = renderer.font;
          if(glyphFont != null) {
             glyphFont.dispose();
          }
 
-         GlShader program = renderer.shader;
+         ShaderProgram program = renderer.shader;
          if(program != null) {
             program.dispose();
          }
@@ -54,7 +60,7 @@ public final class FontRenderer {
       INSTANCE = null;
    }
 
-   public static void resetTarget(x1.k_2 target) {
+   public static void resetTarget(SpriteBatch target) {
       // Pending sprites are flushed first so they draw with the shader they were queued under.
       if(target.drawing) {
          target.flush();
@@ -63,7 +69,7 @@ public final class FontRenderer {
       target.customShader = null;
       // During a batch the new shader has to be bound and given the matrices right away.
       if(target.drawing) {
-         GlShader active;
+         ShaderProgram active;
          if((active = target.customShader) == null) {
             active = target.defaultShader;
          }
@@ -74,13 +80,13 @@ public final class FontRenderer {
 
    }
 
-   public final void bindShader(x1.k_2 target) {
+   public final void bindShader(SpriteBatch target) {
       // Queued sprites are flushed before the custom shader takes effect.
       if(target.drawing) {
          target.flush();
       }
 
-      GlShader active = this.shader;
+      ShaderProgram active = this.shader;
       target.customShader = active;
       if(target.drawing) {
          if(active == null) {
@@ -93,14 +99,14 @@ public final class FontRenderer {
 
    }
 
-   public final void drawText(x1.k_2 target, String text, float x, float y, float scale) {
-      GlyphFont glyphFont;
+   public final void drawText(SpriteBatch target, String text, float x, float y, float scale) {
+      BitmapFont glyphFont;
       (glyphFont = this.font).data.setScale(scale, scale);
       FontRenderer.SdfShader program;
       program = this.shader;
       // Half-width of the smoothstep band around the 0.5 distance edge.
-      float spread = k2.e_2.b(0.125F / scale, 0.0F, 1.0F) * 0.5F;
-      GlApi gl;
+      float spread = MathUtils.clamp(0.125F / scale, 0.0F, 1.0F) * 0.5F;
+      GL20 gl;
       (gl = AppContext.gl).getClass();
       program.checkManaged();
       // glUniform writes to the current program, so bindShader has to run before drawText.
@@ -108,49 +114,49 @@ public final class FontRenderer {
       (gl = AppContext.gl).getClass();
       program.checkManaged();
       GLES20.glUniform1f(program.fetchUniformLocation("u_upper"), 0.5F + spread);
-      GlyphCache cache = glyphFont.cache;
+      BitmapFontCache cache = glyphFont.cache;
       cache.clear();
       cache.addText(text, x, scale * 0.0F + y, text.length(), 8, null);
       cache.draw(target);
    }
 
-   public final void drawTinted(x1.k_2 target, String text, float x, float y, float scale, w1.a_2 tint) {
+   public final void drawTinted(SpriteBatch target, String text, float x, float y, float scale, Color tint) {
       // The tint stays on the shared cache and also applies to later untinted draws.
-      this.font.cache.color.d(tint);
+      this.font.cache.color.set(tint);
       this.drawText(target, text, x, y, scale);
    }
 
-   public final void drawCentered(x1.k_2 target, String text, float x, float y, float scale) {
-      x1.d textLayout = this.computeLayout(text, scale);
-      float height = textLayout.e;
-      this.drawText(target, text, x - textLayout.d / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale);
+   public final void drawCentered(SpriteBatch target, String text, float x, float y, float scale) {
+      GlyphLayout textLayout = this.computeLayout(text, scale);
+      float height = textLayout.height;
+      this.drawText(target, text, x - textLayout.width / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale);
    }
 
    /**
     * The same TextLayout object is returned every time. Copy its width and height before the next
     * call.
     */
-   public final x1.d computeLayout(String text, float scale) {
-      GlyphFont glyphFont;
+   public final GlyphLayout computeLayout(String text, float scale) {
+      BitmapFont glyphFont;
       (glyphFont = this.font).data.setScale(scale, scale);
-      x1.d result;
+      GlyphLayout result;
       (result = this.layout).getClass();
       result.setText(glyphFont, text, text.length(), glyphFont.cache.color, 0.0F, 8, null);
-      result.e -= 0.0F * scale;
+      result.height -= 0.0F * scale;
       return result;
    }
 
-   public final void setTint(w1.a_2 tint) {
-      this.font.cache.color.d(tint);
+   public final void setTint(Color tint) {
+      this.font.cache.color.set(tint);
    }
 
-   public final void drawCenteredTinted(x1.k_2 target, String text, float x, float y, float scale, w1.a_2 tint) {
-      x1.d textLayout = this.computeLayout(text, scale);
-      float height = textLayout.e;
-      this.drawTinted(target, text, x - textLayout.d / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale, tint);
+   public final void drawCenteredTinted(SpriteBatch target, String text, float x, float y, float scale, Color tint) {
+      GlyphLayout textLayout = this.computeLayout(text, scale);
+      float height = textLayout.height;
+      this.drawTinted(target, text, x - textLayout.width / 2.0F, y + (height - 0.0F * scale) / 2.0F, scale, tint);
    }
 
-   public static final class SdfShader extends GlShader {
+   public static final class SdfShader extends ShaderProgram {
       public SdfShader() {
          super("uniform mat4 u_projTrans;\nattribute vec4 a_position;\nattribute vec2 a_texCoord0;\nattribute vec4 a_color;\nvarying vec4 v_color;\nvarying vec2 v_texCoord;\nvoid main() {\n\tgl_Position = u_projTrans * a_position;\n\tv_texCoord = a_texCoord0;\n\tv_color = a_color;\n}\n", "#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP\n#endif\nuniform sampler2D u_texture;\nuniform float u_lower;\nuniform float u_upper;\nvarying LOWP vec4 v_color;\nvarying vec2 v_texCoord;\nvoid main() {\n  float distance = texture2D(u_texture, v_texCoord).a;\n\tfloat alpha = smoothstep(u_lower, u_upper, distance);\n\tgl_FragColor = vec4(v_color.rgb, alpha*v_color.a);\n}\n");
          // Failing here brings a broken shader to light at construction instead of at draw time.

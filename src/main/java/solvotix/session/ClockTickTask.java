@@ -1,13 +1,14 @@
 package solvotix.session;
 
 import com.branora.cotuong.SolvotixGameFragment.GameEventListener;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Counts a search's time down every tick and shows it on the board. At the deadline the search is
  * told to stop with the best move so far; once no search runs, the clock is cancelled.
  */
 public final class ClockTickTask
-  extends r2.j0_2.Task
+  extends Timer.Task
 {
   public final GameController.ClockTask clock;
   

@@ -5,6 +5,7 @@ import com.branora.cotuong.MoveRunnable;
 import com.branora.cotuong.SolvotixGameFragment.GameEventListener;
 
 import core.AppContext;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * The undo that scheduleRetry arms: it stops a running search, then takes back one move, or against
@@ -12,7 +13,7 @@ import core.AppContext;
  * sound.
  */
 public final class DelayedRetryTask
-  extends r2.j0_2.Task
+  extends Timer.Task
 {
   public final GameController controller;
   

@@ -25,6 +25,8 @@ import com.branora.jnivda.SolvotixAI;
 import core.AppContext;
 
 import util.Strings;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 
 public final class GameController
 {
@@ -44,7 +46,7 @@ public final class GameController
   
   public MoveListener listener;
   
-  public r2.j0_2 scheduler;
+  public Timer scheduler;
   
   public LocalSave save;
   
@@ -461,7 +463,7 @@ public final class GameController
     }
     dirty = false;
     if (scheduler == null) {
-      scheduler = new r2.j0_2();
+      scheduler = new Timer();
     }
     if (searchTask == null) {
       searchTask = new SearchTask(this);
@@ -480,16 +482,16 @@ public final class GameController
     this.gameDelegate = gameDelegate;
     inCheck = false;
     // Cancel every scheduled task
-    r2.j0_2 taskScheduler = scheduler;
+    Timer taskScheduler = scheduler;
     // Each task is cleared under both the scheduler lock and its own lock, so a tick already
     // running cannot re-arm it after the list is cleared.
     synchronized (taskScheduler)
     {
-      int taskCount = taskScheduler.tasks.f;
+      int taskCount = taskScheduler.tasks.size;
       int index = 0;
       while (index < taskCount)
       {
-        r2.j0_2.Task task = taskScheduler.tasks.get(index);
+        Timer.Task task = taskScheduler.tasks.get(index);
         synchronized (task)
         {
           task.executeTimeMillis = 0L;
@@ -504,7 +506,7 @@ public final class GameController
     if (loadSavedGame()) {
       this.loadPending = false;
     } else {
-      scheduler.c(refreshTask, 0.1F, 0.1F, -1);
+      scheduler.scheduleTask(refreshTask, 0.1F, 0.1F, -1);
     }
   }
   
@@ -614,7 +616,7 @@ public final class GameController
                 engine.search.restoreFromFen(random.length(), random);
               }
               engine.getFen();
-              r2.a_2<Integer> history = loaded.getMovesHistory();
+              Array<Integer> history = loaded.getMovesHistory();
               int index = 0;
               int last = 0;
               // Replay the saved moves until one is rejected
@@ -623,7 +625,7 @@ public final class GameController
                 // lastMove is only set when the whole history replays. A rejected move leaves it
                 // at -1, and an empty history leaves it at 0; both cases start a fresh match
                 // below.
-                if (index >= history.f)
+                if (index >= history.size)
                 {
                   if (engine.isGameOver()) {
                     gameState = !engine.isAiTurn() ? 1 : 2;
@@ -666,13 +668,13 @@ public final class GameController
         engine.search.restoreFromFen(random.length(), random);
       }
       engine.getFen();
-      r2.a_2<Integer> recorded = inputPosture.getMvs();
+      Array<Integer> recorded = inputPosture.getMvs();
       replay:
       {
         if (recorded != null)
         {
           int last = 0;
-          for (int index = 0; index < recorded.f; index++)
+          for (int index = 0; index < recorded.size; index++)
           {
             // A rejected recorded move skips the game-over check and leaves lastMove at -1, which
             // starts a new match.
@@ -879,7 +881,7 @@ public final class GameController
           // Any earlier tick is cancelled before rescheduling, so only one clock tick runs per
           // search.
           activeClock.tickTask.cancel();
-          owner.scheduler.c(activeClock.tickTask, 0L / 1000.0F, activeClock.intervalMs / 1000.0F, -1);
+          owner.scheduler.scheduleTask(activeClock.tickTask, 0L / 1000.0F, activeClock.intervalMs / 1000.0F, -1);
         }
       }
       (searchEngine.searchThread = new Thread(searchEngine)).setDaemon(true);
@@ -988,7 +990,7 @@ public final class GameController
       retryScheduled = true;
       try
       {
-        scheduler.c(retryTask, 0.0F, 0.1F, -2);
+        scheduler.scheduleTask(retryTask, 0.0F, 0.1F, -2);
       }
       catch (IllegalArgumentException illegalArgumentException)
       {
@@ -1037,7 +1039,7 @@ public final class GameController
     
     public final void cancel()
     {
-      r2.j0_2.Task task = tickTask;
+      Timer.Task task = tickTask;
       if (task != null) {
         task.cancel();
       }

@@ -1,10 +1,12 @@
 package solvotix.session;
 
+import com.badlogic.gdx.utils.Timer;
+
 /**
  * Plays the engine's last move, or hands it to the listener that asked for it.
  */
 public final class HintTask
-  extends r2.j0_2.Task
+  extends Timer.Task
 {
   public final GameController controller;
   

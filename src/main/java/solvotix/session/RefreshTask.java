@@ -1,10 +1,12 @@
 package solvotix.session;
 
+import com.badlogic.gdx.utils.Timer;
+
 /**
  * Retries loading the game every 0.1 s until the engine and the board are ready.
  */
 public final class RefreshTask
-  extends r2.j0_2.Task
+  extends Timer.Task
 {
   public final GameController controller;
   

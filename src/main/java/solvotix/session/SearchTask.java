@@ -1,10 +1,12 @@
 package solvotix.session;
 
+import com.badlogic.gdx.utils.Timer;
+
 /**
  * Waits until no search runs, then lets the computer move if it is its turn.
  */
 public final class SearchTask
-  extends r2.j0_2.Task
+  extends Timer.Task
 {
   public final GameController controller;
   

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import util.Constants;
+import com.badlogic.gdx.graphics.Pixmap;
 
 /**
  * Converts one decoded frame to a bitmap, passes it to the exporter's current encoder, then frees
@@ -13,16 +14,16 @@ public final class FrameConvertTask implements Runnable {
 
     public final GifExporter exporter;
 
-    public final w1.h_2 frame;
+    public final Pixmap frame;
 
     public final boolean disposeAfter;
 
     @Override
     public final void run() {
         int logLevel = Constants.logLevel;
-        w1.h_2 decodedFrame = this.frame;
-        int width = decodedFrame.e.f;
-        int height = decodedFrame.e.g;
+        Pixmap decodedFrame = this.frame;
+        int width = decodedFrame.pixmap.width;
+        int height = decodedFrame.pixmap.height;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Recreate when the returned bitmap lacks the requested size.
         if (bitmap.getHeight() != height || bitmap.getWidth() != width) {
@@ -33,7 +34,7 @@ public final class FrameConvertTask implements Runnable {
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 // Example: 0x11223344 read as RGBA becomes 0x44112233 in ARGB.
-                int pixel = decodedFrame.e.getPixel(x, y);
+                int pixel = decodedFrame.pixmap.getPixel(x, y);
                 // Reorder RGBA to ARGB
                 bitmap.setPixel(x, y, ((pixel & 255) << 24) + (((pixel >> 24) & 255) << 16) + (((pixel >> 16) & 255) << 8) + ((pixel >> 8) & 255));
             }
@@ -55,11 +56,11 @@ public final class FrameConvertTask implements Runnable {
         bitmap.recycle();
         // The only constructor sets this to true, so the frame is always disposed.
         if (this.disposeAfter) {
-            this.frame.a();
+            this.frame.dispose();
         }
     }
 
-    public FrameConvertTask(GifExporter exporter, w1.h_2 frame) {
+    public FrameConvertTask(GifExporter exporter, Pixmap frame) {
         this.exporter = exporter;
         this.frame = frame;
         this.disposeAfter = true;

@@ -26,6 +26,8 @@ import util.FileNameUtils;
 
 import java.io.File;
 import java.lang.reflect.Array;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
 
 /**
  * Holds the export settings and dialog controls and writes a move list to a GIF file. encodeGif
@@ -80,7 +82,7 @@ public final class GifExporter {
                 // The file counts as taken when it can be opened for reading
                 boolean exists;
                 if (path != null) {
-                    v1.a_2 handle = AppContext.files.handle(path);
+                    FileHandle handle = AppContext.files.handle(path);
                     try {
                         handle.read().close();
                         exists = true;
@@ -199,25 +201,25 @@ public final class GifExporter {
      * Encodes every frame at the first frame's size, then closes and clears the encoder. Does
      * nothing for a null or empty list. The 50 ms pause per frame can be interrupted.
      */
-    public final void renderFrames(r2.a_2<w1.h_2> moveList) throws InterruptedException {
+    public final void renderFrames(com.badlogic.gdx.utils.Array<Pixmap> moveList) throws InterruptedException {
         int frameTime = this.frameTime;
         int mode = this.mode;
-        if (moveList == null || moveList.f == 0) {
+        if (moveList == null || moveList.size == 0) {
             return;
         }
         System.currentTimeMillis();
-        int width = ((w1.h_2) moveList.get(0)).e.f;
-        int height = ((w1.h_2) moveList.get(0)).e.g;
+        int width = ((Pixmap) moveList.get(0)).pixmap.width;
+        int height = ((Pixmap) moveList.get(0)).pixmap.height;
         // On failure no frame is written, but the bitmap is still recycled below.
         int result = encodeGif(width, height, frameTime, mode);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int[][] pixels = (int[][]) Array.newInstance(Integer.TYPE, height, width);
         if (result == 0) {
-            for (int index = 0; index < moveList.f; index++) {
-                w1.h_2 decodedFrame = (w1.h_2) moveList.get(index);
+            for (int index = 0; index < moveList.size; index++) {
+                Pixmap decodedFrame = (Pixmap) moveList.get(index);
                 int formatLevel = Constants.logLevel;
-                int frameWidth = decodedFrame.e.f;
-                int frameHeight = decodedFrame.e.g;
+                int frameWidth = decodedFrame.pixmap.width;
+                int frameHeight = decodedFrame.pixmap.height;
                 if (pixels == null) {
                     pixels = (int[][]) Array.newInstance(Integer.TYPE, frameHeight, frameWidth);
                 }
@@ -227,14 +229,14 @@ public final class GifExporter {
                 }
                 for (int x = 0; x < frameWidth; x++) {
                     for (int y = 0; y < frameHeight; y++) {
-                        int pixel = decodedFrame.e.getPixel(x, y);
+                        int pixel = decodedFrame.pixmap.getPixel(x, y);
                         // Reorder RGBA to ARGB
                         pixels[y][x] = ((pixel & 255) << 24) + (((pixel >> 24) & 255) << 16) + (((pixel >> 16) & 255) << 8) + ((pixel >> 8) & 255);
                     }
                 }
                 // Example: with 4 frames the values are 0, 0.25, 0.5 and 0.75; 1 is never posted
                 // here.
-                float progress = (float) index / moveList.f;
+                float progress = (float) index / moveList.size;
                 MainActivity mainActivity = this.activity;
                 mainActivity.runOnUiThread(new ProgressUpdateRunnable2(mainActivity, progress));
                 // Only the first frame's area is copied: a larger frame is cropped, a smaller one

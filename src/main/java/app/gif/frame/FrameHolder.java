@@ -1,12 +1,14 @@
 package app.gif.frame;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 /**
  * Holds a FrameLoader; the reference cannot change after construction.
  */
 public final class FrameHolder {
-    public final p1.c_2 loader;
+    public final AssetManager loader;
 
-    public FrameHolder(p1.c_2 loader) {
+    public FrameHolder(AssetManager loader) {
         this.loader = loader;
     }
 }

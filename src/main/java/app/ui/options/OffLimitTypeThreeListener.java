@@ -6,6 +6,7 @@ import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.Settings;
 import com.branora.cotuong.UndoButtonUpdater;
 import com.branora.cotuong.SolvotixGameFragment;
+import com.badlogic.gdx.Gdx;
 
 public final class OffLimitTypeThreeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -30,7 +31,7 @@ public final class OffLimitTypeThreeListener implements CompoundButton.OnChecked
             // offLimitType is already written, so updateOffLimit and the redraw both follow the
             // new value.
             activityHolder.activity.updateOffLimit();
-            r2.g_2.e.w();
+            Gdx.graphics.requestRendering();
         }
     }
 

@@ -6,6 +6,7 @@ import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.Settings;
 import com.branora.cotuong.UndoButtonUpdater;
 import com.branora.cotuong.SolvotixGameFragment;
+import com.badlogic.gdx.Gdx;
 
 public final class OffLimitTypeZeroListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -29,7 +30,7 @@ public final class OffLimitTypeZeroListener implements CompoundButton.OnCheckedC
             // where types 1-3 pass 0.
             activity.runOnUiThread(new UndoButtonUpdater(1, activity, false));
             // Type 0 requests the redraw without calling updateOffLimit.
-            r2.g_2.e.w();
+            Gdx.graphics.requestRendering();
         }
     }
 

@@ -3,6 +3,7 @@ package com.branora.cotuong;
 import com.branora.cotuong.data.LocalSave;
 
 import util.FileNameUtils;
+import com.badlogic.gdx.utils.Array;
 
 public final class AutoSaveTask implements Runnable {
     public final SolvotixGameFragment game;
@@ -26,7 +27,7 @@ public final class AutoSaveTask implements Runnable {
         // Set before saving so an overlapping run returns early. stopReplay clears it.
         solvotixGameFragment.replaying = true;
         solvotixGameFragment.settings.tempMute();
-        r2.a_2<Integer> moveList = solvotixGameFragment.replayQueue;
+        Array<Integer> moveList = solvotixGameFragment.replayQueue;
         moveList.clear();
         // The controller's list ends at the first non-positive entry, so only the moves before it
         // are copied.
@@ -34,9 +35,9 @@ public final class AutoSaveTask implements Runnable {
             if (i <= 0) {
                 break;
             }
-            moveList.a(i);
+            moveList.add(i);
         }
-        solvotixGameFragment.replayTotalMoves = moveList.f;
+        solvotixGameFragment.replayTotalMoves = moveList.size;
         LocalSave.saveLocal();
         // After saving, the controller is reset and restarted silently from the start position; the
         // board screen then plays the copied moves. exportGif shows the progress in place of the

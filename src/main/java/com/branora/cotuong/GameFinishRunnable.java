@@ -1,6 +1,8 @@
 package com.branora.cotuong;
 
 import util.Constants;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Ends an animation step. Unless final, it reapplies the mode on the UI thread and clears
@@ -25,12 +27,12 @@ public final class GameFinishRunnable implements Runnable {
       MainActivity activity;
       int gameState = game.gameMode;
       boolean restoredGame = game.game.restoring;
-      w1.a_2 redSideColor = game.getPlayerColor();
-      w1.a_2 blackSideColor = game.getOpponentColor();
+      Color redSideColor = game.getPlayerColor();
+      Color blackSideColor = game.getOpponentColor();
       (activity = (MainActivity)game.host).runOnUiThread(new GameStartRunnable(activity, gameState, restoredGame, redSideColor, blackSideColor));
     }
 
-    r2.g_2.e.w();
+    Gdx.graphics.requestRendering();
 
     constant = Constants.logLevel;
     if (!isFinal) {

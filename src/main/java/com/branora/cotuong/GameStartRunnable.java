@@ -16,10 +16,10 @@ public final class GameStartRunnable implements Runnable {
   public final MainActivity activity;
   public final int state;
   public final boolean restored;
-  public final w1.a_2 startColor;
-  public final w1.a_2 endColor;
+  public final com.badlogic.gdx.graphics.Color startColor;
+  public final com.badlogic.gdx.graphics.Color endColor;
 
-  public GameStartRunnable(MainActivity activity, int state, boolean restored, w1.a_2 startColor, w1.a_2 endColor) {
+  public GameStartRunnable(MainActivity activity, int state, boolean restored, com.badlogic.gdx.graphics.Color startColor, com.badlogic.gdx.graphics.Color endColor) {
     this.activity = activity;
     this.state = state;
     this.restored = restored;
@@ -32,10 +32,10 @@ public final class GameStartRunnable implements Runnable {
     activity.gameMode = state;
     activity.restored = restored;
 
-    w1.a_2 vector = startColor;
-    Color.argb((int)(vector.d * 255.0f), (int)(vector.a * 255.0f), (int)(vector.b * 255.0f), (int)(vector.c * 255.0f));
-    w1.a_2 vector2 = endColor;
-    Color.argb((int)(vector2.d * 255.0f), (int)(vector2.a * 255.0f), (int)(vector2.b * 255.0f), (int)(vector2.c * 255.0f));
+    com.badlogic.gdx.graphics.Color vector = startColor;
+    Color.argb((int)(vector.a * 255.0f), (int)(vector.r * 255.0f), (int)(vector.g * 255.0f), (int)(vector.b * 255.0f));
+    com.badlogic.gdx.graphics.Color vector2 = endColor;
+    Color.argb((int)(vector2.a * 255.0f), (int)(vector2.r * 255.0f), (int)(vector2.g * 255.0f), (int)(vector2.b * 255.0f));
     // Without mode 4 or an offline time limit, status and message are cleared using -1 values and
     // empty text.
     if (activity.gameMode != 4 && !Settings.load().offLimitTimeEnable()) {

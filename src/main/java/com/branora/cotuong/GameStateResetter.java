@@ -1,5 +1,8 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
+
 public final class GameStateResetter implements Runnable {
     public final SolvotixGameFragment game;
 
@@ -19,10 +22,10 @@ public final class GameStateResetter implements Runnable {
             if (game.draggedPiece != null) {
                 game.draggedPiece.piece = 0;
             }
-            t1.t_2 androidInput = (t1.t_2) r2.g_2.g;
+            DefaultAndroidInput androidInput = (DefaultAndroidInput) Gdx.input;
             // Same lock GameStopRunnable takes when it sets H.
             synchronized (androidInput) {
-                androidInput.H = null;
+                androidInput.inputProcessor = null;
             }
             game.stopReplay();
             game.ready = false;

@@ -1,5 +1,7 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * Runs after a move step: clears awaitingResponse, updates the clocks, redraws, then starts the
  * computer's search and the turn banner unless a replay runs or the game is over.
@@ -32,7 +34,7 @@ public final class GameStepRunnable implements Runnable {
         }
       }
     }
-    r2.g_2.e.w();
+    Gdx.graphics.requestRendering();
     // A replay only asks for its next frame; sound, timer and effect are skipped.
     if (task.fragment.replaying) {
       task.fragment.captureNextFrame = true;

@@ -1,5 +1,10 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
+
 public final class GameStopRunnable implements Runnable {
     public final SolvotixGameFragment game;
 
@@ -15,12 +20,12 @@ public final class GameStopRunnable implements Runnable {
             game.selectSquare(0);
         }
         game.ready = true;
-        t1.l_2 input = r2.g_2.g;
-        o1.e_2 processor = game.inputMultiplexer;
-        t1.t_2 androidInput = (t1.t_2) input;
+        Input input = Gdx.input;
+        InputMultiplexer processor = game.inputMultiplexer;
+        DefaultAndroidInput androidInput = (DefaultAndroidInput) input;
         // Same lock GameStateResetter takes when it clears H.
         synchronized (androidInput) {
-            androidInput.H = processor;
+            androidInput.inputProcessor = processor;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.branora.cotuong;
 
 import util.Constants;
 import solvotix.session.GameController;
+import com.badlogic.gdx.Gdx;
 
 public final class LoadGameStateRunnable implements Runnable {
     public final SolvotixGameFragment.GameEventListener owner;
@@ -52,15 +53,15 @@ public final class LoadGameStateRunnable implements Runnable {
         }
         c.moveNumber = c.game.moveCount;
         // Trims replayFrames down to moveNumber entries.
-        while (c.replayFrames.f > c.moveNumber) {
-            c.replayFrames.i(c.moveNumber, c.replayFrames.f - 1);
+        while (c.replayFrames.size > c.moveNumber) {
+            c.replayFrames.removeRange(c.moveNumber, c.replayFrames.size - 1);
         }
         boolean hadMode6 = c.setupMode;
         c.gameMode = c.game.mode;
         c.setupMode = c.gameMode == 6;
         // Layout and tween scale are recomputed only when entering or leaving mode 6.
         if (hadMode6 != c.setupMode) {
-            c.layout(r2.g_2.e.f, r2.g_2.e.g);
+            c.layout(Gdx.graphics.width, Gdx.graphics.height);
             c.resizePieces();
         }
         c.playerSide = c.game.side;

@@ -77,6 +77,10 @@ import match.LocalGame;
 import util.FileNameUtils;
 import solvotix.puzzle.SolvotixPuzzles;
 import solvotix.session.GameController;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.EngineView;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.utils.Array;
 
 public class MainActivity extends Activity implements ChessCallback {
     public AdManager adManager;
@@ -219,7 +223,7 @@ public class MainActivity extends Activity implements ChessCallback {
     public Dialog pendingDialog;
     ArrayAdapter<String> chatLines;
 
-    public t1.EngineView boardView;
+    public EngineView boardView;
 
     /** Switches the screen to a play mode (1 computer, 2 two players, 3 puzzle, 4 online, 5 posture, 6 editor). */
     public void setMode(int mode) {
@@ -609,7 +613,7 @@ public class MainActivity extends Activity implements ChessCallback {
 
     /** Gdx.app.postRunnable: runs on the engine's render thread. */
     public void postRunnable(Runnable runnable) {
-        r2.g_2.d.c(runnable);
+        Gdx.app.postRunnable(runnable);
     }
 
     /**
@@ -617,11 +621,11 @@ public class MainActivity extends Activity implements ChessCallback {
      * (the encoder opened at the first frame's size) and true lets the board screen drop its
      * frames; otherwise the board screen keeps them for saveReplayFrames.
      */
-    public boolean addReplayFrame(int totalMoves, w1.h_2 frame) {
+    public boolean addReplayFrame(int totalMoves, Pixmap frame) {
         if (exporter.frameOption == 1) {
             return false;
         }
-        if (exporter.encoder == null && exporter.encodeGif(frame.e.f, frame.e.g, exporter.frameTime, exporter.mode) != 0) {
+        if (exporter.encoder == null && exporter.encodeGif(frame.pixmap.width, frame.pixmap.height, exporter.frameTime, exporter.mode) != 0) {
             return true;
         }
         exporter.exporting = true;
@@ -674,10 +678,10 @@ public class MainActivity extends Activity implements ChessCallback {
     }
 
     /** Encodes the frames kept (frameOption 1) away from the UI under a progress bar, then shows the export dialog. */
-    public void saveReplayFrames(r2.a_2<w1.h_2> frames) {
-        final r2.a_2<w1.h_2> kept = new r2.a_2<>();
-        for (w1.h_2 frame : frames) {
-            kept.a(frame);
+    public void saveReplayFrames(Array<Pixmap> frames) {
+        final Array<Pixmap> kept = new Array<>();
+        for (Pixmap frame : frames) {
+            kept.add(frame);
         }
         progressBar.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
@@ -788,9 +792,9 @@ public class MainActivity extends Activity implements ChessCallback {
         loadingView = findViewById(R.id.progressBar_libgdx_loading);
         // The board screen runs on the engine's View; posted work runs once it has been created.
         gameFragment = new SolvotixGameFragment(this, null, Locale.getDefault().toString());
-        boardView = new t1.EngineView(this, gameFragment);
+        boardView = new EngineView(this, gameFragment);
         ((ViewGroup) findViewById(R.id.main_layout)).addView(boardView, 0, new FrameLayout.LayoutParams(-1, -1));
-        r2.g_2.d.c(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 setMode(1);

@@ -29,7 +29,7 @@ public final class MoveProcessTask implements Runnable {
             return;
         }
         Posture p = engine.livePosture;
-        if (p.getMvs() != null && p.getMvs().f > engine.engine.getMoveCount() && !engine.isGameOver()) {
+        if (p.getMvs() != null && p.getMvs().size > engine.engine.getMoveCount() && !engine.isGameOver()) {
             int move_1 = (Integer) p.getMvs().get(engine.engine.getMoveCount());
             boolean updated = false;
             if (engine.engine.applyMove(move_1)) {
@@ -44,7 +44,7 @@ public final class MoveProcessTask implements Runnable {
             }
             // When the reply move is also applied, updated goes back to false, so no
             // GameStepRunnable is posted for this pair.
-            if (engine.playWithAi && !engine.engine.isGameOver() && p.getMvs().f > engine.engine.getMoveCount()) {
+            if (engine.playWithAi && !engine.engine.isGameOver() && p.getMvs().size > engine.engine.getMoveCount()) {
                 int move_2 = (Integer) p.getMvs().get(engine.engine.getMoveCount());
                 if (engine.engine.applyMove(move_2)) {
                     engine.engine.search.undo();
@@ -53,7 +53,7 @@ public final class MoveProcessTask implements Runnable {
                     // A hint task is scheduled with 0.3F only when none is pending, which avoids
                     // stacking hints.
                     if (owner.hintTask == null || owner.hintTask.timer == null) {
-                        owner.scheduler.c(owner.hintTask, 0.3F, 0.0F, 0);
+                        owner.scheduler.scheduleTask(owner.hintTask, 0.3F, 0.0F, 0);
                     }
                     updated = false;
                 }

@@ -1,5 +1,7 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.utils.Json;
+
 public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
     public final MainActivity activity;
 
@@ -13,7 +15,7 @@ public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
         main.onlineMatch.iOK = true;
         // Captures the current hidden-capture preference at send time.
         main.onlineMatch.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
-        r2.m_2 j = new r2.m_2();
+        Json j = new Json();
         String json = main.onlineMatch.toJson(j);
         main.sendCommand("dt", json);
         main.runOnUiThread(new OptionDialogShower(main, blackChess));

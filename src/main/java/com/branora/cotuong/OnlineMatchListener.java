@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import com.branora.cotuong.data.OnlineMatch;
 
-import r2.m_2;
+import com.badlogic.gdx.utils.Json;
 
 public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
    public final MainActivity activity;
@@ -27,7 +27,7 @@ public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
        match.iOK = true;
        // Taken from the shared settings, so it reflects the local player's choice at send time.
        match.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
-       m_2 jsonWriter = new m_2();
+       Json jsonWriter = new Json();
        MainActivity activity2 = this.activity;
        activity2.sendCommand("dt", activity2.onlineMatch.toJson(jsonWriter));
        // runOnUiThread shows the dialog on the UI thread whichever thread calls this.

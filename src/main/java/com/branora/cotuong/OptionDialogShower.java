@@ -20,6 +20,7 @@ import app.ui.options.MoveTimeSeekListener;
 import app.ui.options.OnlineOptionDialog;
 import app.ui.options.PlayClickListener;
 import util.FileNameUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Sets up and shows the option dialog for the current game mode, then closes any message dialog.
@@ -42,8 +43,8 @@ public final class OptionDialogShower implements Runnable {
             boolean ready = !main.onlineMatch.playBlack;
             optDialog.state = state;
             optDialog.ready = ready;
-            optDialog.gameTime = k2.e_2.b(Settings.load().gTime, 300, 900);
-            optDialog.moveTime = k2.e_2.b(Settings.load().mTime, 30, 90);
+            optDialog.gameTime = MathUtils.clamp(Settings.load().gTime, 300, 900);
+            optDialog.moveTime = MathUtils.clamp(Settings.load().mTime, 30, 90);
             optDialog.playClicked = false;
             Dialog dialog = optDialog.dialog;
             // The layout is set again each time, so every view below is fresh and needs its text,

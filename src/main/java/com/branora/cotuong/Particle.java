@@ -1,12 +1,19 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Particle drawn as a triangle plus an arc. Instances move between freeParticles and
  * activeParticles instead of being recreated.
  */
 public final class Particle {
-    public static final r2.a_2<Particle> freeParticles = new r2.a_2<>();
-    public static final r2.a_2<Particle> activeParticles = new r2.a_2<>();
+    public static final Array<Particle> freeParticles = new Array<>();
+    public static final Array<Particle> activeParticles = new Array<>();
     public float originX;
     public float originY;
     public float startX;
@@ -20,26 +27,26 @@ public final class Particle {
     public float radius;
     public boolean alive = false;
     public boolean pending = false;
-    public final w1.a_2 transform = new w1.a_2(w1.a_2.e);
-    public final k2.j_2 strokeVertices = new k2.j_2();
-    public final k2.j_2 fillVertices = new k2.j_2();
+    public final Color transform = new Color(Color.WHITE);
+    public final Vector2 strokeVertices = new Vector2();
+    public final Vector2 fillVertices = new Vector2();
     public int groupId;
 
     /**
      * Draws every alive particle, except those whose groupId equals gid when gid is positive. Dead
      * particles found along the way go back to freeParticles.
      */
-    public static void drawParticles(i2.k_2 renderer, int gid) {
-        for (int i = 0; i < activeParticles.f; i++) {
+    public static void drawParticles(ShapeRenderer renderer, int gid) {
+        for (int i = 0; i < activeParticles.size; i++) {
             Particle p = activeParticles.get(i);
             if (!p.alive) {
-                freeParticles.a(p);
-                activeParticles.h(i);
+                freeParticles.add(p);
+                activeParticles.removeIndex(i);
                 // Index i is examined again after h(i), so the entry that now sits at i is not
                 // skipped.
                 i--;
             } else if (gid <= 0 || gid != p.groupId) {
-                renderer.k.d(p.transform);
+                renderer.color.set(p.transform);
                 float tx = p.originX;
                 float ty = p.originY;
                 float sx = p.startX;
@@ -47,29 +54,29 @@ public final class Particle {
                 float ex = p.endX;
                 float ey = p.endY;
 
-                renderer.e(6);
-                w1.a_2 tint = renderer.k;
-                float shader = tint.e();
-                int type = renderer.l;
-                i2.e_2 v = renderer.e;
+                renderer.check(6);
+                Color tint = renderer.color;
+                float shader = tint.toFloatBits();
+                int type = renderer.shapeType;
+                ImmediateModeRenderer v = renderer.renderer;
 
-                v.a(shader);
-                v.b(tx, ty);
-                v.a(shader);
-                v.b(sx, sy);
-                v.a(shader);
+                v.color(shader);
+                v.vertex(tx, ty);
+                v.color(shader);
+                v.vertex(sx, sy);
+                v.color(shader);
                 // When renderer.l is 2, the triangle is written as three vertex pairs (six
                 // vertices). Otherwise it is written as three vertices.
                 if (type == 2) {
-                    v.b(sx, sy);
-                    v.a(shader);
-                    v.b(ex, ey);
-                    v.a(shader);
-                    v.b(ex, ey);
-                    v.a(shader);
-                    v.b(tx, ty);
+                    v.vertex(sx, sy);
+                    v.color(shader);
+                    v.vertex(ex, ey);
+                    v.color(shader);
+                    v.vertex(ex, ey);
+                    v.color(shader);
+                    v.vertex(tx, ty);
                 } else {
-                    v.b(ex, ey);
+                    v.vertex(ex, ey);
                 }
 
                 // Arc around the midpoint between the start and end points.
@@ -86,34 +93,34 @@ public final class Particle {
                 int oFactor = Math.max(1, segments);
                 if (oFactor <= 0) throw new IllegalArgumentException("segments must be > 0.");
 
-                shader = tint.e();
+                shader = tint.toFloatBits();
                 // Angle per segment in radians. Example: sweep 180 over 9 segments gives 20
                 // degrees.
                 float theta2 = tFactor * 6.2831855f / oFactor;
-                float cos = k2.e_2.c(theta2);
-                float sin = k2.e_2.g(theta2);
+                float cos = MathUtils.cos(theta2);
+                float sin = MathUtils.sin(theta2);
                 // Degrees to radians. The arc starts at this angle on the radius, measured from
                 // the midpoint.
                 theta *= 0.017453292f;
-                float cx = r3 * k2.e_2.c(theta);
-                float cy = r3 * k2.e_2.g(theta);
+                float cx = r3 * MathUtils.cos(theta);
+                float cy = r3 * MathUtils.sin(theta);
                 float tmp;
                 int j;
 
                 // Mode 2 reserves 2 + 2n vertices. Otherwise it reserves 3 + 3n for a fan around
                 // the midpoint.
-                if (renderer.l == 2) {
-                    renderer.e(2 + 2 * oFactor);
+                if (renderer.shapeType == 2) {
+                    renderer.check(2 + 2 * oFactor);
 
-                    v.a(shader);
-                    v.b(cpx, cpy);
-                    v.a(shader);
-                    v.b(cx + cpx, cy + cpy);
+                    v.color(shader);
+                    v.vertex(cpx, cpy);
+                    v.color(shader);
+                    v.vertex(cx + cpx, cy + cpy);
 
                     for (j = 0; ; j++) {
-                        v.a(shader);
+                        v.color(shader);
                         if (j >= oFactor) break;
-                        v.b(cpx + cx, cpy + cy);
+                        v.vertex(cpx + cx, cpy + cy);
 
                         tmp = cx;
                         // Rotates (cx, cy) by theta2 each step, so no trig call is needed per
@@ -121,36 +128,36 @@ public final class Particle {
                         cx = cos * cx - sin * cy;
                         cy = sin * tmp + cos * cy;
 
-                        v.a(shader);
-                        v.b(cpx + cx, cpy + cy);
+                        v.color(shader);
+                        v.vertex(cpx + cx, cpy + cy);
                     }
                 } else {
-                    renderer.e(3 + 3 * oFactor);
+                    renderer.check(3 + 3 * oFactor);
 
                     for (j = 0; ; j++) {
-                        v.a(shader);
-                        v.b(cpx, cpy);
-                        v.a(shader);
+                        v.color(shader);
+                        v.vertex(cpx, cpy);
+                        v.color(shader);
 
                         if (j >= oFactor) break;
 
-                        v.b(cpx + cx, cpy + cy);
+                        v.vertex(cpx + cx, cpy + cy);
 
                         tmp = cx;
                         cx = cos * cx - sin * cy;
                         cy = sin * tmp + cos * cy;
 
-                        v.a(shader);
-                        v.b(cpx + cx, cpy + cy);
+                        v.color(shader);
+                        v.vertex(cpx + cx, cpy + cy);
                     }
                 }
                 // Both loops exit right after a colour write. These lines complete that vertex and
                 // close the shape at the midpoint.
-                v.b(cpx + cx, cpy + cy);
-                v.a(shader);
-                v.b(cpx + 0.0f, cpy + 0.0f);
+                v.vertex(cpx + cx, cpy + cy);
+                v.color(shader);
+                v.vertex(cpx + 0.0f, cpy + 0.0f);
 
-                renderer.f(p.destX, p.destY, p.radius);
+                renderer.circle(p.destX, p.destY, p.radius);
             }
         }
     }
@@ -159,8 +166,8 @@ public final class Particle {
      * True when nothing is active or no active particle is still pending.
      */
     public static boolean allFinished() {
-        if (0 == activeParticles.f) return true;
-        for (int i = 0; i < activeParticles.f; i++) {
+        if (0 == activeParticles.size) return true;
+        for (int i = 0; i < activeParticles.size; i++) {
             if (activeParticles.get(i).pending) return false;
         }
         return true;
@@ -171,10 +178,10 @@ public final class Particle {
      * the active list.
      */
     public static void releaseAll() {
-        for (int idx = 0; idx < activeParticles.f; idx++) {
+        for (int idx = 0; idx < activeParticles.size; idx++) {
             activeParticles.get(idx).alive = false;
             activeParticles.get(idx).pending = false;
-            freeParticles.a(activeParticles.get(idx));
+            freeParticles.add(activeParticles.get(idx));
         }
         activeParticles.clear();
     }

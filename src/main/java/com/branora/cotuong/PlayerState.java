@@ -1,18 +1,21 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+
 public final class PlayerState {
     public int count;
     public byte mode;
-    public final k2.j_2 history;
-    public final x1.j_2 primary;
-    public final x1.j_2 secondary;
+    public final Vector2 history;
+    public final Sprite primary;
+    public final Sprite secondary;
 
     /**
      * primary is kept as passed. secondary is a new Position built from it.
      */
-    public PlayerState(x1.j_2 position) {
-        this.history = new k2.j_2();
+    public PlayerState(Sprite position) {
+        this.history = new Vector2();
         this.primary = position;
-        this.secondary = new x1.j_2(this.primary);
+        this.secondary = new Sprite(this.primary);
     }
 }

@@ -1,6 +1,6 @@
 package com.branora.cotuong;
 
-import k2.e_2;
+import com.badlogic.gdx.math.MathUtils;
 
 // Player statistics and Elo rating
 public final class PlayerStats {
@@ -68,14 +68,14 @@ public final class PlayerStats {
             level = 1;
         }
 
-        return e_2.b(level + 2, 2, 8);
+        return MathUtils.clamp(level + 2, 2, 8);
     }
 
     public final float winRate() {
         // Win rate is points divided by the sum of six counters, clamped to 0..1, and 0 when the
         // sum is 0. For example, 3 points over 6 matches gives 0.5.
         long matchs = totalGames + drawGames + lossStreakGames + fastWins + fastLosses + fastDraws;
-        return (matchs == 0) ? 0.0f : e_2.b(points / (float) matchs, 0.0f, 1.0f);
+        return (matchs == 0) ? 0.0f : MathUtils.clamp(points / (float) matchs, 0.0f, 1.0f);
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.branora.cotuong;
 
 import core.AppContext;
+import com.badlogic.gdx.utils.Timer;
 
-public final class ResetBoardAndPingRunnable extends r2.j0_2.Task {
+public final class ResetBoardAndPingRunnable extends Timer.Task {
    public final SolvotixGameFragment holder;
 
 

@@ -1,7 +1,9 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.utils.Timer;
 
-public final class ResetBoardRunnable extends r2.j0_2.Task {
+
+public final class ResetBoardRunnable extends Timer.Task {
    public final SolvotixGameFragment holder;
 
 

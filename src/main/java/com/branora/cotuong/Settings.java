@@ -1,13 +1,13 @@
 package com.branora.cotuong;
 
-import s1.b_2;
+import com.badlogic.gdx.audio.Sound;
 import core.AppContext;
-import core.JsonNode;
-import core.JsonParser;
-import r2.m_2;
-import core.TextBuilder;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.StringBuilder;
 import util.Constants;
-import k2.e_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Game settings stored as JSON in the file "sett". load() caches one shared instance, and save()
@@ -22,7 +22,7 @@ public class Settings {
     static final String FILE_NAME = "sett";
     private static Settings inst;
     static final boolean showMovingEffect = true;
-    static m_2 json;
+    static Json json;
     /**
      * Text last read or written. save() writes only when the new text differs from it.
      */
@@ -61,7 +61,7 @@ public class Settings {
     public boolean westernPieces;
 
     static {
-        json = new m_2();
+        json = new Json();
         lastSavedSettingContent = "";
     }
 
@@ -161,7 +161,7 @@ public class Settings {
     public int getPlayerState(int idx, int aState) {
         checkValidData();
         int[] counts = aState == 1 ? this.win : aState == 2 ? this.lose : this.draw;
-        return counts[e_2.b(idx - 1, 0, counts.length - 1)];
+        return counts[MathUtils.clamp(idx - 1, 0, counts.length - 1)];
     }
 
     /**
@@ -233,7 +233,7 @@ public class Settings {
         return 90;
     }
 
-    public void playSound(b_2 sound) {
+    public void playSound(Sound sound) {
         if (this.soundOn && sound != null) {
             sound.play(this.soundVol);
         }
@@ -242,7 +242,7 @@ public class Settings {
     /**
      * The volume is scaled by the master volume, e.g. 0.5 * 0.8 plays at 0.4.
      */
-    public void playSound(b_2 sound, float vol) {
+    public void playSound(Sound sound, float vol) {
         if (this.soundOn && sound != null) {
             sound.play(vol * this.soundVol);
         }
@@ -276,17 +276,17 @@ public class Settings {
             return;
         }
         try {
-            m_2 jsonWriter = json;
-            String text = jsonWriter.k(settings);
+            Json jsonWriter = json;
+            String text = jsonWriter.toJson(settings);
             // Re-format the serialized settings before comparing them with the last saved content
-            JsonParser parser = new JsonParser();
+            JsonReader parser = new JsonReader();
             char[] chars = text.toCharArray();
-            JsonNode root = parser.parse(chars, chars.length);
-            JsonNode.PrintSettings printSettings = new JsonNode.PrintSettings();
+            JsonValue root = parser.parse(chars, chars.length);
+            JsonValue.PrettyPrintSettings printSettings = new JsonValue.PrettyPrintSettings();
             printSettings.outputType = jsonWriter.outputType;
             printSettings.singleLineColumns = 0;
-            TextBuilder builder = new TextBuilder(512);
-            JsonNode.prettyPrint(root, builder, 0, printSettings);
+            StringBuilder builder = new StringBuilder(512);
+            JsonValue.prettyPrint(root, builder, 0, printSettings);
             String key = builder.toString();
             // The comparison uses the pretty-printed form, so unchanged settings cause no file
             // write.
@@ -318,7 +318,7 @@ public class Settings {
     public void setPlayerState(int idx, int aState) {
         checkValidData();
         int[] counts = aState == 1 ? this.win : aState == 2 ? this.lose : this.draw;
-        int k = e_2.b(idx - 1, 0, counts.length - 1);
+        int k = MathUtils.clamp(idx - 1, 0, counts.length - 1);
         counts[k] = counts[k] + 1;
         save();
     }
@@ -400,7 +400,7 @@ public class Settings {
             // Raw file text, whereas save() compares pretty-printed text, so the first save after
             // load may rewrite identical settings.
             lastSavedSettingContent = setting;
-            sett = json.c(Settings.class, setting);
+            sett = json.fromJson(Settings.class, setting);
             // A stored westernPieces flag is turned into ptype 0 and cleared. This reaches the
             // file on the next save.
             if (sett.westernPieces) {

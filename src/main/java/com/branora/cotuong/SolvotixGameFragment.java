@@ -28,6 +28,45 @@ import java.lang.reflect.Array;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapFormat;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ShowMenuFirstAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ShowMenuSecondAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
+import n0.PendingScreenHook;
 
 /**
  * Board view for the game: layout, per-frame drawing, touch handling, setup-mode dragging and
@@ -50,44 +89,44 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public static final String[] PIECE_NAMES = (String[]) new String[]{"king", "advisor", "bishop", "horse", "rook",
             "cannon", "pawn", "selected"}.clone();
     public static final int[] PIECE_COUNTS = {1, 2, 2, 2, 2, 2, 5};
-    public x1.l_2.a_2 backgroundRegion;
-    public s1.b_2 placeSound2;
-    public x1.l_2.a_2 backgroundBottomRegion;
-    public s1.b_2 explosionSound;
-    public x1.l_2.a_2 backgroundTopRegion;
-    public s1.b_2 winSound;
-    public x1.l_2.a_2 boardFrontRegion;
-    public s1.b_2 loseSound;
-    public s1.b_2 rematchSound;
-    public s1.b_2 selectSound;
-    public s1.b_2 undoSound;
-    public s1.b_2 invalidSound;
-    public s1.b_2 checkSound;
-    public s1.b_2 messageSound;
-    public s1.b_2 timerSound;
+    public TextureAtlas.AtlasRegion backgroundRegion;
+    public Sound placeSound2;
+    public TextureAtlas.AtlasRegion backgroundBottomRegion;
+    public Sound explosionSound;
+    public TextureAtlas.AtlasRegion backgroundTopRegion;
+    public Sound winSound;
+    public TextureAtlas.AtlasRegion boardFrontRegion;
+    public Sound loseSound;
+    public Sound rematchSound;
+    public Sound selectSound;
+    public Sound undoSound;
+    public Sound invalidSound;
+    public Sound checkSound;
+    public Sound messageSound;
+    public Sound timerSound;
     public byte[] pixelBuffer;
     public boolean rotateOpponentPieces;
     public Settings settings;
     public boolean awaitingResponse;
     // A tap that came in while the board was waiting, played by FlushPendingMoveRunnable; nothing sets it yet.
     public boolean retryPending;
-    public q2.h_2 boardBackground;
+    public NinePatchDrawable boardBackground;
     public FontRenderer fonts;
-    public i2.b_2 replayFrameBuffer;
-    public r2.j0_2 timer;
+    public FrameBuffer replayFrameBuffer;
+    public Timer timer;
     public float framePadding;
     public boolean myTurn;
     public int screenIndex;
     public byte playerSide;
-    public n2.b_2 activeMenu;
+    public Actor activeMenu;
     public byte opponentSide;
-    public x1.j_2 winSprite;
-    public x1.j_2 loseSprite;
-    public x1.j_2 drawSprite;
-    public x1.j_2 resultSprite;
+    public Sprite winSprite;
+    public Sprite loseSprite;
+    public Sprite drawSprite;
+    public Sprite resultSprite;
     public float infoHeight;
-    public x1.l_2.a_2 redPieceBackground;
-    public x1.l_2.a_2 blackPieceBackground;
+    public TextureAtlas.AtlasRegion redPieceBackground;
+    public TextureAtlas.AtlasRegion blackPieceBackground;
     public GameController game;
     /**
      * Nonzero cells hold piece codes 8..23 as described at PIECE_NAMES. pieceAt and clickSquare
@@ -95,7 +134,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      */
     public byte[] board;
     public k3.c_2 localizer;
-    public n2.h_2 stage;
+    public Stage stage;
     /**
      * Like extraMoves and hintMoves, scanned until the array end or the first 0 entry.
      */
@@ -104,25 +143,25 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public int gameResult;
     public int[] hintMoves;
     public int replayTotalMoves;
-    public x1.k_2 batch;
+    public SpriteBatch batch;
     /**
      * Indexed like board[]; q() reads all 90 cells whenever board is non-null.
      */
     public boolean[] dimmedSquares;
-    public i2.k_2 shapes;
-    public y2.c_2 moveEffect;
+    public ShapeRenderer shapes;
+    public ParticleEffect moveEffect;
     public DraggedPiece draggedPiece;
-    public y2.c_2 explosionEffect;
+    public ParticleEffect explosionEffect;
     public float squareSize;
-    public x1.l_2 atlas;
+    public TextureAtlas atlas;
     public float screenWidth;
     public float screenHeight;
-    public s1.b_2 placeSound;
+    public Sound placeSound;
     public boolean freeMoveMode = false;
     public boolean localTwoPlayer = false;
     public boolean setupMode = false;
     public int gameMode = 0;
-    public final o1.e_2 inputMultiplexer = new o1.e_2();
+    public final InputMultiplexer inputMultiplexer = new InputMultiplexer();
     public boolean replaying = false;
     /**
      * GameFinishRunnable's GIF-export request: AutoSaveTask sets it when the replay starts, and
@@ -136,20 +175,20 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * Effects stay here until their g flag clears, when q() removes them. Pan gestures shift every
      * effect in the list.
      */
-    public final r2.a_2<y2.c_2> activeEffects = new r2.a_2<>();
-    public final k2.j_2 boardOrigin = new k2.j_2();
-    public final k2.j_2 boardSize = new k2.j_2();
+    public final com.badlogic.gdx.utils.Array<ParticleEffect> activeEffects = new com.badlogic.gdx.utils.Array<>();
+    public final Vector2 boardOrigin = new Vector2();
+    public final Vector2 boardSize = new Vector2();
     public float pieceSize = 0.0F;
     public float pieceImageSize = 0.0F;
-    public final x1.l_2.a_2[] redPieceRegions = new x1.l_2.a_2[8];
-    public final x1.l_2.a_2[] blackPieceRegions = new x1.l_2.a_2[8];
-    public final w1.a_2 redColor = new w1.a_2(0.8666667F, 0.05490196F, 0.09803922F, 1.0F);
-    public final w1.a_2 blackColor = new w1.a_2(0.09803922F, 0.34117648F, 0.03529412F, 1.0F);
-    public final w1.a_2 playerColor = new w1.a_2(redColor);
-    public final w1.a_2 opponentColor = new w1.a_2(blackColor);
-    public final w1.a_2 pieceColor = new w1.a_2(redColor);
-    public final w1.a_2 targetColor = new w1.a_2(blackColor);
-    public final k2.j_2 frameOffset = new k2.j_2(0.0F, 0.0F);
+    public final TextureAtlas.AtlasRegion[] redPieceRegions = new TextureAtlas.AtlasRegion[8];
+    public final TextureAtlas.AtlasRegion[] blackPieceRegions = new TextureAtlas.AtlasRegion[8];
+    public final Color redColor = new Color(0.8666667F, 0.05490196F, 0.09803922F, 1.0F);
+    public final Color blackColor = new Color(0.09803922F, 0.34117648F, 0.03529412F, 1.0F);
+    public final Color playerColor = new Color(redColor);
+    public final Color opponentColor = new Color(blackColor);
+    public final Color pieceColor = new Color(redColor);
+    public final Color targetColor = new Color(blackColor);
+    public final Vector2 frameOffset = new Vector2(0.0F, 0.0F);
     public final ScaleAdapter.ScaleState turnBanner = new ScaleAdapter.ScaleState();
     public final ScaleAdapter.ScaleState turnLabel = new ScaleAdapter.ScaleState();
     public final androidx.fragment.app.g_2 newGameCallback = new androidx.fragment.app.g_2() {
@@ -169,8 +208,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final byte[][] reservePieces = (byte[][]) Array.newInstance(byte.class, 2, 7);
     public final int[][] reserveCounts = (int[][]) Array.newInstance(int.class, 2, 7);
     public boolean swapColors = false;
-    public final r2.a_2<Integer> moveTargets = new r2.a_2<>();
-    public final r2.a_2<Integer> visibleTargets = new r2.a_2<>();
+    public final com.badlogic.gdx.utils.Array<Integer> moveTargets = new com.badlogic.gdx.utils.Array<>();
+    public final com.badlogic.gdx.utils.Array<Integer> visibleTargets = new com.badlogic.gdx.utils.Array<>();
     public boolean ready = false;
     public float screenScale = 1.0F;
     public float menuButtonBase = 50.0F;
@@ -200,23 +239,23 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         // cancels the capture effect.
                         if (square > 0) {
                             movingPiece.dirty = false;
-                            k2.j_2 position = fragment.boardPosition(square % 16 - 3, square / 16 - 3, false);
+                            Vector2 position = fragment.boardPosition(square % 16 - 3, square / 16 - 3, false);
                             // boardPosition gives the drawing corner; the pan offset is added so
                             // the effect appears where the piece is currently drawn.
-                            position.e += fragment.panOffset;
-                            float originY = fragment.boardOrigin.f;
+                            position.x += fragment.panOffset;
+                            float originY = fragment.boardOrigin.y;
                             float cellSize = fragment.squareSize;
                             float topY = originY - cellSize - fragment.pieceSize / 2.0F;
-                            float bottomY = cellSize / 2.0F + (originY + fragment.boardSize.f);
-                            y2.c_2 explosion = movingPiece.fallbackAnimator = fragment.explosionEffect.f();
-                            float positionX = position.e;
+                            float bottomY = cellSize / 2.0F + (originY + fragment.boardSize.y);
+                            ParticleEffect explosion = movingPiece.fallbackAnimator = fragment.explosionEffect.obtain();
+                            float positionX = position.x;
                             float halfPiece = fragment.pieceSize / 2.0F;
-                            explosion.j(positionX + halfPiece, halfPiece + position.f);
-                            y2.c_2 effect = movingPiece.fallbackAnimator;
-                            effect.l = 0.8F;
-                            effect.m();
-                            movingPiece.fallbackAnimator.l(fragment.screenScale * 1.0F);
-                            fragment.activeEffects.a(movingPiece.fallbackAnimator);
+                            explosion.setPosition(positionX + halfPiece, halfPiece + position.y);
+                            ParticleEffect effect = movingPiece.fallbackAnimator;
+                            effect.durationScale = 0.8F;
+                            effect.start();
+                            movingPiece.fallbackAnimator.scaleEffect(fragment.screenScale * 1.0F);
+                            fragment.activeEffects.add(movingPiece.fallbackAnimator);
                             m1.c_2 timeline = m1.c_2.r();
                             timeline.p();
                             m1.d fly = m1.d.p(movingPiece.shadowTransform, 1, 1.5F);
@@ -275,11 +314,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
         }
     };
-    public final o1.f_2 inputProcessor = new o1.f_2() {
+    public final InputProcessor inputProcessor = new InputProcessor() {
         // Touch-down. After the ready and loaded checks, it returns true only while replaying or
         // paused.
         @Override
-        public final boolean d(int screenX, int screenY, int pointer, int button) {
+        public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
             SolvotixGameFragment fragment = SolvotixGameFragment.this;
             int screen = fragment.screenIndex;
             float reserveShift = 0.0F;
@@ -323,13 +362,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     int column = square % 16 - 3;
                     int row = square / 16 - 3;
                     boolean isFlipped = fragment.flipped;
-                    k2.j_2 reserve = fragment.reserveOffset;
+                    Vector2 reserve = fragment.reserveOffset;
                     // Reserve rows are drawn shifted sideways by reserveOffset.e (mirrored when
                     // flipped) and away from the board by reserveOffset.f. A touch there must be
                     // shifted back before it is mapped to a slot. The vertical sign flips for the
                     // row before row 0.
-                    float shiftX = isFlipped ? -reserve.e : reserve.e;
-                    float shiftY = reserve.f;
+                    float shiftX = isFlipped ? -reserve.x : reserve.x;
+                    float shiftY = reserve.y;
                     if (row < 0) {
                         shiftY = -shiftY;
                     }
@@ -381,9 +420,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     if (heldPiece != 0 && piece == 0) {
                         if (square != dragged.square) {
                             GameEngine engine = fragment.game.engine;
-                            int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+                            int engineSquare = engine.flipped ? Gdx.flipSquare(square) : square;
                             Settings settings;
-                            s1.b_2 sound;
+                            Sound sound;
                             // The engine decides whether the piece may go there. The piece is
                             // removed from its old square before it is placed, so it is never on
                             // both.
@@ -398,22 +437,22 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                                 } else {
                                     DraggedPiece moved = fragment.draggedPiece;
                                     moved.square = square;
-                                    k2.j_2 touch = moved.touchPoint;
-                                    touch.e = touchX;
-                                    touch.f = touchY;
-                                    k2.j_2 position = fragment.squarePosition(square);
-                                    x1.j_2 sprite = fragment.draggedPiece.sprite;
-                                    sprite.q(position.e + reserveShift - sprite.h() / 2.0F,
-                                            position.f - fragment.draggedPiece.sprite.e() / 2.0F);
+                                    Vector2 touch = moved.touchPoint;
+                                    touch.x = touchX;
+                                    touch.y = touchY;
+                                    Vector2 position = fragment.squarePosition(square);
+                                    Sprite sprite = fragment.draggedPiece.sprite;
+                                    sprite.setPosition(position.x + reserveShift - sprite.getWidth() / 2.0F,
+                                            position.y - fragment.draggedPiece.sprite.getHeight() / 2.0F);
                                 }
                                 settings = fragment.settings;
                                 sound = fragment.placeSound;
                                 settings.playSound(sound);
                             } else {
                                 DraggedPiece current = fragment.draggedPiece;
-                                k2.j_2 touch = current.touchPoint;
-                                touch.e = touchX;
-                                touch.f = touchY;
+                                Vector2 touch = current.touchPoint;
+                                touch.x = touchX;
+                                touch.y = touchY;
                                 // A rejected drop outside the board takes the piece off the board
                                 // and ends the drag. A rejected drop on the board keeps the piece
                                 // held and plays the invalid sound.
@@ -436,23 +475,23 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         // Picking up an empty spot sets piece to 0. getPieceRegion returns null
                         // for 0, so the sprites keep their old regions but are not drawn.
                         fragment.draggedPiece.piece = piece;
-                        x1.l_2.a_2 region = fragment.getPieceRegion(piece, false);
+                        TextureAtlas.AtlasRegion region = fragment.getPieceRegion(piece, false);
                         if (region != null) {
-                            fragment.draggedPiece.sprite.c(region);
+                            fragment.draggedPiece.sprite.setRegion(region);
                         }
-                        x1.l_2.a_2 background = fragment.getPieceRegion(piece, true);
+                        TextureAtlas.AtlasRegion background = fragment.getPieceRegion(piece, true);
                         if (background != null) {
-                            fragment.draggedPiece.shadowSprite.c(background);
+                            fragment.draggedPiece.shadowSprite.setRegion(background);
                         }
                         DraggedPiece current = fragment.draggedPiece;
                         current.square = square;
-                        k2.j_2 touch = current.touchPoint;
-                        touch.e = touchX;
-                        touch.f = touchY;
-                        k2.j_2 position = fragment.squarePosition(square);
-                        x1.j_2 sprite = fragment.draggedPiece.sprite;
-                        sprite.q(position.e + reserveShift - sprite.h() / 2.0F,
-                                position.f + shiftY - fragment.draggedPiece.sprite.e() / 2.0F);
+                        Vector2 touch = current.touchPoint;
+                        touch.x = touchX;
+                        touch.y = touchY;
+                        Vector2 position = fragment.squarePosition(square);
+                        Sprite sprite = fragment.draggedPiece.sprite;
+                        sprite.setPosition(position.x + reserveShift - sprite.getWidth() / 2.0F,
+                                position.y + shiftY - fragment.draggedPiece.sprite.getHeight() / 2.0F);
                     }
                     fragment.lastMove = 0;
                     fragment.selectSquare(0);
@@ -464,28 +503,28 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
 
         // Touch-up: ends a setup-mode drag at the sprite centre rather than at the finger.
         @Override
-        public final boolean f(int screenX, int screenY, int pointer, int button) {
+        public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
             SolvotixGameFragment fragment = SolvotixGameFragment.this;
             float offset = fragment.panOffset;
             if (fragment.setupMode) {
                 DraggedPiece dragged = fragment.draggedPiece;
                 if (dragged.piece != 0) {
-                    float left = dragged.sprite.i();
-                    float centerX = fragment.draggedPiece.sprite.h() / 2.0F + left;
-                    float bottom = fragment.draggedPiece.sprite.j();
-                    float centerY = fragment.draggedPiece.sprite.e() / 2.0F + bottom;
+                    float left = dragged.sprite.getX();
+                    float centerX = fragment.draggedPiece.sprite.getWidth() / 2.0F + left;
+                    float bottom = fragment.draggedPiece.sprite.getY();
+                    float centerY = fragment.draggedPiece.sprite.getHeight() / 2.0F + bottom;
                     // Sprite y grows upward while squareAt expects screen y, hence screenHeight -
                     // centerY.
                     int square = fragment.squareAt(centerX, fragment.screenHeight - centerY);
                     boolean isFlipped = fragment.flipped;
-                    k2.j_2 reserve = fragment.reserveOffset;
-                    float shiftX = isFlipped ? -reserve.e : reserve.e;
+                    Vector2 reserve = fragment.reserveOffset;
+                    float shiftX = isFlipped ? -reserve.x : reserve.x;
                     int row = square / 16 - 3;
-                    float shiftY = reserve.f;
+                    float shiftY = reserve.y;
                     if (row < 0) {
                         shiftY = -shiftY;
                     }
-                    k2.j_2 position = fragment.squarePosition(square);
+                    Vector2 position = fragment.squarePosition(square);
                     int column = square % 16 - 3;
                     boolean offBoard;
                     if (column >= 0 && column <= 8 && row >= 0 && row <= 9) {
@@ -497,9 +536,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     } else {
                         offBoard = true;
                     }
-                    x1.j_2 sprite = fragment.draggedPiece.sprite;
-                    sprite.q(position.e - sprite.h() / 2.0F,
-                            position.f - fragment.draggedPiece.sprite.e() / 2.0F + shiftY);
+                    Sprite sprite = fragment.draggedPiece.sprite;
+                    sprite.setPosition(position.x - sprite.getWidth() / 2.0F,
+                            position.y - fragment.draggedPiece.sprite.getHeight() / 2.0F + shiftY);
                     int logLevel = Constants.logLevel;
                     if (offBoard && column >= 0 && column <= 8) {
                         // In a reserve row, the horizontal reserve shift is undone before mapping
@@ -512,7 +551,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         GameController currentGame = fragment.game;
                         byte piece = current.piece;
                         GameEngine engine = currentGame.engine;
-                        int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+                        int engineSquare = engine.flipped ? Gdx.flipSquare(square) : square;
                         if (engine.search.isLegalPos(engineSquare, piece)) {
                             DraggedPiece moving = fragment.draggedPiece;
                             fragment.removePiece(moving.square, moving.piece);
@@ -543,7 +582,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // Drag: moves the held sprite by the finger's motion since the last event. y is negated
         // because screen y grows downward and sprite y upward.
         @Override
-        public final boolean j(int screenX, int screenY, int pointer) {
+        public final boolean touchDragged(int screenX, int screenY, int pointer) {
             SolvotixGameFragment fragment = SolvotixGameFragment.this;
             int touchX = (int) (screenX - fragment.panOffset);
             if (!fragment.ready) {
@@ -553,35 +592,35 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 DraggedPiece dragged = fragment.draggedPiece;
                 if (dragged.piece > 0) {
                     float currentX = touchX;
-                    k2.j_2 touch = dragged.touchPoint;
-                    float deltaX = currentX - touch.e;
-                    float deltaY = -screenY + touch.f;
-                    dragged.sprite.v(deltaX, deltaY);
-                    k2.j_2 lastTouch = fragment.draggedPiece.touchPoint;
-                    lastTouch.e = currentX;
-                    lastTouch.f = screenY;
+                    Vector2 touch = dragged.touchPoint;
+                    float deltaX = currentX - touch.x;
+                    float deltaY = -screenY + touch.y;
+                    dragged.sprite.translate(deltaX, deltaY);
+                    Vector2 lastTouch = fragment.draggedPiece.touchPoint;
+                    lastTouch.x = currentX;
+                    lastTouch.y = screenY;
                 }
             }
             return false;
         }
 
         @Override
-        public final boolean e(int screenX, int screenY) {
+        public final boolean mouseMoved(int screenX, int screenY) {
             return false;
         }
 
         @Override
-        public final boolean i(float amountX, float amountY) {
+        public final boolean scrolled(float amountX, float amountY) {
             return false;
         }
 
         @Override
-        public final boolean l(int keycode) {
+        public final boolean keyDown(int keycode) {
             return false;
         }
 
         @Override
-        public final boolean m(int keycode) {
+        public final boolean keyUp(int keycode) {
             SolvotixGameFragment fragment = SolvotixGameFragment.this;
             if (!fragment.ready) {
                 return false;
@@ -594,15 +633,15 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
 
         @Override
-        public final boolean q(char character) {
+        public final boolean keyTyped(char character) {
             return false;
         }
     };
     public int panDirection = 0;
     public float panDistance = 0.0F;
     public float panOffset = 0.0F;
-    public final r2.t_2<String, p2.b_2> labelCache = new r2.t_2<>();
-    public final r2.t_2<Integer, n2.b_2> menus = new r2.t_2<>();
+    public final ObjectMap<String, Label> labelCache = new ObjectMap<>();
+    public final ObjectMap<Integer, Actor> menus = new ObjectMap<>();
     /**
      * Countdown for automatically shown menus; see showMenu.
      */
@@ -612,27 +651,27 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public float topBarHeight = 0.0F;
     public float bottomBarHeight = 0.0F;
     public boolean infoVisible = true;
-    public final k2.j_2 menuButtonSize = new k2.j_2();
-    public final k2.j_2 frameCornerA = new k2.j_2(0.0F, 0.0F);
-    public final k2.j_2 frameCornerB = new k2.j_2(0.0F, 0.0F);
-    public final k2.j_2 frameCornerC = new k2.j_2(0.0F, 0.0F);
-    public final k2.j_2 frameCornerD = new k2.j_2(0.0F, 0.0F);
+    public final Vector2 menuButtonSize = new Vector2();
+    public final Vector2 frameCornerA = new Vector2(0.0F, 0.0F);
+    public final Vector2 frameCornerB = new Vector2(0.0F, 0.0F);
+    public final Vector2 frameCornerC = new Vector2(0.0F, 0.0F);
+    public final Vector2 frameCornerD = new Vector2(0.0F, 0.0F);
     public float frameLineWidth = 0.0F;
     /**
      * Shared result of squarePosition and boardPosition. Each call overwrites it, so read the
      * coordinates before the next call.
      */
-    public final k2.j_2 tmpPosition = new k2.j_2();
+    public final Vector2 tmpPosition = new Vector2();
     public final m1.g_2 moveTweens = new m1.g_2();
     public final m1.g_2 hintTweens = new m1.g_2();
     public final m1.g_2 bannerTweens = new m1.g_2();
-    public final w1.a_2 tint;
-    public final r2.a_2<Integer> replayQueue;
+    public final Color tint;
+    public final com.badlogic.gdx.utils.Array<Integer> replayQueue;
     public boolean paused;
     public float backgroundAlpha;
-    public final k2.j_2 reserveOffset;
-    public final k2.j_2 tmpVectorA;
-    public final k2.j_2 tmpVectorB;
+    public final Vector2 reserveOffset;
+    public final Vector2 tmpVectorA;
+    public final Vector2 tmpVectorB;
     public boolean loaded;
     public boolean firstLoad;
     public int moveNumber;
@@ -647,7 +686,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public float bottomClockRatio;
     public long countdownMillis;
     public String countdownText;
-    public final r2.a_2<w1.h_2> replayFrames;
+    public final com.badlogic.gdx.utils.Array<Pixmap> replayFrames;
     /**
      * Side length, in pixels, compared against the board read size when sizing the first replay
      * frame.
@@ -663,15 +702,15 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * goes into the static k3.b_2.c, shared across instances.
      */
     public SolvotixGameFragment(ChessCallback host, String startupArgument, String locale) {
-        w1.a_2 white = w1.a_2.e;
-        tint = new w1.a_2(white);
-        replayQueue = new r2.a_2<>();
+        Color white = Color.WHITE;
+        tint = new Color(white);
+        replayQueue = new com.badlogic.gdx.utils.Array<>();
         paused = false;
         backgroundAlpha = 1.0F;
-        reserveOffset = new k2.j_2(0.0F, 0.0F);
-        tmpVectorA = new k2.j_2();
-        tmpVectorB = new k2.j_2();
-        new k2.k_2();
+        reserveOffset = new Vector2(0.0F, 0.0F);
+        tmpVectorA = new Vector2();
+        tmpVectorB = new Vector2();
+        new Vector3();
         loaded = false;
         firstLoad = true;
         moveNumber = 0;
@@ -687,7 +726,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // -1 until the first countdown; q() also tests for -2 and for positive values.
         countdownMillis = -1L;
         countdownText = "";
-        replayFrames = new r2.a_2<>();
+        replayFrames = new com.badlogic.gdx.utils.Array<>();
         replayFrameSize = 300;
         gameListener = new GameEventListener();
         highlightStatus = false;
@@ -700,11 +739,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
 
     public final class GameEventListener implements BoardListener {
         /**
-         * The animation is posted through r2.g_2.d.c instead of running within this call.
+         * The animation is posted through Gdx.app.postRunnable instead of running within this call.
          */
         public final void onMove(boolean opponentMove, int move, byte piece, byte captured) {
             ApplyMoveRunnable task = new ApplyMoveRunnable(this, move, opponentMove, piece, captured);
-            r2.g_2.d.c(task);
+            Gdx.app.postRunnable(task);
         }
 
         public final void onCountdown(long millis) {
@@ -759,10 +798,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         banner.scaleX = 0.8F;
                         banner.scaleY = 0.5F;
                         banner.x = fragment.screenWidth / 2.0F;
-                        k2.j_2 origin = fragment.boardOrigin;
-                        float originY = origin.f;
-                        k2.j_2 size = fragment.boardSize;
-                        banner.y = size.f / 2.0F + originY;
+                        Vector2 origin = fragment.boardOrigin;
+                        float originY = origin.y;
+                        Vector2 size = fragment.boardSize;
+                        banner.y = size.y / 2.0F + originY;
                         m1.c_2 timeline = (m1.c_2) m1.c_2.w.b();
                         timeline.u = 2;
                         timeline.s = timeline;
@@ -794,8 +833,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         timeline.t(grow);
                         m1.d move = m1.d.p(banner, 1, 1.5F);
                         float targetX = fragment.screenWidth / 2.0F;
-                        float boardY = origin.f;
-                        float targetY = size.f / 2.0F + boardY - fragment.squareSize / 3.0F;
+                        float boardY = origin.y;
+                        float targetY = size.y / 2.0F + boardY - fragment.squareSize / 3.0F;
                         float[] targets = move.A;
                         targets[0] = targetX;
                         targets[1] = targetY;
@@ -833,14 +872,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (FontHolder.instance == null) {
             FontHolder.instance = new FontHolder();
         }
-        p1.c_2 assets = FontHolder.instance;
-        if (!assets.w(path)) {
+        AssetManager assets = FontHolder.instance;
+        if (!assets.contains(path)) {
             synchronized (assets) {
-                assets.x(path, type, null);
+                assets.load(path, type, null);
             }
         }
-        assets.e();
-        return assets.f(path);
+        assets.finishLoading();
+        return assets.get(path);
     }
 
     /**
@@ -851,10 +890,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (FontHolder.instance == null) {
             FontHolder.instance = new FontHolder();
         }
-        p1.c_2 assets = FontHolder.instance;
-        if (!assets.w(path)) {
+        AssetManager assets = FontHolder.instance;
+        if (!assets.contains(path)) {
             synchronized (assets) {
-                assets.x(path, type, null);
+                assets.load(path, type, null);
             }
         }
     }
@@ -881,27 +920,27 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 return;
             }
             int logLevel = Constants.logLevel;
-            r2.a_2 pool = Particle.freeParticles;
+            com.badlogic.gdx.utils.Array pool = Particle.freeParticles;
             Particle hint;
-            if (pool.f > 0) {
+            if (pool.size > 0) {
                 hint = (Particle) pool.get(0);
-                pool.h(0);
+                pool.removeIndex(0);
             } else {
                 hint = new Particle();
             }
             hint.alive = true;
-            Particle.activeParticles.a(hint);
+            Particle.activeParticles.add(hint);
             int move = this.hintMoves[index];
             int from = move & 0xff;
             int to = move >> 8;
             int fromColumn = from % 16 - 3;
             int fromRow = from / 16 - 3;
-            k2.j_2 fromPosition = boardPosition(fromColumn, fromRow, true);
-            float fromX = fromPosition.e;
-            float fromY = fromPosition.f;
-            k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, true);
-            float toX = toPosition.e;
-            float toY = toPosition.f;
+            Vector2 fromPosition = boardPosition(fromColumn, fromRow, true);
+            float fromX = fromPosition.x;
+            float fromY = fromPosition.y;
+            Vector2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, true);
+            float toX = toPosition.x;
+            float toY = toPosition.y;
             float diameter = pieceSize * 0.93F;
             hint.groupId = from;
             hint.originX = fromX;
@@ -912,36 +951,36 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             // / 2 × 1.05, about 55.7 for pieceSize 114. The left and right points are that radius
             // turned ±90° from the direction, around the target square.
             hint.radius = diameter / 2.0F * 1.05F;
-            w1.a_2 color = hint.transform;
-            color.d = 0.5F;
+            Color color = hint.transform;
+            color.a = 0.5F;
             hint.pending = true;
             hint.sweep = 180.0F;
-            k2.j_2 direction = hint.strokeVertices;
-            direction.e = toX - fromX;
-            direction.f = toY - fromY;
-            float angle = direction.b();
+            Vector2 direction = hint.strokeVertices;
+            direction.x = toX - fromX;
+            direction.y = toY - fromY;
+            float angle = direction.angle();
             hint.angle = angle - hint.sweep / 2.0F;
             float radius = hint.radius;
-            k2.j_2 point = hint.fillVertices;
-            point.e = radius;
-            point.f = 0.0F;
-            point.c(angle);
-            point.c(90.0F);
-            point.a(hint.destX, hint.destY);
-            hint.startX = point.e;
-            hint.startY = point.f;
-            point.e = hint.radius;
-            point.f = 0.0F;
-            point.c(angle);
-            point.c(-90.0F);
-            point.a(hint.destX, hint.destY);
-            hint.endX = point.e;
-            hint.endY = point.f;
-            color.d(getPieceColor(board[fromRow * 9 + fromColumn]));
-            color.d = 0.5F;
+            Vector2 point = hint.fillVertices;
+            point.x = radius;
+            point.y = 0.0F;
+            point.rotate(angle);
+            point.rotate(90.0F);
+            point.add(hint.destX, hint.destY);
+            hint.startX = point.x;
+            hint.startY = point.y;
+            point.x = hint.radius;
+            point.y = 0.0F;
+            point.rotate(angle);
+            point.rotate(-90.0F);
+            point.add(hint.destX, hint.destY);
+            hint.endX = point.x;
+            hint.endY = point.y;
+            color.set(getPieceColor(board[fromRow * 9 + fromColumn]));
+            color.a = 0.5F;
             m1.c_2 timeline = m1.c_2.r();
             timeline.q();
-            k2.i_2 random = k2.e_2.a;
+            RandomXS128 random = MathUtils.random;
             // Each arrow's alpha goes 0.5 → 0.1 in about 0.2 s, then to 0.3 in about 0.1 s; the
             // random part adds at most 0.001 s. It repeats 5 times, or endlessly when
             // showCheckEffect() is true.
@@ -988,13 +1027,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         int from = move & 0xff;
         int to = move >> 8;
         int index = 0;
-        r2.a_2 moving;
+        com.badlogic.gdx.utils.Array moving;
         // Older animations touching either square are cut off. Those ending on from or to lose
         // both squares, so they no longer hide a board piece or start a capture effect. One that
         // started at to no longer hides that square.
         while (true) {
             moving = SpriteAnimator.activeSprites;
-            if (index >= moving.f) {
+            if (index >= moving.size) {
                 break;
             }
             SpriteAnimator other = (SpriteAnimator) moving.get(index);
@@ -1014,12 +1053,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         int fromColumn = from % 16 - 3;
         int fromRow = from / 16 - 3;
-        k2.j_2 fromPosition = boardPosition(fromColumn, fromRow, false);
-        r2.a_2 pool = SpriteAnimator.pooledSprites;
+        Vector2 fromPosition = boardPosition(fromColumn, fromRow, false);
+        com.badlogic.gdx.utils.Array pool = SpriteAnimator.pooledSprites;
         SpriteAnimator movingPiece;
-        if (pool.f > 0) {
+        if (pool.size > 0) {
             movingPiece = (SpriteAnimator) pool.get(0);
-            pool.h(0);
+            pool.removeIndex(0);
         } else {
             // With the pool empty, a new piece is built from the template made in loadPieces.
             movingPiece = new SpriteAnimator(SpriteAnimator.instance);
@@ -1027,23 +1066,23 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         movingPiece.hasOutline = false;
         movingPiece.groupId = 0;
         movingPiece.layer = 0;
-        moving.a(movingPiece);
+        moving.add(movingPiece);
         movingPiece.paused = opponent;
         float imageSize = this.pieceImageSize;
         float size = this.pieceSize;
         movingPiece.scale = imageSize / size;
-        x1.j_2 pieceSprite = movingPiece.bodyTransform;
+        Sprite pieceSprite = movingPiece.bodyTransform;
         if (pieceSprite != null) {
-            pieceSprite.u(size, size);
+            pieceSprite.setSize(size, size);
         }
-        x1.j_2 targetSprite = movingPiece.shadowTransform;
+        Sprite targetSprite = movingPiece.shadowTransform;
         if (targetSprite != null) {
             float currentSize = this.pieceSize;
-            targetSprite.u(currentSize, currentSize);
+            targetSprite.setSize(currentSize, currentSize);
         }
-        x1.l_2.a_2 capturedBackground = getPieceRegion(captured, true);
-        x1.l_2.a_2 pieceRegion = getPieceRegion(piece, false);
-        x1.l_2.a_2 capturedRegion;
+        TextureAtlas.AtlasRegion capturedBackground = getPieceRegion(captured, true);
+        TextureAtlas.AtlasRegion pieceRegion = getPieceRegion(piece, false);
+        TextureAtlas.AtlasRegion capturedRegion;
         // For a hidden capture, the captured piece shows only its background. This applies when
         // the move is the player's or gameMode is 2, and alwayShowHiddenCaptureToOpp is off.
         if (hidden && ((!opponent || gameMode == 2) && !settings.alwayShowHiddenCaptureToOpp)) {
@@ -1054,29 +1093,29 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         movingPiece.updated = true;
         movingPiece.dirty = true;
         if (pieceRegion != null) {
-            movingPiece.bodyTransform.c(pieceRegion);
+            movingPiece.bodyTransform.setRegion(pieceRegion);
         }
         if (capturedRegion != null) {
             movingPiece.hasShadow = true;
-            movingPiece.shadowTransform.c(capturedRegion);
+            movingPiece.shadowTransform.setRegion(capturedRegion);
         } else {
             movingPiece.hasShadow = false;
         }
         movingPiece.groupId = from;
         movingPiece.layer = to;
-        x1.j_2 sprite = movingPiece.bodyTransform;
-        w1.a_2 white = w1.a_2.e;
-        sprite.o(white);
-        sprite.t(1.0F, 1.0F);
-        x1.j_2 target = movingPiece.shadowTransform;
-        target.o(white);
-        target.t(1.0F, 1.0F);
+        Sprite sprite = movingPiece.bodyTransform;
+        Color white = Color.WHITE;
+        sprite.setColor(white);
+        sprite.setScale(1.0F, 1.0F);
+        Sprite target = movingPiece.shadowTransform;
+        target.setColor(white);
+        target.setScale(1.0F, 1.0F);
         if (capturedBackground != null) {
-            movingPiece.baseTransform.c(capturedBackground);
+            movingPiece.baseTransform.setRegion(capturedBackground);
         }
-        x1.l_2.a_2 pieceBackground = getPieceRegion(piece, true);
+        TextureAtlas.AtlasRegion pieceBackground = getPieceRegion(piece, true);
         if (pieceBackground != null) {
-            movingPiece.outlineTransform.c(pieceBackground);
+            movingPiece.outlineTransform.setRegion(pieceBackground);
         }
         movingPiece.flipped = hidden;
         float duration;
@@ -1105,53 +1144,53 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // Particles are 100 for a capture and 80 otherwise, tinted with the moving piece's colour
         // at 0.4 transparency.
         if ((gameMode == 5 || localTwoPlayer || !opponent) && !partial) {
-            y2.c_2 trail = movingPiece.animator = this.moveEffect.f();
-            float startX = panOffset + fromPosition.e;
+            ParticleEffect trail = movingPiece.animator = this.moveEffect.obtain();
+            float startX = panOffset + fromPosition.x;
             float halfPiece = this.pieceSize / 2.0F;
-            trail.j(startX + halfPiece, halfPiece + fromPosition.f);
-            movingPiece.animator.l(screenScale * 1.0F);
-            r2.a_2 emitters = movingPiece.animator.e;
-            if (emitters != null && emitters.f > 0) {
-                r2.a_2.b_2 iterator = emitters.iterator();
+            trail.setPosition(startX + halfPiece, halfPiece + fromPosition.y);
+            movingPiece.animator.scaleEffect(screenScale * 1.0F);
+            com.badlogic.gdx.utils.Array emitters = movingPiece.animator.emitters;
+            if (emitters != null && emitters.size > 0) {
+                com.badlogic.gdx.utils.Array.ArrayIterator iterator = emitters.iterator();
                 while (iterator.hasNext()) {
-                    x1.g_2 emitter = (x1.g_2) iterator.next();
+                    ParticleEmitter emitter = (ParticleEmitter) iterator.next();
                     if (emitter != null) {
-                        x1.g_2.f_2 particleScale = emitter.e;
+                        ParticleEmitter.ScaledNumericValue particleScale = emitter.emissionValue;
                         float particleSize;
                         if (movingPiece.hasShadow) {
                             particleSize = 100.0F;
                         } else {
                             particleSize = 80.0F;
                         }
-                        particleScale.g = particleSize;
-                        particleScale.h = particleSize;
-                        w1.a_2 color = getPieceColor(board[fromRow * 9 + fromColumn]);
-                        float[] colors = {color.a, color.b, color.c};
-                        emitter.n.c = colors;
-                        x1.g_2.f_2 transparency = emitter.m;
-                        transparency.g = 0.4F;
-                        transparency.h = 0.4F;
+                        particleScale.highMin = particleSize;
+                        particleScale.highMax = particleSize;
+                        Color color = getPieceColor(board[fromRow * 9 + fromColumn]);
+                        float[] colors = {color.r, color.g, color.b};
+                        emitter.tintValue.colors = colors;
+                        ParticleEmitter.ScaledNumericValue transparency = emitter.transparencyValue;
+                        transparency.highMin = 0.4F;
+                        transparency.highMax = 0.4F;
                     }
                 }
             }
-            movingPiece.animator.m();
-            this.activeEffects.a(movingPiece.animator);
+            movingPiece.animator.start();
+            this.activeEffects.add(movingPiece.animator);
         }
-        movingPiece.bodyTransform.q(fromPosition.e, fromPosition.f);
-        k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, false);
-        movingPiece.shadowTransform.q(toPosition.e, toPosition.f);
+        movingPiece.bodyTransform.setPosition(fromPosition.x, fromPosition.y);
+        Vector2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, false);
+        movingPiece.shadowTransform.setPosition(toPosition.x, toPosition.y);
         movingPiece.updated = true;
         movingPiece.visible = partial;
         // Same rotation rule as board drawing in q(), so the sprite does not turn when it lands.
-        float pieceRotation = r2.g_2.g(playerSide, pieceAt(from)) ? 0.0F : rotateOpponentPieces ? 180 : 0;
-        movingPiece.bodyTransform.r(pieceRotation);
-        float targetRotation = !r2.g_2.g(playerSide, pieceAt(to)) ? !rotateOpponentPieces ? 0 : 180 : 0.0F;
-        movingPiece.shadowTransform.r(targetRotation);
+        float pieceRotation = Gdx.isSameSide(playerSide, pieceAt(from)) ? 0.0F : rotateOpponentPieces ? 180 : 0;
+        movingPiece.bodyTransform.setRotation(pieceRotation);
+        float targetRotation = !Gdx.isSameSide(playerSide, pieceAt(to)) ? !rotateOpponentPieces ? 0 : 180 : 0.0F;
+        movingPiece.shadowTransform.setRotation(targetRotation);
         m1.c_2 timeline = m1.c_2.r();
         timeline.p();
         m1.d slide = m1.d.p(movingPiece.bodyTransform, 1, duration);
-        float toX = toPosition.e;
-        float toY = toPosition.f;
+        float toX = toPosition.x;
+        float toY = toPosition.y;
         float[] targets = slide.A;
         targets[0] = toX;
         targets[1] = toY;
@@ -1191,7 +1230,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (row >= 0 && row <= 9 && piece > 0) {
             GameController currentGame = this.game;
             GameEngine engine = currentGame.engine;
-            int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+            int engineSquare = engine.flipped ? Gdx.flipSquare(square) : square;
             engine.search.delPiece(engineSquare, piece);
             currentGame.updateBoard();
             board[row * 9 + column] = 0;
@@ -1212,16 +1251,16 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             int hint = this.hintSquare;
             if (hint > 0 && !myTurn) {
                 int hintPiece = pieceAt(hint);
-                boolean ownPiece = r2.g_2.g(hintPiece, game.side);
+                boolean ownPiece = Gdx.isSameSide(hintPiece, game.side);
                 if (hintPiece > 0 && !ownPiece) {
                     int hintPosition = this.hintSquare;
-                    k2.j_2 position = boardPosition(hintPosition % 16 - 3, hintPosition / 16 - 3, false);
-                    w1.a_2 color = getPieceColor(hintPiece);
-                    float positionX = position.e;
+                    Vector2 position = boardPosition(hintPosition % 16 - 3, hintPosition / 16 - 3, false);
+                    Color color = getPieceColor(hintPiece);
+                    float positionX = position.x;
                     float radius = diameter / 2.0F;
-                    float centerY = position.f + radius + margin;
-                    shapes.k.c(color.a, color.b, color.c, 0.6F);
-                    shapes.f(positionX + radius + margin, centerY, radius);
+                    float centerY = position.y + radius + margin;
+                    shapes.color.set(color.r, color.g, color.b, 0.6F);
+                    shapes.circle(positionX + radius + margin, centerY, radius);
                 }
             }
         }
@@ -1229,33 +1268,33 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             return;
         }
         int piece = pieceAt(square);
-        // The selection is bright (0.4) when r2.g_2.g(piece, game.side) holds on the player's turn,
+        // The selection is bright (0.4) when Gdx.isSameSide(piece, game.side) holds on the player's turn,
         // or in local two-player; otherwise it is faint (0.1).
-        float alpha = r2.g_2.g(piece, game.side) && myTurn || localTwoPlayer ? 0.4F : 0.1F;
-        w1.a_2 tint = this.tint;
-        tint.d = alpha;
+        float alpha = Gdx.isSameSide(piece, game.side) && myTurn || localTwoPlayer ? 0.4F : 0.1F;
+        Color tint = this.tint;
+        tint.a = alpha;
         int column = square % 16 - 3;
         int row = square / 16 - 3;
-        k2.j_2 position = boardPosition(column, row, false);
-        w1.a_2 color = getPieceColor(piece);
+        Vector2 position = boardPosition(column, row, false);
+        Color color = getPieceColor(piece);
         // The opposite of getPieceColor for the same piece, used to ring occupied targets.
-        w1.a_2 sideColor = (piece >= 16 ? swapColors : !swapColors) ? redColor : blackColor;
-        w1.a_2 targetColor = this.targetColor;
-        targetColor.d(sideColor);
-        float positionX = position.e;
+        Color sideColor = (piece >= 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        Color targetColor = this.targetColor;
+        targetColor.set(sideColor);
+        float positionX = position.x;
         float radius = diameter / 2.0F;
         float centerX = positionX + radius + margin;
-        float centerY = position.f + radius + margin;
+        float centerY = position.y + radius + margin;
         float dotRadius = this.pieceSize / 6.0F;
-        shapes.k.c(color.a, color.b, color.c, tint.d * 1.5F);
-        shapes.f(centerX, centerY, radius);
-        shapes.k.c(color.a, color.b, color.c, tint.d);
+        shapes.color.set(color.r, color.g, color.b, tint.a * 1.5F);
+        shapes.circle(centerX, centerY, radius);
+        shapes.color.set(color.r, color.g, color.b, tint.a);
         if (settings.showValidMove) {
             if (this.validMoves != null) {
-                shapes.k.c(color.a, color.b, color.c, tint.d / 6.0F);
-                r2.a_2<Integer> targets = moveTargets;
+                shapes.color.set(color.r, color.g, color.b, tint.a / 6.0F);
+                com.badlogic.gdx.utils.Array<Integer> targets = moveTargets;
                 targets.clear();
-                r2.a_2<Integer> visible = this.visibleTargets;
+                com.badlogic.gdx.utils.Array<Integer> visible = this.visibleTargets;
                 visible.clear();
                 int index = 0;
                 while (true) {
@@ -1267,17 +1306,17 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     if (move == 0) {
                         break;
                     }
-                    targets.a(move);
-                    visible.a(this.validMoves[index]);
+                    targets.add(move);
+                    visible.add(this.validMoves[index]);
                     index++;
                 }
                 // Drop targets that lie beyond a nearer target in the same direction.
-                for (int i = 0; i < visible.f; i++) {
+                for (int i = 0; i < visible.size; i++) {
                     int target = visible.get(i).intValue() >> 8;
                     int j = 0;
                     boolean covered;
                     while (true) {
-                        if (j >= targets.f) {
+                        if (j >= targets.size) {
                             covered = false;
                             break;
                         }
@@ -1287,16 +1326,16 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             int otherRow = other / 16 - 3;
                             int targetColumn = target % 16 - 3;
                             int targetRow = target / 16 - 3;
-                            k2.j_2 toOther = tmpVectorA;
-                            toOther.e = otherColumn - column;
-                            toOther.f = otherRow - row;
+                            Vector2 toOther = tmpVectorA;
+                            toOther.x = otherColumn - column;
+                            toOther.y = otherRow - row;
                             float deltaX = targetColumn - column;
                             float deltaY = targetRow - row;
-                            k2.j_2 toTarget = tmpVectorB;
-                            toTarget.e = deltaX;
-                            toTarget.f = deltaY;
-                            float otherX = toOther.e;
-                            float otherY = toOther.f;
+                            Vector2 toTarget = tmpVectorB;
+                            toTarget.x = deltaX;
+                            toTarget.y = deltaY;
+                            float otherX = toOther.x;
+                            float otherY = toOther.y;
                             // A target counts as covered when another target lies in the same
                             // direction from the selected square (angles within 0.001) and at
                             // least as far away. So only the farthest target in each direction
@@ -1306,7 +1345,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             // 2 and 3 of column 0, rows 1 and 2 are dropped and row 3 keeps its
                             // line.
                             if (!(otherY * otherY + otherX * otherX < deltaY * deltaY + deltaX * deltaX
-                                    || !(Math.abs(toOther.b() - toTarget.b()) < 0.001F))) {
+                                    || !(Math.abs(toOther.angle() - toTarget.angle()) < 0.001F))) {
                                 covered = true;
                                 break;
                             }
@@ -1317,16 +1356,16 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         // Removal only touches visible; targets keeps the full list, so later
                         // comparisons still see dropped entries. i steps back so the element
                         // shifted into slot i is checked too.
-                        visible.h(i);
+                        visible.removeIndex(i);
                         i--;
                     }
                 }
-                for (int i = 0; i < visible.f; i++) {
+                for (int i = 0; i < visible.size; i++) {
                     int target = visible.get(i).intValue() >> 8;
-                    k2.j_2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
-                    shapes.j(centerX, centerY, targetPosition.e, targetPosition.f, dotRadius / 3.0F);
+                    Vector2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
+                    shapes.rectLine(centerX, centerY, targetPosition.x, targetPosition.y, dotRadius / 3.0F);
                 }
-                shapes.k.c(color.a, color.b, color.c, tint.d);
+                shapes.color.set(color.r, color.g, color.b, tint.a);
                 int i = 0;
                 while (true) {
                     int[] moves = this.validMoves;
@@ -1338,22 +1377,22 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         break;
                     }
                     int target = move >> 8;
-                    k2.j_2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
+                    Vector2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
                     // Occupied targets get a ring in the other side's colour at a quarter of the
                     // alpha. Their dot is drawn three times; under the additive blending q() sets
                     // before this pass, each repeat brightens it.
                     if (pieceAt(target) != 0) {
-                        shapes.k.c(targetColor.a, targetColor.b, targetColor.c, tint.d / 4.0F);
-                        shapes.f(targetPosition.e, targetPosition.f, radius);
+                        shapes.color.set(targetColor.r, targetColor.g, targetColor.b, tint.a / 4.0F);
+                        shapes.circle(targetPosition.x, targetPosition.y, radius);
                     }
                     if (pieceAt(target) != 0) {
-                        shapes.k.c(color.a, color.b, color.c, tint.d);
-                        shapes.f(targetPosition.e, targetPosition.f, dotRadius);
-                        shapes.f(targetPosition.e, targetPosition.f, dotRadius);
-                        shapes.f(targetPosition.e, targetPosition.f, dotRadius);
+                        shapes.color.set(color.r, color.g, color.b, tint.a);
+                        shapes.circle(targetPosition.x, targetPosition.y, dotRadius);
+                        shapes.circle(targetPosition.x, targetPosition.y, dotRadius);
+                        shapes.circle(targetPosition.x, targetPosition.y, dotRadius);
                     }
-                    shapes.k.c(color.a, color.b, color.c, tint.d * 0.6F);
-                    shapes.f(targetPosition.e, targetPosition.f, 0.8F * dotRadius);
+                    shapes.color.set(color.r, color.g, color.b, tint.a * 0.6F);
+                    shapes.circle(targetPosition.x, targetPosition.y, 0.8F * dotRadius);
                     i++;
                 }
             }
@@ -1370,8 +1409,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         return;
                     }
                     int target = move >> 8;
-                    k2.j_2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
-                    shapes.f(targetPosition.e, targetPosition.f, dotRadius * 0.4F);
+                    Vector2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
+                    shapes.circle(targetPosition.x, targetPosition.y, dotRadius * 0.4F);
                     i++;
                 }
             }
@@ -1385,8 +1424,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * modes 1 and 3 regardless of those checks.
      */
     public final void drawInfo(boolean bars) {
-        k2.j_2 size = this.boardSize;
-        k2.j_2 origin = this.boardOrigin;
+        Vector2 size = this.boardSize;
+        Vector2 origin = this.boardOrigin;
         if (bars) {
             if (gameMode != 4) {
                 if (!settings.offLimitTimeEnable()) {
@@ -1405,26 +1444,26 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 // width at 0.5 alpha. The coloured part covers topClockRatio or bottomClockRatio
                 // of it, so 0.25 on a 1080-wide track fills 270.
                 float barOffset = lineWidth / 2.0F + half;
-                w1.a_2 background = w1.a_2.h;
-                float left = origin.e - half;
-                float width = cellSize + size.e;
-                this.shapes.k.c(background.a, background.b, background.c, 0.5F);
-                float topY = origin.f - barOffset;
+                Color background = Color.DARK_GRAY;
+                float left = origin.x - half;
+                float width = cellSize + size.x;
+                this.shapes.color.set(background.r, background.g, background.b, 0.5F);
+                float topY = origin.y - barOffset;
                 float right = left + width;
-                this.shapes.j(left, topY, right, topY, lineWidth);
-                this.shapes.k.c(background.a, background.b, background.c, 0.5F);
-                float bottomY = origin.f + size.f + barOffset;
-                this.shapes.j(left, bottomY, right, bottomY, lineWidth);
-                w1.a_2 topColor = getPlayerColor();
-                this.shapes.k.c(topColor.a, topColor.b, topColor.c, 0.8F);
-                float topBarY = origin.f - barOffset;
+                this.shapes.rectLine(left, topY, right, topY, lineWidth);
+                this.shapes.color.set(background.r, background.g, background.b, 0.5F);
+                float bottomY = origin.y + size.y + barOffset;
+                this.shapes.rectLine(left, bottomY, right, bottomY, lineWidth);
+                Color topColor = getPlayerColor();
+                this.shapes.color.set(topColor.r, topColor.g, topColor.b, 0.8F);
+                float topBarY = origin.y - barOffset;
                 float topEnd = topClockRatio * width + left;
                 float barWidth = lineWidth * 0.8F;
-                this.shapes.j(left, topBarY, topEnd, topBarY, barWidth);
-                w1.a_2 bottomColor = getOpponentColor();
-                this.shapes.k.c(bottomColor.a, bottomColor.b, bottomColor.c, 0.8F);
-                float bottomBarY = origin.f + size.f + barOffset;
-                this.shapes.j(left, bottomBarY, width * bottomClockRatio + left, bottomBarY, barWidth);
+                this.shapes.rectLine(left, topBarY, topEnd, topBarY, barWidth);
+                Color bottomColor = getOpponentColor();
+                this.shapes.color.set(bottomColor.r, bottomColor.g, bottomColor.b, 0.8F);
+                float bottomBarY = origin.y + size.y + barOffset;
+                this.shapes.rectLine(left, bottomBarY, width * bottomClockRatio + left, bottomBarY, barWidth);
             }
             return;
         }
@@ -1442,62 +1481,62 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 float fontScale = screenScale * 1.0F * 1.3F;
                 // textHeight is measured once from a fixed sample, so both rows place their text
                 // the same way whatever it says.
-                float textHeight = fonts.computeLayout("You 00:00", fontScale).e - fontScale * 0.0F;
+                float textHeight = fonts.computeLayout("You 00:00", fontScale).height - fontScale * 0.0F;
                 fonts.bindShader(this.batch);
                 String name = this.topName;
                 float half = this.squareSize / 2.0F;
-                float nameX = origin.e - half;
-                float topY = origin.f - half - textHeight;
+                float nameX = origin.x - half;
+                float topY = origin.y - half - textHeight;
                 float baseScale = screenScale * 1.0F;
                 boolean turn = myTurn;
                 float enlarged = 1.02F;
                 // The side to move is drawn 2% larger in colour f: the top row when myTurn, the
                 // bottom row otherwise.
                 float nameScale = (turn ? 1.02F : 1.0F) * baseScale;
-                w1.a_2 nameColor = turn ? w1.a_2.f : w1.a_2.g;
-                fonts.drawTinted(this.batch, name, nameX, (fonts.computeLayout(name, nameScale).e - nameScale * 0.0F) / 2.0F + topY,
+                Color nameColor = turn ? Color.LIGHT_GRAY : Color.GRAY;
+                fonts.drawTinted(this.batch, name, nameX, (fonts.computeLayout(name, nameScale).height - nameScale * 0.0F) / 2.0F + topY,
                         nameScale, nameColor);
                 String clock = topClock;
-                float clockRight = origin.e + size.e + this.squareSize / 2.0F;
-                float clockY = origin.f - this.squareSize / 2.0F - textHeight;
+                float clockRight = origin.x + size.x + this.squareSize / 2.0F;
+                float clockY = origin.y - this.squareSize / 2.0F - textHeight;
                 boolean turnNow = myTurn;
                 float clockScale = screenScale * 1.0F * (turnNow ? 1.02F : 1.0F);
-                w1.a_2 clockColor = turnNow ? w1.a_2.f : w1.a_2.g;
-                x1.d clockLayout = fonts.computeLayout(clock, clockScale);
-                float clockHeight = clockLayout.e - clockScale * 0.0F;
-                fonts.drawTinted(this.batch, clock, clockRight - clockLayout.d, clockHeight / 2.0F + clockY, clockScale,
+                Color clockColor = turnNow ? Color.LIGHT_GRAY : Color.GRAY;
+                GlyphLayout clockLayout = fonts.computeLayout(clock, clockScale);
+                float clockHeight = clockLayout.height - clockScale * 0.0F;
+                fonts.drawTinted(this.batch, clock, clockRight - clockLayout.width, clockHeight / 2.0F + clockY, clockScale,
                         clockColor);
                 if (myTurn) {
-                    fonts.drawCenteredTinted(this.batch, this.topStatus, screenWidth / 2.0F, origin.f - this.squareSize / 2.0F - textHeight,
-                            screenScale * 1.0F * 1.36F, highlightStatus ? w1.a_2.E : w1.a_2.e);
+                    fonts.drawCenteredTinted(this.batch, this.topStatus, screenWidth / 2.0F, origin.y - this.squareSize / 2.0F - textHeight,
+                            screenScale * 1.0F * 1.36F, highlightStatus ? Color.RED : Color.WHITE);
                 }
                 String bottomNameText = bottomName;
                 float bottomHalf = this.squareSize / 2.0F;
-                float bottomNameX = origin.e - bottomHalf;
-                float bottomY = origin.f + size.f + bottomHalf + textHeight;
+                float bottomNameX = origin.x - bottomHalf;
+                float bottomY = origin.y + size.y + bottomHalf + textHeight;
                 float bottomBase = screenScale * 1.0F;
                 boolean bottomTurn = myTurn;
                 float bottomNameScale = bottomBase * (!bottomTurn ? 1.02F : 1.0F);
-                w1.a_2 bottomNameColor = !bottomTurn ? w1.a_2.f : w1.a_2.g;
+                Color bottomNameColor = !bottomTurn ? Color.LIGHT_GRAY : Color.GRAY;
                 fonts.drawTinted(this.batch, bottomNameText, bottomNameX,
-                        (fonts.computeLayout(bottomNameText, bottomNameScale).e - bottomNameScale * 0.0F) / 2.0F + bottomY,
+                        (fonts.computeLayout(bottomNameText, bottomNameScale).height - bottomNameScale * 0.0F) / 2.0F + bottomY,
                         bottomNameScale, bottomNameColor);
                 String bottomClockText = bottomClock;
-                float bottomClockRight = origin.e + size.e + this.squareSize / 2.0F;
-                float bottomClockY = origin.f + size.f + this.squareSize / 2.0F + textHeight;
+                float bottomClockRight = origin.x + size.x + this.squareSize / 2.0F;
+                float bottomClockY = origin.y + size.y + this.squareSize / 2.0F + textHeight;
                 float bottomClockBase = screenScale * 1.0F;
                 boolean bottomClockTurn = myTurn;
                 float bottomClockScale = bottomClockBase * (bottomClockTurn ? 1.0F : enlarged);
-                w1.a_2 bottomClockColor = !bottomClockTurn ? w1.a_2.f : w1.a_2.g;
-                x1.d bottomClockLayout = fonts.computeLayout(bottomClockText, bottomClockScale);
-                float bottomClockHeight = bottomClockLayout.e - 0.0F * bottomClockScale;
-                fonts.drawTinted(this.batch, bottomClockText, bottomClockRight - bottomClockLayout.d,
+                Color bottomClockColor = !bottomClockTurn ? Color.LIGHT_GRAY : Color.GRAY;
+                GlyphLayout bottomClockLayout = fonts.computeLayout(bottomClockText, bottomClockScale);
+                float bottomClockHeight = bottomClockLayout.height - 0.0F * bottomClockScale;
+                fonts.drawTinted(this.batch, bottomClockText, bottomClockRight - bottomClockLayout.width,
                         bottomClockHeight / 2.0F + bottomClockY, bottomClockScale, bottomClockColor);
                 if (!myTurn) {
                     float statusX = screenWidth / 2.0F;
-                    float boardTop = origin.f + size.f;
+                    float boardTop = origin.y + size.y;
                     fonts.drawCenteredTinted(this.batch, bottomStatus, statusX, this.squareSize / 2.0F + boardTop + textHeight,
-                            screenScale * 1.0F * 1.36F, w1.a_2.e);
+                            screenScale * 1.0F * 1.36F, Color.WHITE);
                 }
                 FontRenderer.resetTarget(this.batch);
             }
@@ -1510,12 +1549,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 fonts.bindShader(this.batch);
                 if (settings.offLimitTimeEnable()) {
                     float centerX = screenWidth / 2.0F;
-                    float originY = origin.f;
-                    fonts.drawCenteredTinted(this.batch, countdownText, centerX, size.f / 2.0F + originY, screenScale * 1.0F,
-                            w1.a_2.g);
+                    float originY = origin.y;
+                    fonts.drawCenteredTinted(this.batch, countdownText, centerX, size.y / 2.0F + originY, screenScale * 1.0F,
+                            Color.GRAY);
                 } else {
-                    fonts.drawCenteredTinted(this.batch, bottomStatus, screenWidth / 2.0F, origin.f + size.f / 2.0F,
-                            screenScale * 1.0F, w1.a_2.g);
+                    fonts.drawCenteredTinted(this.batch, bottomStatus, screenWidth / 2.0F, origin.y + size.y / 2.0F,
+                            screenScale * 1.0F, Color.GRAY);
                 }
                 FontRenderer.resetTarget(this.batch);
             }
@@ -1546,16 +1585,16 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * Grid point of a square with no piece-size correction. Columns mirror when flipped; rows
      * never do. Returns tmpPosition.
      */
-    public final k2.j_2 squarePosition(int square) {
+    public final Vector2 squarePosition(int square) {
         int column = square % 16 - 3;
         int row = square / 16 - 3;
         int displayColumn = flipped ? 8 - column : column;
-        k2.j_2 origin = this.boardOrigin;
-        float originX = origin.e;
+        Vector2 origin = this.boardOrigin;
+        float originX = origin.x;
         float cellSize = this.squareSize;
-        k2.j_2 position = this.tmpPosition;
-        position.e = displayColumn * cellSize + originX;
-        position.f = row * cellSize + origin.f;
+        Vector2 position = this.tmpPosition;
+        position.x = displayColumn * cellSize + originX;
+        position.y = row * cellSize + origin.y;
         return position;
     }
 
@@ -1564,25 +1603,25 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * square. Fractional and off-board coordinates are accepted, as used for reserve rows -1 and
      * 10. Returns tmpPosition, which the next call overwrites.
      */
-    public final k2.j_2 boardPosition(float column, float row, boolean center) {
+    public final Vector2 boardPosition(float column, float row, boolean center) {
         float displayColumn = flipped ? 8.0F - column : column;
-        k2.j_2 origin = this.boardOrigin;
-        float originX = origin.e;
+        Vector2 origin = this.boardOrigin;
+        float originX = origin.x;
         float cellSize = this.squareSize;
         float positionX = displayColumn * cellSize + originX;
-        k2.j_2 position = this.tmpPosition;
-        position.e = positionX;
-        float positionY = position.f = row * cellSize + origin.f;
+        Vector2 position = this.tmpPosition;
+        position.x = positionX;
+        float positionY = position.y = row * cellSize + origin.y;
         if (!center) {
             float halfPiece = pieceSize / 2.0F;
-            position.e = positionX - halfPiece;
-            position.f = positionY - halfPiece;
+            position.x = positionX - halfPiece;
+            position.y = positionY - halfPiece;
         }
         return position;
     }
 
     /**
-     * Sizes everything from the view size. Example with r2.g_2.e.s of 3 on 1080 × 1920: the ad
+     * Sizes everything from the view size. Example with Gdx.graphics.density of 3 on 1080 × 1920: the ad
      * height is 165, and (1920 − 165 − 0) / 1080 ≈ 1.63 ≥ 1.2, so the ad space is reserved and
      * 1755 remains. The top bar is 144. The square is min(1080, 9 / 10.2 × 1755 − 144 ≈ 1404) / 9
      * = 120 at boardScale 1, and pieceSize is 114 at scale 0.95.
@@ -1592,13 +1631,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         float viewWidth = screenWidth = width;
         float viewHeight = height;
         screenHeight = viewHeight;
-        float adHeight = r2.g_2.e.s * 55.0F;
+        float adHeight = Gdx.graphics.density * 55.0F;
         int logLevel = Constants.logLevel;
         // showAd reads topBarHeight before it is reassigned below, so it uses the previous
         // layout's value (0 on the first call).
         boolean showAd = (viewHeight - adHeight - topBarHeight) / viewWidth >= 1.2F;
         float available = viewHeight - (!showAd ? 0.0F : adHeight);
-        float density = r2.g_2.e.s;
+        float density = Gdx.graphics.density;
         topBarHeight = 48.0F * density;
         bottomBarHeight = density * 51.0F;
         float cellSize = Math.min(screenWidth, 9.0F / (setupMode ? 12.25F : 10.2F) * available - topBarHeight) / 9.0F
@@ -1606,24 +1645,24 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         this.squareSize = cellSize;
         pieceImageSize = (pieceSize = pieceScale * cellSize) * 0.92F;
         float info = infoHeight = 0.6F * cellSize;
-        k2.j_2 size = this.boardSize;
-        size.e = 8.0F * cellSize;
+        Vector2 size = this.boardSize;
+        size.x = 8.0F * cellSize;
         float boardHeight = cellSize * 9.0F;
-        size.f = boardHeight;
+        size.y = boardHeight;
         // The board with its half-square margins is 9 squares wide, so this centres it: (1080 −
         // 1080) / 2 + 60 = 60 in the example.
         float originX = (screenWidth - boardHeight) / 2.0F + cellSize / 2.0F;
-        k2.j_2 origin = this.boardOrigin;
-        origin.e = originX;
+        Vector2 origin = this.boardOrigin;
+        origin.x = originX;
         float topBar = topBarHeight;
         // Example: (1755 − 144 − 1080) / 2 + 144 = 409.5. The next step raises it if needed to
         // leave room for the top bar, the info row and, in setup mode, a reserve row.
-        float originY = origin.f = (available - topBar - boardHeight) / 2.0F + topBar;
+        float originY = origin.y = (available - topBar - boardHeight) / 2.0F + topBar;
         boolean setup = setupMode;
         float minimumY = Math.max(originY,
                 cellSize * 0.7F + ((setup ? 0.0F : info * 1.2F) + topBar) + (!setup ? 0.0F : cellSize));
-        origin.f = minimumY;
-        float boardTop = size.f + minimumY;
+        origin.y = minimumY;
+        float boardTop = size.y + minimumY;
         float currentSize = this.squareSize;
         float needed = infoHeight / 2.0F + (boardTop + currentSize);
         // If the board plus a square and half the info row does not fit, the info row is hidden.
@@ -1636,18 +1675,18 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (!this.infoVisible) {
             infoHeight = 0.0F;
             boolean setupNow = setupMode;
-            origin.f = Math.max(minimumY - (needed - available),
+            origin.y = Math.max(minimumY - (needed - available),
                     0.7F * currentSize + (topBarHeight + 0.0F) + (!setupNow ? 0.0F : currentSize));
             settings.drawInfoNewMethod = false;
         } else {
             settings.drawInfoNewMethod = true;
         }
-        float boardEnd = origin.f + size.f;
+        float boardEnd = origin.y + size.y;
         float finalSize = this.squareSize;
         float usedHeight = infoHeight / 2.0F + (boardEnd + finalSize);
-        // Leftover height, divided by r2.g_2.e.s and never negative. The host gets -1 instead when
+        // Leftover height, divided by Gdx.graphics.density and never negative. The host gets -1 instead when
         // no ad space is reserved.
-        float freeSpace = (screenHeight - usedHeight - finalSize / 3.5F) / r2.g_2.e.s;
+        float freeSpace = (screenHeight - usedHeight - finalSize / 3.5F) / Gdx.graphics.density;
         if (freeSpace < 0.0F) {
             freeSpace = 0.0F;
         }
@@ -1660,35 +1699,35 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         float squareNow = this.squareSize;
         // screenScale is 1 at an 85-pixel square; a 120 square gives about 1.41.
         screenScale = squareNow / 85.0F;
-        k2.j_2 reserve = this.reserveOffset;
+        Vector2 reserve = this.reserveOffset;
         // Centres seven reserve slots under nine columns, one square in from the edge (120 in the
         // example). Reserve rows sit a fifth of a square (24) further out.
-        reserve.e = (9.0F * squareNow - 7.0F * squareNow) / 2.0F;
-        reserve.f = squareNow / 5.0F;
+        reserve.x = (9.0F * squareNow - 7.0F * squareNow) / 2.0F;
+        reserve.y = squareNow / 5.0F;
         framePadding = 0.02F * squareNow;
         // Corner A is inset from the board origin by half a line plus a tenth of a square. B, C
         // and D follow the frame rectangle from A, and q() draws the four edges between them.
         float frameInset = (this.frameLineWidth = squareNow / 16.0F) / 2.0F + squareNow / 10.0F;
-        k2.j_2 frameSize = new k2.j_2(size);
+        Vector2 frameSize = new Vector2(size);
         float doubleInset = frameInset * 2.0F;
-        frameSize.a(doubleInset, doubleInset);
-        k2.j_2 cornerA = this.frameCornerA;
-        float boardX = origin.e;
-        float boardY = origin.f;
-        cornerA.e = boardX - (frameInset - framePadding / 2.0F);
-        cornerA.f = boardY - frameInset;
-        k2.j_2 cornerB = this.frameCornerB;
-        cornerB.e = cornerA.e;
-        cornerB.f = cornerA.f;
-        cornerB.a(0.0F, frameSize.f);
-        k2.j_2 cornerC = this.frameCornerC;
-        cornerC.e = cornerA.e;
-        cornerC.f = cornerA.f;
-        cornerC.a(frameSize.e, frameSize.f);
-        k2.j_2 cornerD = this.frameCornerD;
-        cornerD.e = cornerA.e;
-        cornerD.f = cornerA.f;
-        cornerD.a(frameSize.e, 0.0F);
+        frameSize.add(doubleInset, doubleInset);
+        Vector2 cornerA = this.frameCornerA;
+        float boardX = origin.x;
+        float boardY = origin.y;
+        cornerA.x = boardX - (frameInset - framePadding / 2.0F);
+        cornerA.y = boardY - frameInset;
+        Vector2 cornerB = this.frameCornerB;
+        cornerB.x = cornerA.x;
+        cornerB.y = cornerA.y;
+        cornerB.add(0.0F, frameSize.y);
+        Vector2 cornerC = this.frameCornerC;
+        cornerC.x = cornerA.x;
+        cornerC.y = cornerA.y;
+        cornerC.add(frameSize.x, frameSize.y);
+        Vector2 cornerD = this.frameCornerD;
+        cornerD.x = cornerA.x;
+        cornerD.y = cornerA.y;
+        cornerD.add(frameSize.x, 0.0F);
     }
 
     /**
@@ -1700,7 +1739,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             GameEventListener listener = gameListener;
             if (listener.fragment.loaded) {
                 ApplyStoredPositionRunnable task = new ApplyStoredPositionRunnable(listener);
-                r2.g_2.d.c(task);
+                Gdx.app.postRunnable(task);
             }
         }
     }
@@ -1708,7 +1747,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     /**
      * 0 or below clears both the selection and the hint square. Before loading nothing changes,
      * and during replay the square is taken without checks or sound. Otherwise the piece must pass
-     * r2.g_2.g against game.side, or in local two-player against the side worked out from game.aiThinking. If
+     * Gdx.isSameSide against game.side, or in local two-player against the side worked out from game.aiThinking. If
      * it fails, the invalid sound plays and the selection stays.
      */
     public final void selectSquare(int square) {
@@ -1743,11 +1782,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     side = 0;
                 }
             }
-            wrongSide = !r2.g_2.g(piece, side);
+            wrongSide = !Gdx.isSameSide(piece, side);
         } else {
             wrongSide = false;
         }
-        if (wrongSide || !(localTwoPlayer || r2.g_2.g(pieceAt(square), this.game.side))) {
+        if (wrongSide || !(localTwoPlayer || Gdx.isSameSide(pieceAt(square), this.game.side))) {
             settings.playSound(invalidSound);
             return;
         }
@@ -1804,33 +1843,33 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             backgroundSuffix = String.valueOf(style);
         }
         for (int i = 0; i < 8; i++) {
-            x1.l_2 pieceAtlas = atlas;
+            TextureAtlas pieceAtlas = atlas;
             StringBuilder builder = new StringBuilder().append(wide ? "wr" : "r");
             String[] names = PIECE_NAMES;
-            x1.l_2.a_2 red = pieceAtlas.e(builder.append(names[i]).append(suffix).toString());
+            TextureAtlas.AtlasRegion red = pieceAtlas.findRegion(builder.append(names[i]).append(suffix).toString());
             if (red == null) {
-                red = atlas.e("r" + names[i] + suffix);
+                red = atlas.findRegion("r" + names[i] + suffix);
             }
-            x1.l_2.a_2 black = atlas.e(new StringBuilder().append(wide ? "wb" : "b").append(names[i]).append(suffix).toString());
+            TextureAtlas.AtlasRegion black = atlas.findRegion(new StringBuilder().append(wide ? "wb" : "b").append(names[i]).append(suffix).toString());
             if (black == null) {
-                black = atlas.e("b" + names[i] + suffix);
+                black = atlas.findRegion("b" + names[i] + suffix);
             }
             redPieceRegions[i] = red;
             blackPieceRegions[i] = black;
         }
-        this.blackPieceBackground = atlas.e("bpiece_bg" + backgroundSuffix);
-        redPieceBackground = atlas.e("rpiece_bg" + backgroundSuffix);
+        this.blackPieceBackground = atlas.findRegion("bpiece_bg" + backgroundSuffix);
+        redPieceBackground = atlas.findRegion("rpiece_bg" + backgroundSuffix);
         String redBackgroundName = Strings.concat("rpiece_bg", backgroundSuffix);
-        x1.l_2.a_2 blackBackground = this.blackPieceBackground;
+        TextureAtlas.AtlasRegion blackBackground = this.blackPieceBackground;
         String spriteName = "piece_bg";
         // Moving and dragged sprites use the red background name only when both coloured
         // backgrounds exist; otherwise "piece_bg".
         if (blackBackground == null) {
-            this.blackPieceBackground = atlas.e("piece_bg");
+            this.blackPieceBackground = atlas.findRegion("piece_bg");
             redBackgroundName = "piece_bg";
         }
         if (redPieceBackground == null) {
-            redPieceBackground = atlas.e("piece_bg");
+            redPieceBackground = atlas.findRegion("piece_bg");
         } else {
             spriteName = redBackgroundName;
         }
@@ -1839,18 +1878,18 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             SpriteAnimator.drawAll(tweens);
         }
         SpriteAnimator template = new SpriteAnimator();
-        template.bodyTransform = atlas.d(spriteName);
-        template.shadowTransform = atlas.d(spriteName);
-        template.outlineTransform = atlas.d(spriteName);
-        template.baseTransform = atlas.d(spriteName);
+        template.bodyTransform = atlas.createSprite(spriteName);
+        template.shadowTransform = atlas.createSprite(spriteName);
+        template.outlineTransform = atlas.createSprite(spriteName);
+        template.baseTransform = atlas.createSprite(spriteName);
         template.updated = false;
         // The template is also the first pool entry, so the first animation reuses it.
         SpriteAnimator.instance = template;
         SpriteAnimator.activeSprites.clear();
-        r2.a_2<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
+        com.badlogic.gdx.utils.Array<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
         pool.clear();
-        pool.a(template);
-        draggedPiece = new DraggedPiece(atlas.d(spriteName));
+        pool.add(template);
+        draggedPiece = new DraggedPiece(atlas.createSprite(spriteName));
     }
 
     /**
@@ -1871,7 +1910,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
 
     /**
      * Screen 0 also stops panning, calls game.o() and hides the result sprite. With pendingScreen
-     * set, screen 0 calls n0.i_2.a(5) instead of switching screens. The menu is reset in every
+     * set, screen 0 calls PendingScreenHook.onLeave(5) instead of switching screens. The menu is reset in every
      * case.
      */
     public final void showScreen(int screen) {
@@ -1882,21 +1921,21 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             if (currentGame != null) {
                 currentGame.saveGame();
             }
-            x1.j_2 result = resultSprite;
+            Sprite result = resultSprite;
             if (result != null) {
-                w1.a_2 color = result.i;
-                result.n(color.a, color.b, color.c, 0.0F);
+                Color color = result.color;
+                result.setColor(color.r, color.g, color.b, 0.0F);
                 resultSprite = null;
             }
         }
         if (screen == 0 && pendingScreen != null) {
-            n0.i_2.a(5);
+            PendingScreenHook.onLeave(5);
         } else {
             screenIndex = screen;
-            stage.v();
-            n2.b_2 menu = menus.c(screen);
+            stage.clear();
+            Actor menu = menus.get(screen);
             if (menu != null) {
-                stage.h.l(menu);
+                stage.root.addActor(menu);
             }
         }
         showMenu(true);
@@ -1923,34 +1962,34 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
         }
         activeMenu = null;
-        n2.b_2 menu = menus.c(screenIndex);
+        Actor menu = menus.get(screenIndex);
         if (menu == null) {
             return;
         }
         activeMenu = menu;
-        w1.a_2 color = menu.j;
+        Color color = menu.color;
         if (reset) {
             // The first term is always true; a reset returns only when the menu is already fully
             // opaque.
-            if (0.0F >= 0.0F && color.d >= 1.0F) {
+            if (0.0F >= 0.0F && color.a >= 1.0F) {
                 return;
             }
         }
         if (!reset) {
             // Holds only when menuButtonBase is 0 or below and the menu is fully transparent.
-            if (0.0F <= -menuButtonBase * 2.0F && color.d <= 0.0F) {
+            if (0.0F <= -menuButtonBase * 2.0F && color.a <= 0.0F) {
                 return;
             }
         }
         int logLevel = Constants.logLevel;
-        menu.d();
-        stage.r = true;
-        o2.b_2 firstAction = (o2.b_2) r2.g_2.j(o2.b_2.class);
-        o2.a_2 secondAction = (o2.a_2) r2.g_2.j(o2.a_2.class);
-        o2.c_2 sequence = (o2.c_2) r2.g_2.j(o2.c_2.class);
-        sequence.c(firstAction);
-        sequence.c(secondAction);
-        menu.b(sequence);
+        menu.clearActions();
+        stage.actionsRequestRendering = true;
+        ShowMenuFirstAction firstAction = (ShowMenuFirstAction) Gdx.newAction(ShowMenuFirstAction.class);
+        ShowMenuSecondAction secondAction = (ShowMenuSecondAction) Gdx.newAction(ShowMenuSecondAction.class);
+        SequenceAction sequence = (SequenceAction) Gdx.newAction(SequenceAction.class);
+        sequence.addAction(firstAction);
+        sequence.addAction(secondAction);
+        menu.addAction(sequence);
     }
 
     /**
@@ -1974,10 +2013,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 byte side = 16;
                 byte selectedPiece = cells[(selected / 16 - 3) * 9 + selectedColumn];
                 boolean canMove;
-                // Outside local two-player, a selected piece passing r2.g_2.g with game.side may
+                // Outside local two-player, a selected piece passing Gdx.isSameSide with game.side may
                 // always try to move. Any other piece may try only in replay, free-move or local
                 // two-player mode, checked against the side derived as in selectSquare.
-                if (!(!localTwoPlayer && r2.g_2.g(selectedPiece, this.game.side))) {
+                if (!(!localTwoPlayer && Gdx.isSameSide(selectedPiece, this.game.side))) {
                     if (replaying || freeMoveMode || localTwoPlayer) {
                         GameController currentGame = this.game;
                         if (currentGame.aiThinking) {
@@ -1988,7 +2027,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                                 side = gameSide == 16 ? (byte) 8 : (byte) 0;
                             }
                         }
-                        canMove = r2.g_2.g(selectedPiece, side);
+                        canMove = Gdx.isSameSide(selectedPiece, side);
                     } else {
                         canMove = false;
                     }
@@ -2024,12 +2063,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      */
     @Override
     public final void h() {
-        timer = new r2.j0_2();
+        timer = new Timer();
         loaded = false;
         firstLoad = true;
-        t1.t_2 input = (t1.t_2) r2.g_2.g;
+        DefaultAndroidInput input = (DefaultAndroidInput) Gdx.input;
         synchronized (input) {
-            input.H = null;
+            input.inputProcessor = null;
         }
         // The waypoint limit checked wherever a waypoint is appended; it must be set before any
         // tween is built.
@@ -2038,10 +2077,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         ViewBoundsAdapter spriteAccessor = new ViewBoundsAdapter();
         // Registered before any tween on these target types is created.
         HashMap accessors = m1.d.H;
-        accessors.put(x1.j_2.class, spriteAccessor);
-        accessors.put(w1.a_2.class, new ColorAdapter());
+        accessors.put(Sprite.class, spriteAccessor);
+        accessors.put(Color.class, new ColorAdapter());
         accessors.put(ScaleAdapter.ScaleState.class, new ScaleAdapter());
-        r2.g_2.e.x(false);
+        Gdx.graphics.setContinuousRendering(false);
         // Statics are cleared so the asset manager, localizer and fonts are created anew for this
         // instance.
         FontHolder.instance = null;
@@ -2049,97 +2088,97 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         FontRenderer.dispose();
         Settings.reset();
         settings = Settings.load();
-        shapes = new i2.k_2();
-        this.batch = new x1.k_2();
-        r2.a0_2 scaling = r2.a0_2.b;
-        t1.k_2 graphics = r2.g_2.e;
-        float viewWidth = graphics.f;
-        float viewHeight = graphics.g;
-        w1.g_2 camera = new w1.g_2();
-        u2.a_2 viewport = new u2.a_2(scaling, viewWidth, viewHeight, camera);
-        stage = new n2.h_2(viewport);
-        queueAsset(x1.l_2.class, "data/gamePack.atlas");
-        queueAsset(s1.b_2.class, "data/sound/place1.ogg");
-        queueAsset(s1.b_2.class, "data/sound/place2.ogg");
-        queueAsset(s1.b_2.class, "data/sound/explosion1.ogg");
-        queueAsset(s1.b_2.class, "data/sound/player1win.ogg");
-        queueAsset(s1.b_2.class, "data/sound/player1lose.ogg");
-        queueAsset(s1.b_2.class, "data/sound/rematch.ogg");
-        queueAsset(s1.b_2.class, "data/sound/select.ogg");
-        queueAsset(s1.b_2.class, "data/sound/undo.ogg");
-        queueAsset(s1.b_2.class, "data/sound/invalid.ogg");
-        queueAsset(s1.b_2.class, "data/sound/check.ogg");
-        queueAsset(s1.b_2.class, "data/sound/message.ogg");
-        queueAsset(s1.b_2.class, "data/sound/timer.ogg");
+        shapes = new ShapeRenderer();
+        this.batch = new SpriteBatch();
+        Scaling scaling = Scaling.stretch;
+        AndroidGraphics graphics = Gdx.graphics;
+        float viewWidth = graphics.width;
+        float viewHeight = graphics.height;
+        OrthographicCamera camera = new OrthographicCamera();
+        ScalingViewport viewport = new ScalingViewport(scaling, viewWidth, viewHeight, camera);
+        stage = new Stage(viewport);
+        queueAsset(TextureAtlas.class, "data/gamePack.atlas");
+        queueAsset(Sound.class, "data/sound/place1.ogg");
+        queueAsset(Sound.class, "data/sound/place2.ogg");
+        queueAsset(Sound.class, "data/sound/explosion1.ogg");
+        queueAsset(Sound.class, "data/sound/player1win.ogg");
+        queueAsset(Sound.class, "data/sound/player1lose.ogg");
+        queueAsset(Sound.class, "data/sound/rematch.ogg");
+        queueAsset(Sound.class, "data/sound/select.ogg");
+        queueAsset(Sound.class, "data/sound/undo.ogg");
+        queueAsset(Sound.class, "data/sound/invalid.ogg");
+        queueAsset(Sound.class, "data/sound/check.ogg");
+        queueAsset(Sound.class, "data/sound/message.ogg");
+        queueAsset(Sound.class, "data/sound/timer.ogg");
         if (firstLoad) {
             if (k3.c_2.c == null) {
                 String language = this.locale;
                 k3.c_2.c = new k3.c_2(language);
             }
             localizer = k3.c_2.c;
-            atlas = (x1.l_2) getAsset(x1.l_2.class, "data/gamePack.atlas");
+            atlas = (TextureAtlas) getAsset(TextureAtlas.class, "data/gamePack.atlas");
             if (FontRenderer.INSTANCE == null) {
                 FontRenderer.INSTANCE = new FontRenderer();
             }
             fonts = FontRenderer.INSTANCE;
-            placeSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/place1.ogg");
-            placeSound2 = (s1.b_2) getAsset(s1.b_2.class, "data/sound/place2.ogg");
-            explosionSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/explosion1.ogg");
-            winSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/player1win.ogg");
-            loseSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/player1lose.ogg");
-            rematchSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/rematch.ogg");
-            selectSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/select.ogg");
-            undoSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/undo.ogg");
-            invalidSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/invalid.ogg");
-            checkSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/check.ogg");
-            messageSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/message.ogg");
-            timerSound = (s1.b_2) getAsset(s1.b_2.class, "data/sound/timer.ogg");
+            placeSound = (Sound) getAsset(Sound.class, "data/sound/place1.ogg");
+            placeSound2 = (Sound) getAsset(Sound.class, "data/sound/place2.ogg");
+            explosionSound = (Sound) getAsset(Sound.class, "data/sound/explosion1.ogg");
+            winSound = (Sound) getAsset(Sound.class, "data/sound/player1win.ogg");
+            loseSound = (Sound) getAsset(Sound.class, "data/sound/player1lose.ogg");
+            rematchSound = (Sound) getAsset(Sound.class, "data/sound/rematch.ogg");
+            selectSound = (Sound) getAsset(Sound.class, "data/sound/select.ogg");
+            undoSound = (Sound) getAsset(Sound.class, "data/sound/undo.ogg");
+            invalidSound = (Sound) getAsset(Sound.class, "data/sound/invalid.ogg");
+            checkSound = (Sound) getAsset(Sound.class, "data/sound/check.ogg");
+            messageSound = (Sound) getAsset(Sound.class, "data/sound/message.ogg");
+            timerSound = (Sound) getAsset(Sound.class, "data/sound/timer.ogg");
             setBoardType(settings.boardType);
-            (moveEffect = new y2.c_2()).d(r2.g_2.h.a("data/moving.p"), atlas);
-            (explosionEffect = new y2.c_2()).d(r2.g_2.h.a("data/explosion.p"), atlas);
-            r2.a_2 emitters = explosionEffect.e;
-            int emitterCount = emitters.f;
+            (moveEffect = new ParticleEffect()).load(Gdx.files.internal("data/moving.p"), atlas);
+            (explosionEffect = new ParticleEffect()).load(Gdx.files.internal("data/explosion.p"), atlas);
+            com.badlogic.gdx.utils.Array emitters = explosionEffect.emitters;
+            int emitterCount = emitters.size;
             for (int i = 0; i < emitterCount; i++) {
-                ((x1.g_2) emitters.get(i)).X = true;
+                ((ParticleEmitter) emitters.get(i)).additive = true;
             }
-            if ((backgroundRegion = atlas.e("background")) == null) {
-                x1.l_2.a_2 libraryBackground = atlas.e("lib_bg");
+            if ((backgroundRegion = atlas.findRegion("background")) == null) {
+                TextureAtlas.AtlasRegion libraryBackground = atlas.findRegion("lib_bg");
                 backgroundRegion = libraryBackground;
                 // Pixel origin of lib_bg in its texture. The bottom 40 pixels become
                 // backgroundBottomRegion and the rest backgroundTopRegion; q() stretches them over
                 // bottomBarHeight and the space above it.
-                int regionX = Math.round(libraryBackground.b * libraryBackground.a.q());
-                x1.a0_2 region = backgroundRegion;
-                int regionY = Math.round(region.c * region.a.m());
-                x1.a0_2 sameRegion = backgroundRegion;
-                int regionWidth = sameRegion.f;
-                int regionHeight = sameRegion.g;
-                w1.j_2 texture = sameRegion.a;
-                backgroundBottomRegion = new x1.l_2.a_2(texture, regionX, regionY + regionHeight - 40, regionWidth, 40);
-                w1.j_2 backgroundTexture = backgroundRegion.a;
-                backgroundTopRegion = new x1.l_2.a_2(backgroundTexture, regionX, regionY, regionWidth, regionHeight - 40);
+                int regionX = Math.round(libraryBackground.u * libraryBackground.texture.getWidth());
+                TextureRegion region = backgroundRegion;
+                int regionY = Math.round(region.v * region.texture.getHeight());
+                TextureRegion sameRegion = backgroundRegion;
+                int regionWidth = sameRegion.regionWidth;
+                int regionHeight = sameRegion.regionHeight;
+                Texture texture = sameRegion.texture;
+                backgroundBottomRegion = new TextureAtlas.AtlasRegion(texture, regionX, regionY + regionHeight - 40, regionWidth, 40);
+                Texture backgroundTexture = backgroundRegion.texture;
+                backgroundTopRegion = new TextureAtlas.AtlasRegion(backgroundTexture, regionX, regionY, regionWidth, regionHeight - 40);
             }
-            boardFrontRegion = atlas.e("board_front");
-            atlas.e("lib_board_bg0");
-            atlas.e("vi_VN".equalsIgnoreCase(localizer.b) ? "title_vi" : "title");
+            boardFrontRegion = atlas.findRegion("board_front");
+            atlas.findRegion("lib_board_bg0");
+            atlas.findRegion("vi_VN".equalsIgnoreCase(localizer.b) ? "title_vi" : "title");
             loadPieces(settings.ptype);
-            winSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_win_vi" : "finished_win");
-            loseSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_lose_vi" : "finished_lose");
-            drawSprite = atlas.d("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_draw_vi" : "finished_draw");
+            winSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_win_vi" : "finished_win");
+            loseSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_lose_vi" : "finished_lose");
+            drawSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_draw_vi" : "finished_draw");
             Particle.activeParticles.clear();
             Particle.freeParticles.clear();
-            t1.k_2 currentGraphics = r2.g_2.e;
-            layout(currentGraphics.f, currentGraphics.g);
+            AndroidGraphics currentGraphics = Gdx.graphics;
+            layout(currentGraphics.width, currentGraphics.height);
             resizePieces();
             float buttonSize = Math.max(topBarHeight * 0.9F, squareSize * 0.8F / boardScale);
             menuButtonBase = buttonSize;
-            k2.j_2 button = this.menuButtonSize;
-            button.e = 1.6F * buttonSize;
-            button.f = buttonSize * 1.0F;
-            t1.k_2 bufferGraphics = r2.g_2.e;
-            int bufferWidth = bufferGraphics.f;
+            Vector2 button = this.menuButtonSize;
+            button.x = 1.6F * buttonSize;
+            button.y = buttonSize * 1.0F;
+            AndroidGraphics bufferGraphics = Gdx.graphics;
+            int bufferWidth = bufferGraphics.width;
             int quarterWidth = bufferWidth / 4;
-            int bufferHeight = bufferGraphics.g;
+            int bufferHeight = bufferGraphics.height;
             int quarterHeight = bufferHeight / 4;
             // Replay frames render at a quarter of the screen size, but no smaller than 400 × 711;
             // smaller screens use full size. Example: 1080 × 1920 gives 270 × 480, widened to 400
@@ -2157,7 +2196,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     bufferHeight = quarterHeight;
                 }
             }
-            replayFrameBuffer = new i2.b_2(bufferWidth, bufferHeight);
+            replayFrameBuffer = new FrameBuffer(bufferWidth, bufferHeight);
             firstLoad = false;
             loaded = true;
         }
@@ -2177,10 +2216,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 if (fragment.panDistance >= fragment.screenWidth * 2.0F / 3.0F) {
                     panning = false;
                     fragment.panDirection = 1;
-                    r2.g_2.e.w();
-                    fragment.timer.c(new ResetBoardAndPingRunnable(fragment), 0.1F, 0.0F, 0);
+                    Gdx.graphics.requestRendering();
+                    fragment.timer.scheduleTask(new ResetBoardAndPingRunnable(fragment), 0.1F, 0.0F, 0);
                 } else {
-                    r2.g_2.e.w();
+                    Gdx.graphics.requestRendering();
                     fragment.panDistance = 0.0F;
                     fragment.panDirection = -1;
                 }
@@ -2197,8 +2236,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 if (panning && velocityX / fragment.screenScale > 2500.0F) {
                     fragment.panDirection = 1;
                     panning = false;
-                    r2.g_2.e.w();
-                    fragment.timer.c(new ResetBoardRunnable(fragment), 0.1F, 0.0F, 0);
+                    Gdx.graphics.requestRendering();
+                    fragment.timer.scheduleTask(new ResetBoardRunnable(fragment), 0.1F, 0.0F, 0);
                 }
                 return false;
             }
@@ -2214,12 +2253,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     fragment.panOffset = 0.0F;
                 }
                 fragment.panDistance = fragment.panOffset;
-                r2.a_2 effects = fragment.activeEffects;
+                com.badlogic.gdx.utils.Array effects = fragment.activeEffects;
                 if (effects != null) {
-                    for (int index = 0; index < effects.f; index++) {
-                        y2.c_2 effect = (y2.c_2) effects.get(index);
-                        if (effect.g) {
-                            effect.j(effect.j + deltaX, effect.k);
+                    for (int index = 0; index < effects.size; index++) {
+                        ParticleEffect effect = (ParticleEffect) effects.get(index);
+                        if (effect.running) {
+                            effect.setPosition(effect.x + deltaX, effect.y);
                         }
                     }
                 }
@@ -2227,7 +2266,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
 
             @Override
-            public final boolean onPinch(k2.j_2 initialFirst, k2.j_2 initialSecond, k2.j_2 first, k2.j_2 second) {
+            public final boolean onPinch(Vector2 initialFirst, Vector2 initialSecond, Vector2 first, Vector2 second) {
                 return false;
             }
 
@@ -2256,13 +2295,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             public final void onDoubleTapEnd(float x, float y) {}
         };
         TouchGestureHandler gestureDetector = new TouchGestureHandler(gestureListener);
-        o1.e_2 multiplexer = inputMultiplexer;
-        multiplexer.e.a(gestureDetector);
-        o1.f_2 processor = inputProcessor;
+        InputMultiplexer multiplexer = inputMultiplexer;
+        multiplexer.processors.add(gestureDetector);
+        InputProcessor processor = inputProcessor;
         if (processor == null) {
             throw new NullPointerException("processor cannot be null");
         }
-        multiplexer.e.a(processor);
+        multiplexer.processors.add(processor);
         ChessCallback gameHost = this.host;
         int versionCode;
         // host must be a MainActivity; it is cast wherever it is used.
@@ -2296,19 +2335,19 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     @Override
     public final void i() {
         int logLevel = Constants.logLevel;
-        i2.k_2 shapeRenderer = this.shapes;
+        ShapeRenderer shapeRenderer = this.shapes;
         if (shapeRenderer != null) {
-            shapeRenderer.a();
+            shapeRenderer.dispose();
         }
         this.shapes = null;
-        x1.k_2 spriteBatch = this.batch;
+        SpriteBatch spriteBatch = this.batch;
         if (spriteBatch != null) {
-            spriteBatch.a();
+            spriteBatch.dispose();
         }
         this.batch = null;
-        n2.h_2 currentStage = stage;
+        Stage currentStage = stage;
         if (currentStage != null) {
-            currentStage.a();
+            currentStage.dispose();
         }
         stage = null;
         GameController currentGame = this.game;
@@ -2328,9 +2367,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         this.game = null;
         FontRenderer.dispose();
-        i2.c_2 frameBuffer = replayFrameBuffer;
+        GLFrameBuffer frameBuffer = replayFrameBuffer;
         if (frameBuffer != null) {
-            frameBuffer.a();
+            frameBuffer.dispose();
         }
         replayFrameBuffer = null;
         FontHolder assets = FontHolder.instance;
@@ -2357,7 +2396,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         // delta is capped at 0.05 s, so a stalled frame advances tweens and the pan by at most
         // that much.
-        float delta = Math.min(r2.g_2.e.l, 0.05F);
+        float delta = Math.min(Gdx.graphics.deltaTime, 0.05F);
         this.moveTweens.c(delta);
         hintTweens.c(delta);
         m1.g_2 bannerTweens = this.bannerTweens;
@@ -2365,7 +2404,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             bannerTweens.c(delta);
         }
         if (panDirection != 0) {
-            r2.g_2.e.w();
+            Gdx.graphics.requestRendering();
             float currentOffset = panOffset;
             float width = this.screenWidth;
             int direction = panDirection;
@@ -2386,25 +2425,25 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             panDirection = 0;
             panOffset = 0.0F;
         }
-        r2.g_2.B((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
-        this.batch.m.e(panOffset, this.screenWidth, this.screenHeight);
+        Gdx.glViewport((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
+        this.batch.projectionMatrix.setToOrtho2D(panOffset, this.screenWidth, this.screenHeight);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         GLES20.glClear(16384);
         if (backgroundRegion != null) {
-            w1.a_2 white = w1.a_2.e;
-            this.batch.u(white.a, white.b, white.c, backgroundAlpha * 0.5F + 0.0F);
-            this.batch.u(white.a, white.b, white.c, 1.0F);
+            Color white = Color.WHITE;
+            this.batch.setColor(white.r, white.g, white.b, backgroundAlpha * 0.5F + 0.0F);
+            this.batch.setColor(white.r, white.g, white.b, 1.0F);
             // The background uses an unpanned viewport and projection, which are restored at the
             // end of this block.
-            r2.g_2.B(0, 0, (int) this.screenWidth, (int) this.screenHeight);
-            this.batch.m.e(0.0F, this.screenWidth, this.screenHeight);
-            this.batch.d();
-            x1.a0_2 region = backgroundRegion;
+            Gdx.glViewport(0, 0, (int) this.screenWidth, (int) this.screenHeight);
+            this.batch.projectionMatrix.setToOrtho2D(0.0F, this.screenWidth, this.screenHeight);
+            this.batch.begin();
+            TextureRegion region = backgroundRegion;
             float width = this.screenWidth;
             float height = this.screenHeight;
             int logLevel = Constants.logLevel;
-            float regionWidth = region.f;
-            float regionHeight = region.g;
+            float regionWidth = region.regionWidth;
+            float regionHeight = region.regionHeight;
             float scale;
             // Cover scaling with y = height − drawHeight. Example: a 720 × 1280 region on 1080 ×
             // 2340. 0.5625 is not below 0.46, so scale = 2340 / 1280 ≈ 1.83, giving 1316 × 2340 at
@@ -2416,24 +2455,24 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
             float drawWidth = scale * regionWidth;
             float drawHeight = scale * regionHeight;
-            this.batch.i(region, (width - drawWidth) / 2.0F, height - drawHeight, drawWidth, drawHeight);
+            this.batch.draw(region, (width - drawWidth) / 2.0F, height - drawHeight, drawWidth, drawHeight);
             if (backgroundBottomRegion != null) {
-                x1.l_2.a_2 topRegion = backgroundTopRegion;
+                TextureAtlas.AtlasRegion topRegion = backgroundTopRegion;
                 if (topRegion != null) {
                     float bottomHeight = bottomBarHeight;
-                    this.batch.i(topRegion, 0.0F, bottomHeight, this.screenWidth, this.screenHeight - bottomHeight);
+                    this.batch.draw(topRegion, 0.0F, bottomHeight, this.screenWidth, this.screenHeight - bottomHeight);
                 }
-                this.batch.i(backgroundBottomRegion, 0.0F, 0.0F, this.screenWidth, bottomBarHeight);
+                this.batch.draw(backgroundBottomRegion, 0.0F, 0.0F, this.screenWidth, bottomBarHeight);
             }
-            this.batch.l();
-            this.batch.v(white);
-            r2.g_2.B((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
-            this.batch.m.e(panOffset, this.screenWidth, this.screenHeight);
+            this.batch.end();
+            this.batch.setColor(white);
+            Gdx.glViewport((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
+            this.batch.projectionMatrix.setToOrtho2D(panOffset, this.screenWidth, this.screenHeight);
         }
         float offset = panOffset;
         boolean animating = SpriteAnimator.hasActive();
-        r2.a_2<y2.c_2> effects = this.activeEffects;
-        boolean redraw = animating || !Particle.allFinished() || effects.f > 0;
+        com.badlogic.gdx.utils.Array<ParticleEffect> effects = this.activeEffects;
+        boolean redraw = animating || !Particle.allFinished() || effects.size > 0;
         if (bannerTweens != null && bannerTweens.b() > 0) {
             redraw = true;
         }
@@ -2444,21 +2483,21 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (captureFrame && replayFrameBuffer != null) {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
             GLES20.glClear(16384);
-            replayFrameBuffer.e();
+            replayFrameBuffer.begin();
         }
-        w1.a_2 baseColor = w1.a_2.e;
-        this.batch.v(baseColor);
-        this.batch.d();
+        Color baseColor = Color.WHITE;
+        this.batch.setColor(baseColor);
+        this.batch.begin();
         if (backgroundRegion != null && captureFrame && replayFrameBuffer != null) {
-            this.batch.u(baseColor.a, baseColor.b, baseColor.c, 1.0F);
-            this.batch.i(backgroundRegion, 0.0F, 0.0F, this.screenWidth, this.screenHeight);
-            this.batch.v(baseColor);
+            this.batch.setColor(baseColor.r, baseColor.g, baseColor.b, 1.0F);
+            this.batch.draw(backgroundRegion, 0.0F, 0.0F, this.screenWidth, this.screenHeight);
+            this.batch.setColor(baseColor);
         }
-        q2.h_2 background = boardBackground;
-        k2.j_2 size = this.boardSize;
-        k2.j_2 origin = this.boardOrigin;
+        NinePatchDrawable background = boardBackground;
+        Vector2 size = this.boardSize;
+        Vector2 origin = this.boardOrigin;
         if (background != null) {
-            x1.k_2 target;
+            SpriteBatch target;
             float left;
             float bottom;
             float width;
@@ -2470,107 +2509,107 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 float extra = cellSize / 3.8F;
                 background = boardBackground;
                 target = this.batch;
-                float boardX = origin.e + offset;
+                float boardX = origin.x + offset;
                 float half = cellSize / 2.0F;
                 left = boardX - half;
-                bottom = origin.f - half - extra;
-                width = size.e + cellSize;
-                height = extra * 2.0F + (size.f + cellSize);
+                bottom = origin.y - half - extra;
+                width = size.x + cellSize;
+                height = extra * 2.0F + (size.y + cellSize);
             } else {
                 target = this.batch;
-                float boardX = origin.e + offset;
+                float boardX = origin.x + offset;
                 float cellSize = this.squareSize;
                 float half = cellSize / 2.0F;
                 left = boardX - half;
-                bottom = origin.f - half;
-                width = size.e + cellSize;
-                height = size.f + cellSize;
+                bottom = origin.y - half;
+                width = size.x + cellSize;
+                height = size.y + cellSize;
             }
-            background.g(target, left, bottom, width, height);
+            background.draw(target, left, bottom, width, height);
         }
-        x1.l_2.a_2 front = boardFrontRegion;
-        float frontX = origin.e + offset;
+        TextureAtlas.AtlasRegion front = boardFrontRegion;
+        float frontX = origin.x + offset;
         float padding = framePadding;
-        k2.j_2 frameOffset = this.frameOffset;
-        float offsetX = frameOffset.e;
-        float frontY = origin.f - padding;
-        float offsetY = frameOffset.f;
-        float sizeX = size.e;
+        Vector2 frameOffset = this.frameOffset;
+        float offsetX = frameOffset.x;
+        float frontY = origin.y - padding;
+        float offsetY = frameOffset.y;
+        float sizeX = size.x;
         float doublePadding = padding * 2.0F;
-        this.batch.i(front, frontX - padding - offsetX, frontY - offsetY, offsetX * 2.0F + (sizeX + doublePadding),
-                offsetY * 2.0F + (doublePadding + size.f));
-        this.batch.l();
+        this.batch.draw(front, frontX - padding - offsetX, frontY - offsetY, offsetX * 2.0F + (sizeX + doublePadding),
+                offsetY * 2.0F + (doublePadding + size.y));
+        this.batch.end();
         // 3042 is GL_BLEND; 770, 771 are GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, ordinary alpha
         // blending for the frame lines.
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
-        this.shapes.d(3);
-        w1.a_2 frameColor = w1.a_2.i;
-        this.shapes.k.c(frameColor.a, frameColor.b, frameColor.c, 0.4F);
-        k2.j_2 cornerA = this.frameCornerA;
-        k2.j_2 cornerB = this.frameCornerB;
-        k2.j_2 cornerC = this.frameCornerC;
-        k2.j_2 cornerD = this.frameCornerD;
+        this.shapes.begin(3);
+        Color frameColor = Color.BLACK;
+        this.shapes.color.set(frameColor.r, frameColor.g, frameColor.b, 0.4F);
+        Vector2 cornerA = this.frameCornerA;
+        Vector2 cornerB = this.frameCornerB;
+        Vector2 cornerC = this.frameCornerC;
+        Vector2 cornerD = this.frameCornerD;
         float lineWidth = this.frameLineWidth;
         float halfLine = lineWidth / 2.0F;
-        this.shapes.j(cornerA.e, cornerA.f - halfLine, cornerB.e, cornerB.f - halfLine, lineWidth);
-        this.shapes.j(cornerB.e - halfLine, cornerB.f, cornerC.e - halfLine, cornerC.f, lineWidth);
-        this.shapes.j(cornerC.e, halfLine + cornerC.f, cornerD.e, halfLine + cornerD.f, lineWidth);
-        this.shapes.j(halfLine + cornerA.e, cornerA.f, halfLine + cornerD.e, cornerD.f, lineWidth);
-        this.shapes.i();
-        this.batch.d();
+        this.shapes.rectLine(cornerA.x, cornerA.y - halfLine, cornerB.x, cornerB.y - halfLine, lineWidth);
+        this.shapes.rectLine(cornerB.x - halfLine, cornerB.y, cornerC.x - halfLine, cornerC.y, lineWidth);
+        this.shapes.rectLine(cornerC.x, halfLine + cornerC.y, cornerD.x, halfLine + cornerD.y, lineWidth);
+        this.shapes.rectLine(halfLine + cornerA.x, cornerA.y, halfLine + cornerD.x, cornerD.y, lineWidth);
+        this.shapes.end();
+        this.batch.begin();
         if (setupMode) {
             float labelOffset = this.squareSize * 0.6F;
-            float originY = origin.f;
+            float originY = origin.y;
             float topY = originY - labelOffset;
-            float bottomY = originY + size.f + labelOffset;
-            w1.a_2 topColor = getPlayerColor();
-            w1.a_2 bottomColor = getOpponentColor();
+            float bottomY = originY + size.y + labelOffset;
+            Color topColor = getPlayerColor();
+            Color bottomColor = getOpponentColor();
             fonts.bindShader(this.batch);
             // Coordinate labels: first a white shadow pass offset by square / 80, then the
             // coloured pass. The top row counts 9 down to 1 and the bottom row 1 to 9.
             for (int column = 1; column <= 9; column++) {
                 float shadow = this.squareSize / 80.0F;
-                fonts.setTint(w1.a_2.e);
+                fonts.setTint(Color.WHITE);
                 String topLabel = String.valueOf(10 - column);
-                float boardX = origin.e + offset;
+                float boardX = origin.x + offset;
                 float cellSize = this.squareSize;
                 float index = column - 1;
                 float shadowOffset = shadow / 4.0F;
                 fonts.drawCentered(this.batch, topLabel, cellSize * index + boardX + shadowOffset, topY + shadow, screenScale * 0.95F);
                 String bottomLabel = String.valueOf(column);
-                float bottomX = origin.e + offset;
+                float bottomX = origin.x + offset;
                 fonts.drawCentered(this.batch, bottomLabel, this.squareSize * index + bottomX + shadowOffset, bottomY + shadow,
                         screenScale * 0.95F);
             }
             for (int column = 1; column <= 9; column++) {
-                fonts.font.cache.color.c(topColor.a, topColor.b, topColor.c, 1.0F);
+                fonts.font.cache.color.set(topColor.r, topColor.g, topColor.b, 1.0F);
                 String topLabel = String.valueOf(10 - column);
-                float boardX = origin.e + offset;
+                float boardX = origin.x + offset;
                 float cellSize = this.squareSize;
                 float index = column - 1;
                 fonts.drawCentered(this.batch, topLabel, cellSize * index + boardX, topY, screenScale * 0.95F);
-                fonts.font.cache.color.c(bottomColor.a, bottomColor.b, bottomColor.c, 1.0F);
+                fonts.font.cache.color.set(bottomColor.r, bottomColor.g, bottomColor.b, 1.0F);
                 String bottomLabel = String.valueOf(column);
-                float bottomX = origin.e + offset;
+                float bottomX = origin.x + offset;
                 fonts.drawCentered(this.batch, bottomLabel, this.squareSize * index + bottomX, bottomY, screenScale * 0.95F);
             }
             FontRenderer.resetTarget(this.batch);
         }
         backgroundAlpha = 1.0F;
-        n2.b_2 menu = activeMenu;
+        Actor menu = activeMenu;
         if (menu != null) {
-            backgroundAlpha = menu.j.d;
+            backgroundAlpha = menu.color.a;
         }
         statusText: {
             if (captureFrame) {
                 fonts.bindShader(this.batch);
                 String text = localizer.a("Move: ") + moveNumber + "/" + this.replayTotalMoves;
                 float centerX = this.screenWidth / 2.0F + offset;
-                float boardY = origin.f;
-                fonts.drawCenteredTinted(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale, w1.a_2.g);
+                float boardY = origin.y;
+                fonts.drawCenteredTinted(this.batch, text, centerX, size.y / 2.0F + boardY, screenScale, Color.GRAY);
                 FontRenderer.resetTarget(this.batch);
-                r2.g_2.e.w();
+                Gdx.graphics.requestRendering();
             } else {
                 int result = this.gameResult;
                 String text = "";
@@ -2601,27 +2640,27 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     if (gameMode != 5) {
                         float alpha;
                         if (!setupMode && myTurn && (alpha = turnLabel.scaleY) > 0.0F && !awaitingResponse) {
-                            w1.a_2 color = w1.a_2.h;
-                            fonts.font.cache.color.c(color.a, color.b, color.c, alpha);
+                            Color color = Color.DARK_GRAY;
+                            fonts.font.cache.color.set(color.r, color.g, color.b, alpha);
                             fonts.bindShader(this.batch);
                             String turnText = localizer.a("Your Turn");
                             float centerX = this.screenWidth / 2.0F + offset;
-                            float boardY = origin.f;
-                            fonts.drawCentered(this.batch, turnText, centerX, size.f / 2.0F + boardY, screenScale * 1.0F);
+                            float boardY = origin.y;
+                            fonts.drawCentered(this.batch, turnText, centerX, size.y / 2.0F + boardY, screenScale * 1.0F);
                             FontRenderer.resetTarget(this.batch);
                         } else if (countdownMillis == -2L && gameResult == 0 && !myTurn && !game.engine.isContinue()) {
                         }
                         if (!setupMode && myTurn && awaitingResponse) {
-                            w1.a_2 color = w1.a_2.g;
-                            fonts.font.cache.color.c(color.a, color.b, color.c, color.d);
+                            Color color = Color.GRAY;
+                            fonts.font.cache.color.set(color.r, color.g, color.b, color.a);
                             fonts.bindShader(this.batch);
                             StringBuilder builder = new StringBuilder("??? ");
                             long millis = countdownMillis;
                             String waitText = builder.append(millis >= 0L ? Integer.valueOf((int) (millis / 1000L))
                                     : waitingSuffix).toString();
                             float centerX = this.screenWidth / 2.0F + offset;
-                            float boardY = origin.f;
-                            fonts.drawCentered(this.batch, waitText, centerX, size.f / 2.0F + boardY, screenScale * 1.1F);
+                            float boardY = origin.y;
+                            fonts.drawCentered(this.batch, waitText, centerX, size.y / 2.0F + boardY, screenScale * 1.1F);
                             FontRenderer.resetTarget(this.batch);
                         }
                         break statusText;
@@ -2633,21 +2672,21 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     text = localizer.a("Move: ") + moveNumber;
                 }
                 float centerX = this.screenWidth / 2.0F + offset;
-                float boardY = origin.f;
-                fonts.drawCenteredTinted(this.batch, text, centerX, size.f / 2.0F + boardY, screenScale * 1.2F, w1.a_2.g);
+                float boardY = origin.y;
+                fonts.drawCenteredTinted(this.batch, text, centerX, size.y / 2.0F + boardY, screenScale * 1.2F, Color.GRAY);
                 FontRenderer.resetTarget(this.batch);
             }
         }
-        x1.l_2.a_2 redBackground = this.redPieceBackground;
-        x1.l_2.a_2 blackBackground = this.blackPieceBackground;
+        TextureAtlas.AtlasRegion redBackground = this.redPieceBackground;
+        TextureAtlas.AtlasRegion blackBackground = this.blackPieceBackground;
         boolean swap = this.swapColors;
-        x1.l_2.a_2[] redRegions = redPieceRegions;
-        x1.l_2.a_2[] blackRegions = blackPieceRegions;
+        TextureAtlas.AtlasRegion[] redRegions = redPieceRegions;
+        TextureAtlas.AtlasRegion[] blackRegions = blackPieceRegions;
         if (swap) {
-            x1.l_2.a_2 swappedBackground = blackBackground;
+            TextureAtlas.AtlasRegion swappedBackground = blackBackground;
             blackBackground = redBackground;
             redBackground = swappedBackground;
-            x1.l_2.a_2[] swappedRegions = blackRegions;
+            TextureAtlas.AtlasRegion[] swappedRegions = blackRegions;
             blackRegions = redRegions;
             redRegions = swappedRegions;
         }
@@ -2661,7 +2700,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             int row = 3;
             capturingSquare = 0;
             int cell = 0;
-            w1.a_2 pieceTint;
+            Color pieceTint;
             while (true) {
                 pieceTint = this.tint;
                 if (row > 12) {
@@ -2679,9 +2718,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     }
                     if (piece != 0) {
                         int square = column + (row << 4);
-                        k2.j_2 position = boardPosition(column - 3, row - 3, false);
-                        position.e += offset;
-                        r2.a_2.b_2<SpriteAnimator> iterator = SpriteAnimator.activeSprites.iterator();
+                        Vector2 position = boardPosition(column - 3, row - 3, false);
+                        position.x += offset;
+                        com.badlogic.gdx.utils.Array.ArrayIterator<SpriteAnimator> iterator = SpriteAnimator.activeSprites.iterator();
                         boolean hidden;
                         while (true) {
                             if (!iterator.hasNext()) {
@@ -2711,36 +2750,36 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             }
                         }
                         if (!hidden) {
-                            w1.a_2 white = w1.a_2.e;
-                            this.batch.v(white);
-                            float rotation = r2.g_2.g(playerSide, piece) ? 0.0F : rotateOpponentPieces ? 180 : 0;
-                            x1.l_2.a_2 region;
+                            Color white = Color.WHITE;
+                            this.batch.setColor(white);
+                            float rotation = Gdx.isSameSide(playerSide, piece) ? 0.0F : rotateOpponentPieces ? 180 : 0;
+                            TextureAtlas.AtlasRegion region;
                             if (piece < 16) {
                                 float currentSize = this.pieceSize;
                                 float halfSize = currentSize / 2.0F;
-                                this.batch.j(blackBackground, position.e, position.f, halfSize, halfSize, currentSize,
+                                this.batch.draw(blackBackground, position.x, position.y, halfSize, halfSize, currentSize,
                                         currentSize, 1.0F, 1.0F, 0.0F);
                                 // Dimmed squares draw the symbol at 0.1 alpha and 80% size over a
                                 // full background.
-                                pieceTint.d = dimmed ? 0.1F : 1.0F;
-                                this.batch.v(pieceTint);
+                                pieceTint.a = dimmed ? 0.1F : 1.0F;
+                                this.batch.setColor(pieceTint);
                                 piece -= 8;
                                 region = blackRegions[piece];
                             } else {
                                 float currentSize = this.pieceSize;
                                 float halfSize = currentSize / 2.0F;
-                                this.batch.j(redBackground, position.e, position.f, halfSize, halfSize, currentSize,
+                                this.batch.draw(redBackground, position.x, position.y, halfSize, halfSize, currentSize,
                                         currentSize, 1.0F, 1.0F, 0.0F);
-                                pieceTint.d = dimmed ? 0.1F : 1.0F;
-                                this.batch.v(pieceTint);
+                                pieceTint.a = dimmed ? 0.1F : 1.0F;
+                                this.batch.setColor(pieceTint);
                                 piece -= 16;
                                 region = redRegions[piece];
                             }
                             float halfPiece = this.pieceSize / 2.0F;
                             float halfImage = imageSize / 2.0F;
-                            this.batch.j(region, position.e + halfPiece - halfImage, halfPiece + position.f - halfImage,
+                            this.batch.draw(region, position.x + halfPiece - halfImage, halfPiece + position.y - halfImage,
                                     halfImage, halfImage, imageSize, imageSize, 1.0F, 1.0F, rotation);
-                            this.batch.v(white);
+                            this.batch.setColor(white);
                         }
                     }
                     column++;
@@ -2755,38 +2794,38 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     // The dragged sprite is drawn with the pan added and its scale set to
                     // pieceImageSize / pieceSize. Both are put back afterwards, so input keeps
                     // working in unpanned coordinates.
-                    float spriteX = dragged.sprite.i() + offset;
+                    float spriteX = dragged.sprite.getX() + offset;
                     DraggedPiece current = draggedPiece;
-                    current.shadowSprite.q(spriteX, current.sprite.j());
-                    draggedPiece.shadowSprite.d(this.batch);
-                    x1.j_2 sprite = draggedPiece.sprite;
-                    sprite.q(spriteX, sprite.j());
-                    x1.j_2 scaledSprite = draggedPiece.sprite;
-                    float previousScale = scaledSprite.q;
-                    scaledSprite.s(this.pieceImageSize / this.pieceSize);
-                    draggedPiece.sprite.d(this.batch);
-                    draggedPiece.sprite.s(previousScale);
-                    x1.j_2 restoredSprite = draggedPiece.sprite;
-                    restoredSprite.q(spriteX - offset, restoredSprite.j());
+                    current.shadowSprite.setPosition(spriteX, current.sprite.getY());
+                    draggedPiece.shadowSprite.draw(this.batch);
+                    Sprite sprite = draggedPiece.sprite;
+                    sprite.setPosition(spriteX, sprite.getY());
+                    Sprite scaledSprite = draggedPiece.sprite;
+                    float previousScale = scaledSprite.scaleX;
+                    scaledSprite.setScale(this.pieceImageSize / this.pieceSize);
+                    draggedPiece.sprite.draw(this.batch);
+                    draggedPiece.sprite.setScale(previousScale);
+                    Sprite restoredSprite = draggedPiece.sprite;
+                    restoredSprite.setPosition(spriteX - offset, restoredSprite.getY());
                 }
             }
             SpriteAnimator.updateAll(this.batch, offset);
             // 770, 1 is additive blending (GL_SRC_ALPHA, GL_ONE) for the glow and last-move
             // markers.
-            this.batch.q(770, 1);
+            this.batch.setBlendFunction(770, 1);
             if (setupMode) {
                 DraggedPiece dragged = draggedPiece;
                 byte piece = dragged.piece;
                 if (piece > 0) {
-                    x1.l_2.a_2 glow = piece < 16 ? blackRegions[7] : redRegions[7];
-                    this.batch.j(glow, dragged.sprite.i() + offset, draggedPiece.sprite.j(),
-                            draggedPiece.sprite.h() / 2.0F, draggedPiece.sprite.e() / 2.0F, draggedPiece.sprite.h(),
-                            draggedPiece.sprite.e(), 0.93F, 0.93F, 0.0F);
+                    TextureAtlas.AtlasRegion glow = piece < 16 ? blackRegions[7] : redRegions[7];
+                    this.batch.draw(glow, dragged.sprite.getX() + offset, draggedPiece.sprite.getY(),
+                            draggedPiece.sprite.getWidth() / 2.0F, draggedPiece.sprite.getHeight() / 2.0F, draggedPiece.sprite.getWidth(),
+                            draggedPiece.sprite.getHeight(), 0.93F, 0.93F, 0.0F);
                 }
             }
             int previousMove = this.lastMove;
             if (previousMove > 0) {
-                pieceTint.d = 0.4F;
+                pieceTint.a = 0.4F;
                 // Three nested markers sit at the from square: a third, a sixth and a twelfth of
                 // the 0.93 × pieceSize diameter. The full marker at the destination shows only
                 // once no animation is running.
@@ -2794,84 +2833,84 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 int to = previousMove >> 8;
                 int piece = pieceAt(to);
                 if (piece > 0) {
-                    this.batch.v(pieceTint);
-                    x1.l_2.a_2 marker;
+                    this.batch.setColor(pieceTint);
+                    TextureAtlas.AtlasRegion marker;
                     if (piece < 16) {
                         marker = blackRegions[7];
                     } else {
                         marker = redRegions[7];
                     }
-                    k2.j_2 fromPosition = boardPosition(from % 16 - 3, from / 16 - 3, true);
-                    float fromX = fromPosition.e += offset;
+                    Vector2 fromPosition = boardPosition(from % 16 - 3, from / 16 - 3, true);
+                    float fromX = fromPosition.x += offset;
                     float diameter = this.pieceSize * 0.93F;
                     float large = diameter / 3.0F;
                     float halfLarge = large / 2.0F;
-                    this.batch.i(marker, fromX - halfLarge, fromPosition.f - halfLarge, large, large);
+                    this.batch.draw(marker, fromX - halfLarge, fromPosition.y - halfLarge, large, large);
                     float quarter = halfLarge / 2.0F;
-                    this.batch.i(marker, fromPosition.e - quarter, fromPosition.f - quarter, halfLarge, halfLarge);
+                    this.batch.draw(marker, fromPosition.x - quarter, fromPosition.y - quarter, halfLarge, halfLarge);
                     float eighth = quarter / 2.0F;
-                    this.batch.i(marker, fromPosition.e - eighth, fromPosition.f - eighth, quarter, quarter);
-                    k2.j_2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, true);
-                    float toX = toPosition.e += offset;
+                    this.batch.draw(marker, fromPosition.x - eighth, fromPosition.y - eighth, quarter, quarter);
+                    Vector2 toPosition = boardPosition(to % 16 - 3, to / 16 - 3, true);
+                    float toX = toPosition.x += offset;
                     if (idle) {
                         float half = diameter / 2.0F;
-                        this.batch.i(marker, toX - half, toPosition.f - half, diameter, diameter);
+                        this.batch.draw(marker, toX - half, toPosition.y - half, diameter, diameter);
                     }
-                    this.batch.v(w1.a_2.e);
+                    this.batch.setColor(Color.WHITE);
                 }
             }
             if (this.gameResult != 0) {
-                x1.j_2 result = resultSprite;
+                Sprite result = resultSprite;
                 if (result != null && !setupMode) {
-                    float spriteX = result.i() + offset;
-                    x1.j_2 sprite = resultSprite;
-                    sprite.q(spriteX, sprite.j());
-                    resultSprite.d(this.batch);
-                    x1.j_2 restoredSprite = resultSprite;
-                    restoredSprite.q(spriteX - offset, restoredSprite.j());
+                    float spriteX = result.getX() + offset;
+                    Sprite sprite = resultSprite;
+                    sprite.setPosition(spriteX, sprite.getY());
+                    resultSprite.draw(this.batch);
+                    Sprite restoredSprite = resultSprite;
+                    restoredSprite.setPosition(spriteX - offset, restoredSprite.getY());
                 }
             }
-            this.batch.q(770, 771);
+            this.batch.setBlendFunction(770, 771);
         } else {
             capturingSquare = 0;
         }
         // Finished effects leave the list here; i steps back so none is skipped.
-        for (int i = 0; i < effects.f; i++) {
-            y2.c_2 effect = effects.get(i);
-            if (!effect.g) {
-                effects.h(i);
+        for (int i = 0; i < effects.size; i++) {
+            ParticleEffect effect = effects.get(i);
+            if (!effect.running) {
+                effects.removeIndex(i);
                 i--;
             } else if (!captureFrame) {
-                effect.i(this.batch, delta);
+                effect.draw(this.batch, delta);
             }
         }
-        this.batch.l();
+        this.batch.end();
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 1);
-        this.shapes.d(3);
+        this.shapes.begin(3);
         if (!captureFrame) {
             drawInfo(true);
         }
         drawSelection(selectedSquare);
         Particle.drawParticles(this.shapes, capturingSquare);
-        this.shapes.i();
-        r2.a_2<w1.h_2> frames = replayFrames;
+        this.shapes.end();
+        com.badlogic.gdx.utils.Array<Pixmap> frames = replayFrames;
         ChessCallback gameHost = this.host;
         // The captured board is stored through the host; when addReplayFrame returns true, the
         // local frame list is emptied.
         if (captureFrame) {
             captureNextFrame = false;
-            w1.h_2 frame = captureBoard();
-            i2.c_2 frameBuffer = replayFrameBuffer;
+            Pixmap frame = captureBoard();
+            GLFrameBuffer frameBuffer = replayFrameBuffer;
             if (frameBuffer != null) {
-                frameBuffer.l();
-                this.batch.d();
+                frameBuffer.end();
+                this.batch.begin();
                 int width = (int) this.screenWidth;
                 int height = (int) this.screenHeight;
-                w1.j_2 texture = (w1.j_2) replayFrameBuffer.m();
-                i2.c_2.c_3 bufferSize = replayFrameBuffer.i;
-                this.batch.e(texture, width, height, bufferSize.a, bufferSize.b);
-                this.batch.l();
+                Texture texture = (Texture) replayFrameBuffer.getColorBufferTexture();
+                GLFrameBuffer.GLFrameBufferBuilder bufferSize = replayFrameBuffer.bufferBuilder;
+                this.batch.draw(texture, width, height, bufferSize.width, bufferSize.height);
+                this.batch.end();
             }
             int total = this.replayTotalMoves;
             if (((MainActivity) gameHost).addReplayFrame(total, frame)) {
@@ -2882,31 +2921,31 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             int result = this.gameResult;
             ScaleAdapter.ScaleState banner;
             if (result == 0 && myTurn && (banner = turnBanner).scaleY > 0.0F && banner.scaleX > 0.0F) {
-                this.batch.q(770, 1);
-                this.batch.d();
-                w1.a_2 color = blackColor;
+                this.batch.setBlendFunction(770, 1);
+                this.batch.begin();
+                Color color = blackColor;
                 float alpha = banner.scaleY * 2.0F;
-                fonts.font.cache.color.c(color.a, color.b, color.c, alpha);
+                fonts.font.cache.color.set(color.r, color.g, color.b, alpha);
                 fonts.bindShader(this.batch);
                 fonts.drawCentered(this.batch, localizer.a("Your Turn"), offset + banner.x, banner.y,
                         screenScale * 0.85F * banner.scaleX);
                 FontRenderer.resetTarget(this.batch);
-                this.batch.l();
-                this.batch.q(770, 771);
+                this.batch.end();
+                this.batch.setBlendFunction(770, 771);
             } else if (countdownMillis > 0L && result == 0 && !myTurn && !game.engine.isContinue()) {
             }
         }
-        t1.k_2 graphics = r2.g_2.e;
+        AndroidGraphics graphics = Gdx.graphics;
         // Another frame is requested only while something animates, and only when graphics.u is
         // false.
-        if (!graphics.u && redraw) {
-            graphics.w();
+        if (!graphics.isContinuous && redraw) {
+            graphics.requestRendering();
         }
         // One queued replay move is played per frame, through selectSquare and clickSquare like a
         // tap. When the queue is empty, the export is finished or saved and the replay stops.
         if (replaying) {
-            r2.a_2<Integer> queue = this.replayQueue;
-            int queued = queue.f;
+            com.badlogic.gdx.utils.Array<Integer> queue = this.replayQueue;
+            int queued = queue.size;
             MainActivity activity = (MainActivity) gameHost;
             if (queued == 0) {
                 GifExporter export = activity.exporter;
@@ -2941,10 +2980,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     int move = queue.get(0).intValue();
                     selectSquare(move & 0xff);
                     clickSquare(move >> 8);
-                    queue.h(0);
+                    queue.removeIndex(0);
                 }
             }
-            r2.g_2.e.w();
+            Gdx.graphics.requestRendering();
         }
     }
 
@@ -2954,25 +2993,25 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      */
     @Override
     public final void r(int width, int height) {
-        i2.k_2 shapeRenderer = this.shapes;
+        ShapeRenderer shapeRenderer = this.shapes;
         if (shapeRenderer != null) {
-            shapeRenderer.g.e(0.0F, width, height);
-            this.shapes.f = true;
+            shapeRenderer.projectionMatrix.setToOrtho2D(0.0F, width, height);
+            this.shapes.matrixDirty = true;
         }
-        x1.k_2 spriteBatch = this.batch;
+        SpriteBatch spriteBatch = this.batch;
         if (spriteBatch != null) {
-            spriteBatch.m.e(0.0F, width, height);
+            spriteBatch.projectionMatrix.setToOrtho2D(0.0F, width, height);
         }
-        n2.h_2 currentStage = stage;
+        Stage currentStage = stage;
         if (currentStage != null) {
-            currentStage.e.a(width, height);
+            currentStage.viewport.update(width, height);
         }
         if (!loaded) {
             return;
         }
         layout(width, height);
         resizePieces();
-        r2.g_2.e.w();
+        Gdx.graphics.requestRendering();
     }
 
     /**
@@ -2989,7 +3028,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     boolean flag = currentGame.playWithAi;
                     int mode = owner.gameMode;
                     GameFinishRunnable task = new GameFinishRunnable(owner, true, flag);
-                    r2.g_2.d.c(task);
+                    Gdx.app.postRunnable(task);
                 }
             }
         }
@@ -3006,7 +3045,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             GameController currentGame = this.game;
             int logLevel = Constants.logLevel;
             GameEngine engine = currentGame.engine;
-            int engineSquare = engine.flipped ? r2.g_2.e(square) : square;
+            int engineSquare = engine.flipped ? Gdx.flipSquare(square) : square;
             if (engine.search.addPiece(engineSquare, piece)) {
                 currentGame.updateBoard();
             }
@@ -3020,44 +3059,44 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * 1920 both scales are 0.37. The read is (960 + 120) × 0.37 = 400 by (1080 + 120) × 0.37 =
      * 444.
      */
-    public final w1.h_2 captureBoard() {
-        r2.a_2<w1.h_2> frames = replayFrames;
+    public final Pixmap captureBoard() {
+        com.badlogic.gdx.utils.Array<Pixmap> frames = replayFrames;
         int width;
         int height;
-        if (frames.f > 0) {
-            Gdx2DPixmap first = frames.get(0).e;
-            width = first.f;
-            height = first.g;
+        if (frames.size > 0) {
+            Gdx2DPixmap first = frames.get(0).pixmap;
+            width = first.width;
+            height = first.height;
         } else {
             height = 0;
             width = 0;
         }
-        i2.c_2 frameBuffer = replayFrameBuffer;
+        GLFrameBuffer frameBuffer = replayFrameBuffer;
         float scaleX;
         float scaleY;
         if (frameBuffer != null) {
-            i2.c_2.c_3 bufferSize = frameBuffer.i;
-            scaleX = bufferSize.a / screenWidth;
-            scaleY = bufferSize.b / screenHeight;
+            GLFrameBuffer.GLFrameBufferBuilder bufferSize = frameBuffer.bufferBuilder;
+            scaleX = bufferSize.width / screenWidth;
+            scaleY = bufferSize.height / screenHeight;
         } else {
             scaleY = 1.0F;
             scaleX = 1.0F;
         }
-        k2.j_2 origin = this.boardOrigin;
-        float originX = origin.e;
+        Vector2 origin = this.boardOrigin;
+        float originX = origin.x;
         float cellSize = this.squareSize;
         float half = cellSize / 2.0F;
-        int readY = (int) ((origin.f - half) * scaleY);
-        k2.j_2 size = this.boardSize;
-        int readWidth = (int) ((size.e + cellSize) * scaleX);
-        int readHeight = (int) ((size.f + cellSize) * scaleY);
+        int readY = (int) ((origin.y - half) * scaleY);
+        Vector2 size = this.boardSize;
+        int readWidth = (int) ((size.x + cellSize) * scaleX);
+        int readHeight = (int) ((size.y + cellSize) * scaleY);
         // 3333 is GL_PACK_ALIGNMENT. 1 keeps rows tightly packed, so rowBytes = width × 4 matches
         // the RGBA (6408) unsigned byte (5121) data.
         GLES20.glPixelStorei(3333, 1);
-        w1.h_2 pixmap = new w1.h_2(readWidth, readHeight, 7);
-        ByteBuffer pixels = pixmap.i();
+        Pixmap pixmap = new Pixmap(readWidth, readHeight, 7);
+        ByteBuffer pixels = pixmap.getPixels();
         GLES20.glReadPixels((int) ((originX - half) * scaleX), readY, readWidth, readHeight, 6408, 5121, pixels);
-        ByteBuffer buffer = pixmap.i();
+        ByteBuffer buffer = pixmap.getPixels();
         int byteCount = readWidth * readHeight * 4;
         // pixelBuffer only grows. It is reused across frames until stopReplay clears it.
         byte[] existing = pixelBuffer;
@@ -3079,10 +3118,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // larger scale.
         if (scaleX != scaleY) {
             float scale = Math.max(scaleX, scaleY);
-            float boardWidth = size.e;
+            float boardWidth = size.x;
             float currentSize = this.squareSize;
             readWidth = (int) ((boardWidth + currentSize) * scale);
-            readHeight = (int) ((size.f + currentSize) * scale);
+            readHeight = (int) ((size.y + currentSize) * scale);
         }
         // The first stored frame's size fixes the size of all later ones; a frame read at another
         // size is resized to match.
@@ -3106,19 +3145,19 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 height = readHeight;
             }
         }
-        Gdx2DPixmap source = pixmap.e;
-        if (width != source.f || height != source.g) {
-            w1.h_2 scaled = new w1.h_2(width, height, i0.a_2.a(source.h));
-            int sourceWidth = source.f;
-            int sourceHeight = source.g;
-            Gdx2DPixmap target = scaled.e;
-            int targetWidth = target.f;
-            int targetHeight = target.g;
-            target.f(pixmap.e, sourceWidth, sourceHeight, targetWidth, targetHeight);
-            pixmap.a();
+        Gdx2DPixmap source = pixmap.pixmap;
+        if (width != source.width || height != source.height) {
+            Pixmap scaled = new Pixmap(width, height, PixmapFormat.fromGdx2DPixmapFormat(source.format));
+            int sourceWidth = source.width;
+            int sourceHeight = source.height;
+            Gdx2DPixmap target = scaled.pixmap;
+            int targetWidth = target.width;
+            int targetHeight = target.height;
+            target.drawPixmap(pixmap.pixmap, sourceWidth, sourceHeight, targetWidth, targetHeight);
+            pixmap.dispose();
             pixmap = scaled;
         }
-        frames.a(pixmap);
+        frames.add(pixmap);
         return pixmap;
     }
 
@@ -3127,14 +3166,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * by reserveOffset and mirrored when flipped. Empty slots and codes below 8 are skipped. The
      * batch tint is 0.85 alpha here and reset to white at the end.
      */
-    public final void drawReserve(x1.l_2.a_2[] redRegions, x1.l_2.a_2 redBackground, x1.l_2.a_2[] blackRegions,
-            x1.l_2.a_2 blackBackground) {
+    public final void drawReserve(TextureAtlas.AtlasRegion[] redRegions, TextureAtlas.AtlasRegion redBackground, TextureAtlas.AtlasRegion[] blackRegions,
+            TextureAtlas.AtlasRegion blackBackground) {
         float imageSize = this.pieceImageSize;
         boolean isFlipped = this.flipped;
-        k2.j_2 reserve = this.reserveOffset;
-        float shiftX = isFlipped ? -reserve.e : reserve.e;
-        w1.a_2 white = w1.a_2.e;
-        this.batch.u(white.a, white.b, white.c, 0.85F);
+        Vector2 reserve = this.reserveOffset;
+        float shiftX = isFlipped ? -reserve.x : reserve.x;
+        Color white = Color.WHITE;
+        this.batch.setColor(white.r, white.g, white.b, 0.85F);
         for (int side = 0; side < 2; side++) {
             int index = 0;
             while (true) {
@@ -3146,54 +3185,54 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     int piece = reservePieces[side][index];
                     if (piece >= 8) {
                         int row = side * 11 - 1;
-                        float shiftY = reserve.f;
+                        float shiftY = reserve.y;
                         if (row < 0) {
                             shiftY = -shiftY;
                         }
-                        k2.j_2 position = boardPosition(index, row, false);
-                        float positionX = position.e + shiftX + panOffset;
-                        position.e = positionX;
-                        float positionY = shiftY + position.f;
-                        position.f = positionY;
-                        x1.l_2.a_2 region;
+                        Vector2 position = boardPosition(index, row, false);
+                        float positionX = position.x + shiftX + panOffset;
+                        position.x = positionX;
+                        float positionY = shiftY + position.y;
+                        position.y = positionY;
+                        TextureAtlas.AtlasRegion region;
                         if (piece < 16) {
                             float currentSize = this.pieceSize;
-                            this.batch.i(blackBackground, positionX, positionY, currentSize, currentSize);
+                            this.batch.draw(blackBackground, positionX, positionY, currentSize, currentSize);
                             piece -= 8;
                             region = blackRegions[piece];
                         } else {
                             float currentSize = this.pieceSize;
-                            this.batch.i(redBackground, positionX, positionY, currentSize, currentSize);
+                            this.batch.draw(redBackground, positionX, positionY, currentSize, currentSize);
                             piece -= 16;
                             region = redRegions[piece];
                         }
                         float halfImage = imageSize / 2.0F;
-                        float bottom = this.pieceSize / 2.0F + position.f - halfImage;
-                        float left = this.pieceSize / 2.0F + position.e - halfImage;
-                        this.batch.j(region, left, bottom, halfImage, halfImage, imageSize, imageSize, 1.0F, 1.0F, 0.0F);
+                        float bottom = this.pieceSize / 2.0F + position.y - halfImage;
+                        float left = this.pieceSize / 2.0F + position.x - halfImage;
+                        this.batch.draw(region, left, bottom, halfImage, halfImage, imageSize, imageSize, 1.0F, 1.0F, 0.0F);
                     }
                 }
                 index++;
             }
         }
-        this.batch.v(w1.a_2.e);
+        this.batch.setColor(Color.WHITE);
     }
 
     /**
      * Returns null for 0. With swapColors the red and black sets trade places, so a code draws in
      * the other colour. background true gives the piece background instead of its symbol.
      */
-    public final x1.l_2.a_2 getPieceRegion(byte piece, boolean background) {
-        x1.l_2.a_2 redBackground = this.redPieceBackground;
-        x1.l_2.a_2 blackBackground = this.blackPieceBackground;
+    public final TextureAtlas.AtlasRegion getPieceRegion(byte piece, boolean background) {
+        TextureAtlas.AtlasRegion redBackground = this.redPieceBackground;
+        TextureAtlas.AtlasRegion blackBackground = this.blackPieceBackground;
         boolean swap = this.swapColors;
-        x1.l_2.a_2[] redRegions = redPieceRegions;
-        x1.l_2.a_2[] blackRegions = blackPieceRegions;
+        TextureAtlas.AtlasRegion[] redRegions = redPieceRegions;
+        TextureAtlas.AtlasRegion[] blackRegions = blackPieceRegions;
         if (swap) {
-            x1.l_2.a_2 swappedBackground = blackBackground;
+            TextureAtlas.AtlasRegion swappedBackground = blackBackground;
             blackBackground = redBackground;
             redBackground = swappedBackground;
-            x1.l_2.a_2[] swappedRegions = blackRegions;
+            TextureAtlas.AtlasRegion[] swappedRegions = blackRegions;
             blackRegions = redRegions;
             redRegions = swappedRegions;
         }
@@ -3211,24 +3250,24 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * gives redColor and below 16 gives blackColor; swapColors reverses this. The two getters
      * below follow the same rule.
      */
-    public final w1.a_2 getPlayerColor() {
-        w1.a_2 color = (playerSide < 16 ? swapColors : !swapColors) ? redColor : blackColor;
-        w1.a_2 result = playerColor;
-        result.d(color);
+    public final Color getPlayerColor() {
+        Color color = (playerSide < 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        Color result = playerColor;
+        result.set(color);
         return result;
     }
 
-    public final w1.a_2 getOpponentColor() {
-        w1.a_2 color = (opponentSide < 16 ? swapColors : !swapColors) ? redColor : blackColor;
-        w1.a_2 result = opponentColor;
-        result.d(color);
+    public final Color getOpponentColor() {
+        Color color = (opponentSide < 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        Color result = opponentColor;
+        result.set(color);
         return result;
     }
 
-    public final w1.a_2 getPieceColor(int piece) {
-        w1.a_2 color = (piece < 16 ? swapColors : !swapColors) ? redColor : blackColor;
-        w1.a_2 result = pieceColor;
-        result.d(color);
+    public final Color getPieceColor(int piece) {
+        Color color = (piece < 16 ? swapColors : !swapColors) ? redColor : blackColor;
+        Color result = pieceColor;
+        result.set(color);
         return result;
     }
 
@@ -3240,60 +3279,60 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final void resizePieces() {
         SpriteAnimator template = SpriteAnimator.instance;
         if (template != null) {
-            x1.j_2 pieceSprite = template.bodyTransform;
+            Sprite pieceSprite = template.bodyTransform;
             if (pieceSprite != null) {
-                pieceSprite.u(pieceSize, pieceSize);
-                SpriteAnimator.instance.bodyTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                pieceSprite.setSize(pieceSize, pieceSize);
+                SpriteAnimator.instance.bodyTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
-            x1.j_2 targetSprite = SpriteAnimator.instance.shadowTransform;
+            Sprite targetSprite = SpriteAnimator.instance.shadowTransform;
             if (targetSprite != null) {
-                targetSprite.u(pieceSize, pieceSize);
-                SpriteAnimator.instance.shadowTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                targetSprite.setSize(pieceSize, pieceSize);
+                SpriteAnimator.instance.shadowTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
-            x1.j_2 pieceBackground = SpriteAnimator.instance.outlineTransform;
+            Sprite pieceBackground = SpriteAnimator.instance.outlineTransform;
             if (pieceBackground != null) {
-                pieceBackground.u(pieceSize, pieceSize);
-                SpriteAnimator.instance.outlineTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                pieceBackground.setSize(pieceSize, pieceSize);
+                SpriteAnimator.instance.outlineTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
-            x1.j_2 targetBackground = SpriteAnimator.instance.baseTransform;
+            Sprite targetBackground = SpriteAnimator.instance.baseTransform;
             if (targetBackground != null) {
-                targetBackground.u(pieceSize, pieceSize);
-                SpriteAnimator.instance.baseTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                targetBackground.setSize(pieceSize, pieceSize);
+                SpriteAnimator.instance.baseTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
-        r2.a_2<SpriteAnimator> moving = SpriteAnimator.activeSprites;
+        com.badlogic.gdx.utils.Array<SpriteAnimator> moving = SpriteAnimator.activeSprites;
         if (moving != null) {
-            r2.a_2.b_2<SpriteAnimator> iterator = moving.iterator();
+            com.badlogic.gdx.utils.Array.ArrayIterator<SpriteAnimator> iterator = moving.iterator();
             while (iterator.hasNext()) {
                 SpriteAnimator movingPiece = iterator.next();
-                movingPiece.bodyTransform.u(pieceSize, pieceSize);
-                movingPiece.bodyTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
-                movingPiece.shadowTransform.u(pieceSize, pieceSize);
-                movingPiece.shadowTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.bodyTransform.setSize(pieceSize, pieceSize);
+                movingPiece.bodyTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.shadowTransform.setSize(pieceSize, pieceSize);
+                movingPiece.shadowTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
-        r2.a_2<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
+        com.badlogic.gdx.utils.Array<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
         if (pool != null) {
-            r2.a_2.b_2<SpriteAnimator> iterator = pool.iterator();
+            com.badlogic.gdx.utils.Array.ArrayIterator<SpriteAnimator> iterator = pool.iterator();
             while (iterator.hasNext()) {
                 SpriteAnimator movingPiece = iterator.next();
-                movingPiece.bodyTransform.u(pieceSize, pieceSize);
-                movingPiece.bodyTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
-                movingPiece.shadowTransform.u(pieceSize, pieceSize);
-                movingPiece.shadowTransform.p(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.bodyTransform.setSize(pieceSize, pieceSize);
+                movingPiece.bodyTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
+                movingPiece.shadowTransform.setSize(pieceSize, pieceSize);
+                movingPiece.shadowTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
         DraggedPiece dragged = draggedPiece;
         if (dragged != null) {
-            x1.j_2 sprite = dragged.sprite;
+            Sprite sprite = dragged.sprite;
             if (sprite != null) {
-                sprite.u(pieceSize * 1.02F, pieceSize * 1.02F);
-                x1.j_2 currentSprite = draggedPiece.sprite;
-                currentSprite.p(currentSprite.h() / 2.0F, draggedPiece.sprite.e() / 2.0F);
+                sprite.setSize(pieceSize * 1.02F, pieceSize * 1.02F);
+                Sprite currentSprite = draggedPiece.sprite;
+                currentSprite.setOrigin(currentSprite.getWidth() / 2.0F, draggedPiece.sprite.getHeight() / 2.0F);
             }
-            x1.j_2 shadowSprite = draggedPiece.shadowSprite;
+            Sprite shadowSprite = draggedPiece.shadowSprite;
             if (shadowSprite != null) {
-                shadowSprite.u(pieceSize * 1.02F, pieceSize * 1.02F);
+                shadowSprite.setSize(pieceSize * 1.02F, pieceSize * 1.02F);
             }
         }
         SpriteAnimator.drawAll(moveTweens);
@@ -3306,7 +3345,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      */
     public final void restartGame() {
         awaitingResponse = false;
-        r2.g_2.d.c(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public final void run() {
                 int logLevel = Constants.logLevel;
@@ -3334,7 +3373,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (replaying) {
             return;
         }
-        r2.g_2.d.c(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public final void run() {
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
@@ -3354,26 +3393,26 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * alpha.
      */
     public final void setBoardType(int type) {
-        x1.l_2 boardAtlas = atlas;
+        TextureAtlas boardAtlas = atlas;
         if (boardAtlas == null) {
             return;
         }
         int index = type % 7;
-        x1.l_2.a_2 region = boardAtlas.e("lib_board_bg" + index);
+        TextureAtlas.AtlasRegion region = boardAtlas.findRegion("lib_board_bg" + index);
         if (region == null) {
             return;
         }
-        int[] split = region.d("split");
+        int[] split = region.findValue("split");
         if (split != null && split.length >= 4) {
-            x1.e_2 patch = new x1.e_2(region, split[0], split[1], split[2], split[3]);
-            boardBackground = new q2.h_2(patch);
-            patch.s.c(1.0F, 1.0F, 1.0F, 0.6F);
+            NinePatch patch = new NinePatch(region, split[0], split[1], split[2], split[3]);
+            boardBackground = new NinePatchDrawable(patch);
+            patch.color.set(1.0F, 1.0F, 1.0F, 0.6F);
             settings.boardType = index;
         }
     }
 
     public final void showFloatingText(float x, float y, float scale, String text) {
-        r2.g_2.d.c(new StatusTextUpdater(this, text, x, y, scale));
+        Gdx.app.postRunnable(new StatusTextUpdater(this, text, x, y, scale));
     }
 
     /**
@@ -3383,10 +3422,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * flipped. Callers decode the result with % 16 − 3 and / 16 − 3.
      */
     public final int squareAt(float x, float y) {
-        k2.j_2 origin = this.boardOrigin;
-        int column = (int) Math.floor((x - (origin.e - pieceSize / 2.0F)) / squareSize);
-        int row = (int) Math.floor((screenHeight - y - (origin.f - pieceSize / 2.0F)) / squareSize);
-        return r2.g_2.h(flipped ? 8 - column : column, row);
+        Vector2 origin = this.boardOrigin;
+        int column = (int) Math.floor((x - (origin.x - pieceSize / 2.0F)) / squareSize);
+        int row = (int) Math.floor((screenHeight - y - (origin.y - pieceSize / 2.0F)) / squareSize);
+        return Gdx.squareAt(flipped ? 8 - column : column, row);
     }
 
     /**
@@ -3412,14 +3451,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * last to size the rebuilt sprites.
      */
     public final void changePieceStyle(int style) {
-        r2.g_2.d.c(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public final void run() {
                 int selectedStyle = style;
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
                 fragment.loadPieces(selectedStyle);
-                t1.k_2 graphics = r2.g_2.e;
-                fragment.layout(graphics.f, graphics.g);
+                AndroidGraphics graphics = Gdx.graphics;
+                fragment.layout(graphics.width, graphics.height);
                 fragment.resizePieces();
             }
         });

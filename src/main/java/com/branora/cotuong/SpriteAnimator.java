@@ -1,19 +1,24 @@
 package com.branora.cotuong;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Sprites live in activeSprites and move to pooledSprites when they are not marked updated between
  * drawAll and updateAll.
  */
 public final class SpriteAnimator {
-	public static final r2.a_2<SpriteAnimator> activeSprites = new r2.a_2<SpriteAnimator>();
-	public static final r2.a_2<SpriteAnimator> pooledSprites = new r2.a_2<SpriteAnimator>();
+	public static final Array<SpriteAnimator> activeSprites = new Array<SpriteAnimator>();
+	public static final Array<SpriteAnimator> pooledSprites = new Array<SpriteAnimator>();
 	public static SpriteAnimator instance;
-	public y2.c_2 animator;
-	public y2.c_2 fallbackAnimator;
-	public x1.j_2 bodyTransform;
-	public x1.j_2 shadowTransform;
-	public x1.j_2 outlineTransform;
-	public x1.j_2 baseTransform;
+	public ParticleEffect animator;
+	public ParticleEffect fallbackAnimator;
+	public Sprite bodyTransform;
+	public Sprite shadowTransform;
+	public Sprite outlineTransform;
+	public Sprite baseTransform;
 	public float scale = 1;
 	public int groupId;
 	public int layer;
@@ -32,37 +37,37 @@ public final class SpriteAnimator {
 	 * Copies only the four transforms. Flags, scale and animators keep their defaults.
 	 */
 	public SpriteAnimator(SpriteAnimator spr) {
-		bodyTransform = new x1.j_2(spr.bodyTransform);
-		shadowTransform = new x1.j_2(spr.shadowTransform);
-		outlineTransform = new x1.j_2(spr.outlineTransform);
-		baseTransform = new x1.j_2(spr.baseTransform);
+		bodyTransform = new Sprite(spr.bodyTransform);
+		shadowTransform = new Sprite(spr.shadowTransform);
+		outlineTransform = new Sprite(spr.outlineTransform);
+		baseTransform = new Sprite(spr.baseTransform);
 	}
 
 	/**
 	 * True when no active sprite is dirty, including when none is active.
 	 */
 	public static boolean allIdle() {
-		if (activeSprites.f == 0) return true;
-		for (int i = 0; i < activeSprites.f; i++) {
+		if (activeSprites.size == 0) return true;
+		for (int i = 0; i < activeSprites.size; i++) {
 			if (activeSprites.get(i).dirty) return false;
 		}
 		return true;
 	}
 
 	public static boolean hasActive() {
-		return activeSprites.f > 0;
+		return activeSprites.size > 0;
 	}
 
 	/**
 	 * A null dst is ignored, but src must be non-null.
 	 */
-	public static void copyTransform(x1.j_2 src, x1.j_2 dst) {
+	public static void copyTransform(Sprite src, Sprite dst) {
 		if (dst == null) return;
-		dst.u(src.h(), src.e());
-		dst.r(src.p);
-		dst.q(src.i(), src.j());
-		dst.t(src.q, src.r);
-		dst.p(src.getOriginX(), src.getOriginY());
+		dst.setSize(src.getWidth(), src.getHeight());
+		dst.setRotation(src.rotation);
+		dst.setPosition(src.getX(), src.getY());
+		dst.setScale(src.scaleX, src.scaleY);
+		dst.setOrigin(src.getOriginX(), src.getOriginY());
 	}
 
 	/**
@@ -73,7 +78,7 @@ public final class SpriteAnimator {
 		
 		engine.a();
 		
-		for (int i = 0; i < activeSprites.f; i++) {
+		for (int i = 0; i < activeSprites.size; i++) {
 			SpriteAnimator spr = activeSprites.get(i);
 			spr.updated = false;
 			spr.dirty = false;
@@ -84,8 +89,8 @@ public final class SpriteAnimator {
 		}
 	}
 
-	static public void updateAll(x1.k_2 AppContext_graph, float dt) {
-		for (int i = 0; i < activeSprites.f; i++) {
+	static public void updateAll(SpriteBatch AppContext_graph, float dt) {
+		for (int i = 0; i < activeSprites.size; i++) {
 			SpriteAnimator spr = activeSprites.get(i);
 			// A sprite that is not dirty loses its animator, and after drawAll that is every
 			// sprite not dirtied again.
@@ -102,10 +107,10 @@ public final class SpriteAnimator {
 				}
 				if (spr.fallbackAnimator != null) spr.fallbackAnimator.release();
 				spr.fallbackAnimator = null;
-				pooledSprites.a(spr);
+				pooledSprites.add(spr);
 				// removeIndex shifts later sprites down, so i steps back to visit the sprite now
 				// at i.
-				activeSprites.h(i);
+				activeSprites.removeIndex(i);
 				i--;
 				continue;
 			}
@@ -116,24 +121,24 @@ public final class SpriteAnimator {
 						copyTransform(spr.shadowTransform, spr.baseTransform);
 						spr.baseTransform.translateX(dt);
 
-						spr.baseTransform.d(AppContext_graph);
+						spr.baseTransform.draw(AppContext_graph);
 
 						spr.baseTransform.translateX(dt);
 					}
-					x1.j_2 shadow = spr.shadowTransform;
-					x1.j_2 base = spr.baseTransform;
+					Sprite shadow = spr.shadowTransform;
+					Sprite base = spr.baseTransform;
 					final int r = util.Constants.logLevel;
 					// The shadow is drawn only when it differs from the base region
-					if (!(shadow != null && base != null && shadow.a == base.a && shadow.b == base.b
-							&& shadow.d == base.d && shadow.c == base.c && shadow.e == base.e)) {
+					if (!(shadow != null && base != null && shadow.texture == base.texture && shadow.u == base.u
+							&& shadow.u2 == base.u2 && shadow.v == base.v && shadow.v2 == base.v2)) {
 						shadow.translateX(dt);
 
 						// spr.scale is applied only for this draw, and the saved scale and x
 						// offset are restored afterwards.
-						float m12 = spr.shadowTransform.q, m13 = spr.shadowTransform.r;
-						spr.shadowTransform.s(spr.scale);
-						spr.shadowTransform.d(AppContext_graph);
-						spr.shadowTransform.t(m12, m13);
+						float m12 = spr.shadowTransform.scaleX, m13 = spr.shadowTransform.scaleY;
+						spr.shadowTransform.setScale(spr.scale);
+						spr.shadowTransform.draw(AppContext_graph);
+						spr.shadowTransform.setScale(m12, m13);
 						spr.shadowTransform.translateX(-dt);
 					}
 				}
@@ -144,22 +149,22 @@ public final class SpriteAnimator {
 						copyTransform(spr.bodyTransform, spr.outlineTransform);
 						spr.outlineTransform.translateX(dt);
 						
-						spr.outlineTransform.d(AppContext_graph);
+						spr.outlineTransform.draw(AppContext_graph);
 						
 						spr.outlineTransform.translateX(-dt);
 					}
 
 					spr.bodyTransform.translateX(dt);
 
-					float m12 = spr.bodyTransform.q, m13 = spr.bodyTransform.r;
-					spr.bodyTransform.s(spr.scale);
-					spr.bodyTransform.d(AppContext_graph);
-					spr.bodyTransform.t(m12, m13);
+					float m12 = spr.bodyTransform.scaleX, m13 = spr.bodyTransform.scaleY;
+					spr.bodyTransform.setScale(spr.scale);
+					spr.bodyTransform.draw(AppContext_graph);
+					spr.bodyTransform.setScale(m12, m13);
 					spr.bodyTransform.translateX(-dt);
 				}
 				// The animator is centred on the body, shifted by dt in x. bodyTransform must be
 				// non-null whenever an animator is set.
-				if(spr.animator != null) spr.animator.j(spr.bodyTransform.i() + dt + spr.bodyTransform.h() / 2.0f, spr.bodyTransform.j() + spr.bodyTransform.e() / 2.0f);
+				if(spr.animator != null) spr.animator.setPosition(spr.bodyTransform.getX() + dt + spr.bodyTransform.getWidth() / 2.0f, spr.bodyTransform.getY() + spr.bodyTransform.getHeight() / 2.0f);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.branora.cotuong.MainActivity;
 
 import engine.GameEngine;
 
-import r2.g_2;
+import com.badlogic.gdx.Gdx;
 
 import util.Constants;
 
@@ -84,7 +84,7 @@ public class SolvotixAI implements GameEngine {
     static {
         // Reading g_2.d initializes g_2 before the native library loads; getClass throws if d is
         // null.
-        g_2.d.getClass();
+        Gdx.app.getClass();
         System.loadLibrary("xqvda");
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.game.FrameCodec;
 import bluetooth.BluetoothController;
+import com.badlogic.gdx.utils.Json;
 
 /** The app against a scripted peer on the other end of Robolectric's Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,10 +132,10 @@ public class BluetoothPlayTest {
         match.rFEN = match.sFEN;
         ByteArrayOutputStream both = new ByteArrayOutputStream();
         both.write(FrameCodec.frame("hs7;peer;1000;0;0;0;1000;0;0;0;0"));
-        both.write(FrameCodec.frame("dt" + match.toJson(new r2.m_2())));
+        both.write(FrameCodec.frame("dt" + match.toJson(new Json())));
         send(both.toByteArray());
         waitFor(() -> "Peer".equals(activity.opponentScore.name));
-        OnlineMatch mine = OnlineMatch.fromJson(new r2.m_2(), expect("dt").substring(2));
+        OnlineMatch mine = OnlineMatch.fromJson(new Json(), expect("dt").substring(2));
         assertTrue(mine.playBlack);
         assertEquals(4, activity.getController().mode);
 

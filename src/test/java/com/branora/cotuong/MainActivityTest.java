@@ -41,8 +41,8 @@ public class MainActivityTest {
         SolvotixGameFragment board = activity.gameFragment;
         int column = square % 16 - 3, row = square / 16 - 3;
         if (board.flipped) column = 8 - column;
-        float x = board.boardOrigin.e + column * board.squareSize;
-        float y = board.screenHeight - (board.boardOrigin.f + row * board.squareSize);
+        float x = board.boardOrigin.x + column * board.squareSize;
+        float y = board.screenHeight - (board.boardOrigin.y + row * board.squareSize);
         assertEquals(square, board.squareAt(x, y));
         long now = SystemClock.uptimeMillis();
         activity.boardView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

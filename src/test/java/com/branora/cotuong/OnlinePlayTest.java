@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.game.FrameCodec;
 import online.GameServer;
+import com.badlogic.gdx.utils.Json;
 
 /** The app and a scripted player, paired by the stand-in game server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,8 @@ public class OnlinePlayTest {
         match.iOK = true;
         match.sFEN = "rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C5C1/9/RNBAKABNR w - - 0 1";
         match.rFEN = match.sFEN;
-        send("dt" + match.toJson(new r2.m_2()));
-        assertTrue(OnlineMatch.fromJson(new r2.m_2(), expect("dt").substring(2)).playBlack);
+        send("dt" + match.toJson(new Json()));
+        assertTrue(OnlineMatch.fromJson(new Json(), expect("dt").substring(2)).playBlack);
         BluetoothPlayTest.waitFor(() -> activity.optionDialog.dialog.isShowing());
         send("op45;450;false");
         BluetoothPlayTest.waitFor(() -> activity.optionDialog.gameTime == 450);

@@ -40,7 +40,7 @@ public class OptionsTest {
         SolvotixGameFragment board = Robolectric.buildActivity(MainActivity.class).setup().get().gameFragment;
         idle(2000);
         assertEquals(1, board.settings.boardType);
-        assertSame(board.atlas.e("wr" + SolvotixGameFragment.PIECE_NAMES[0]), board.redPieceRegions[0]);
+        assertSame(board.atlas.findRegion("wr" + SolvotixGameFragment.PIECE_NAMES[0]), board.redPieceRegions[0]);
         assertEquals(!flipped, board.flipped);
         assertFalse(board.settings.showValidMove() || board.settings.showCaptureEffect() || board.settings.showCheckEffect());
         assertFalse(board.settings.isSoundOn());

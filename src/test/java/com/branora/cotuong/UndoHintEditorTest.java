@@ -62,10 +62,10 @@ public class UndoHintEditorTest {
 
     /** Where the board screen shows a board square, or with row -1 a slot of the player's reserve row (y from the top). */
     static float[] point(SolvotixGameFragment board, int column, int row) {
-        float x = board.boardOrigin.e + column * board.squareSize, y = board.boardOrigin.f + row * board.squareSize;
+        float x = board.boardOrigin.x + column * board.squareSize, y = board.boardOrigin.y + row * board.squareSize;
         if (row < 0) {
-            x += board.reserveOffset.e;
-            y -= board.reserveOffset.f;
+            x += board.reserveOffset.x;
+            y -= board.reserveOffset.y;
         }
         return new float[] {x, board.screenHeight - y};
     }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.badlogic.gdx.backends.android.EngineView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolvotixAITest {
@@ -27,7 +28,7 @@ public class SolvotixAITest {
 
     @Before
     public void setUp() {
-        new t1.EngineView(RuntimeEnvironment.getApplication(), null);
+        new EngineView(RuntimeEnvironment.getApplication(), null);
         ai = new SolvotixAI(null, false);
         ai.fromFen(0, START);
     }

@@ -2,9 +2,9 @@ package com.branora.cotuong.data;
 
 import app.render.Base64;
 
-import r2.a_2;
-import r2.g_2;
-import r2.m_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Json;
 
 import util.Constants;
 
@@ -21,11 +21,11 @@ public class LocalSave {
     public boolean isBlackChess = false;
     private boolean AI_move_first = false;
     public int thinkLevel = 1;
-    a_2<Integer> movesHistory = new a_2<>();
+    Array<Integer> movesHistory = new Array<>();
     String STARTUP_FEN;
     String RANDOM_FEN_BLACK_CHESS;
     static final String rand = "1923jasdfnnahdf83";
-    private static m_2 json = new m_2();
+    private static Json json = new Json();
 
     static LocalSave gameSave;
 
@@ -52,7 +52,7 @@ public class LocalSave {
     private static LocalSave loadLocal(String fileName) {
         LocalSave g;
         try {
-            byte[] data = g_2.h.h(fileName).l();
+            byte[] data = Gdx.files.local(fileName).readBytes();
 
             // get from file to string
             byte[] pdata = (byte[]) data.clone();
@@ -62,7 +62,7 @@ public class LocalSave {
             String nData = Base64.decodeBase64(new String(pdata));
 
 
-            g = json.c(LocalSave.class, nData);
+            g = json.fromJson(LocalSave.class, nData);
             int whereAmI = Constants.logLevel;
         } catch (Exception e) {
             g = new LocalSave();
@@ -87,7 +87,7 @@ public class LocalSave {
      */
     public static void saveLocal(LocalSave g) {
         try {
-            String sData = Base64.encodeBase64(json.k(g));
+            String sData = Base64.encodeBase64(json.toJson(g));
 
             // encrypt
             byte[] dataS = sData.getBytes();
@@ -98,7 +98,7 @@ public class LocalSave {
             Base64.xorInto(dataS, pdata, key);
 
             // set to file
-            g_2.h.h(g.fileName).p(pdata);
+            Gdx.files.local(g.fileName).writeBytes(pdata);
         } catch (Exception e) {
         }
     }
@@ -110,7 +110,7 @@ public class LocalSave {
         return AI_move_first;
     }
 
-    public a_2<Integer> getMovesHistory() {
+    public Array<Integer> getMovesHistory() {
         return movesHistory;
     }
 
@@ -155,7 +155,7 @@ public class LocalSave {
         for (int i = 0; i < AImoves.length; i++) {
             int rs = AImoves[i];
             if (rs <= 0) break;
-            movesHistory.a(rs);
+            movesHistory.add(rs);
         }
     }
 }

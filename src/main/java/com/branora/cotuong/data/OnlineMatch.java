@@ -1,7 +1,7 @@
 package com.branora.cotuong.data;
 
-import r2.a_2;
-import r2.m_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
 
 public class OnlineMatch {
     public String oID;// rival user ID
@@ -12,15 +12,15 @@ public class OnlineMatch {
     public int vCode;
     public String sFEN = "";
     public String rFEN = "";
-    public a_2<Integer> mvs;
+    public Array<Integer> mvs;
     public int rand;
     public int gTime = 600;
     public int mTime = 60;
     public boolean oKnowCap = false;
     public boolean blackChess;
 
-    public static OnlineMatch fromJson(m_2 json, String str) {
-        OnlineMatch jsonData = json.c(OnlineMatch.class, str);
+    public static OnlineMatch fromJson(Json json, String str) {
+        OnlineMatch jsonData = json.fromJson(OnlineMatch.class, str);
 
         return jsonData;
     }
@@ -39,7 +39,7 @@ public class OnlineMatch {
      * mvs starts as an empty list.
      */
     public OnlineMatch() {
-        mvs = new a_2<Integer>();
+        mvs = new Array<Integer>();
     }
 
     /**
@@ -51,9 +51,9 @@ public class OnlineMatch {
         rFEN = "";
     }
 
-    public String toJson(m_2 json) {
+    public String toJson(Json json) {
 
-        String ret = json.k(this);
+        String ret = json.toJson(this);
         return ret;
     }
 }

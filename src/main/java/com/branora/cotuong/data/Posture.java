@@ -2,12 +2,13 @@ package com.branora.cotuong.data;
 
 import app.render.Base64;
 
-import r2.a_2;
-import r2.g_2;
-import r2.m_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Json;
 
 import util.Constants;
 import util.FormatUtils;
+import com.badlogic.gdx.files.FileHandle;
 
 public class Posture {
     public static final int RESULT_DRAW = 2;
@@ -19,9 +20,9 @@ public class Posture {
     String rFEN;// random start fen
     boolean swap = false;
     boolean win = true;
-    a_2<String> mvd;
-    a_2<Integer> mvs;
-    a_2<Integer> sol = new a_2<Integer>();
+    Array<String> mvd;
+    Array<Integer> mvs;
+    Array<Integer> sol = new Array<Integer>();
     int level = 1;
     int wResult = RESULT_UNDEFINED;// lần đầu 0: RESULT_UNDEFINED, 1 thắng, 2 hòa, 3 thua
 
@@ -32,12 +33,12 @@ public class Posture {
      * Returns null on any failure. The key here is Base64.marker alone, unlike LocalSave, so the
      * two file kinds cannot be read with each other's code.
      */
-    public static Posture loadFromFile(m_2 json, String fileName) {
-        if (json == null) json = new m_2();
+    public static Posture loadFromFile(Json json, String fileName) {
+        if (json == null) json = new Json();
 
         try {
             
-            byte[] data = g_2.h.e(fileName).l();
+            byte[] data = Gdx.files.absolute(fileName).readBytes();
 
             // get from file to string
             byte[] pdata = (byte[]) data.clone();
@@ -46,7 +47,7 @@ public class Posture {
 
             int whereAmI = Constants.logLevel;
 
-            return (Posture) json.c(Posture.class, nData);
+            return (Posture) json.fromJson(Posture.class, nData);
 
         } catch (Exception e) {
             return null;
@@ -59,10 +60,10 @@ public class Posture {
     /**
      * Returns false on any exception; the caller must check the result.
      */
-    public boolean saveToFile(m_2 json, String fileName) {
-        if (json == null) json = new m_2();
+    public boolean saveToFile(Json json, String fileName) {
+        if (json == null) json = new Json();
         try {
-            v1.a_2 file = g_2.h.e(fileName);
+            FileHandle file = Gdx.files.absolute(fileName);
 
             int whereAmI = Constants.logLevel;
 
@@ -74,7 +75,7 @@ public class Posture {
             Base64.xorInto(dataS, pdata, Base64.marker.getBytes());
 
             // set to file
-            file.p(pdata);
+            file.writeBytes(pdata);
             return true;
         } catch (Exception e) {
             int k = Constants.logLevel;
@@ -86,7 +87,7 @@ public class Posture {
         return FEN;
     }
 
-    public a_2<Integer> getMvs() {
+    public Array<Integer> getMvs() {
         return mvs;
     }
 
@@ -96,8 +97,8 @@ public class Posture {
 
     public boolean haveSolveMoves() {
         if (sol == null) return false;
-        if (sol.f == 0) return false;
-        return sol.f > 0;
+        if (sol.size == 0) return false;
+        return sol.size > 0;
     }
 
     /**
@@ -133,8 +134,8 @@ public class Posture {
         this.win = win;
     }
 
-    public String toJson(m_2 json) {
-        return json.k(this);
+    public String toJson(Json json) {
+        return json.toJson(this);
     }
 
     /**
@@ -142,10 +143,10 @@ public class Posture {
      * ones are appended. Input stops at the first entry that is not positive.
      */
     public int updateData(boolean AI_move_first, int[] AImoves) {
-        if (mvs == null) mvs = new a_2<>();
+        if (mvs == null) mvs = new Array<>();
         boolean needUpDate = false;
         this.swap = AI_move_first;
-        int oldko = mvs.f;
+        int oldko = mvs.size;
         int ko = 0;
         int lastKo = 0;
         // ko ends at the number of valid moves, with or without a terminator: [7, 9, 0] and [7, 9]
@@ -158,12 +159,12 @@ public class Posture {
 
             if (ko < oldko) {
                 if (mvs.get(ko) != AImoves[ko]) {
-                    mvs.l(ko, AImoves[ko]);
+                    mvs.set(ko, AImoves[ko]);
                     needUpDate = true;
                 }
 
             } else {
-                mvs.a(rs);
+                mvs.add(rs);
             }
             lastKo = ko;
         }
@@ -173,12 +174,12 @@ public class Posture {
         // matches leaves them in place.
         if (needUpDate) {
             if (oldko > ko) {
-                mvs.i(ko, oldko - 1);
+                mvs.removeRange(ko, oldko - 1);
                 int whereAmI = Constants.logLevel;
             }
         }
         int whereAmI = Constants.logLevel;
-        return mvs.f - ko;
+        return mvs.size - ko;
     }
 
     public boolean win() {

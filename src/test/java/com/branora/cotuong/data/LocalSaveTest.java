@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalSaveTest {
@@ -16,7 +18,7 @@ public class LocalSaveTest {
 
     @Test
     public void switchingSlotsWritesTheSaveAndReadsItBack() {
-        r2.g_2.h = new v1.b_2(RuntimeEnvironment.getApplication());
+        Gdx.files = new Files(RuntimeEnvironment.getApplication());
         LocalSave.gameSave = null;
         LocalSave save = LocalSave.getSave("slot1");
         save.setInitMatchParams(FEN, null, false, 3);
@@ -32,7 +34,7 @@ public class LocalSaveTest {
         assertEquals(3, loaded.posture);
         assertEquals(7, loaded.thinkLevel);
         assertTrue(loaded.AI_move_first());
-        assertEquals(2, loaded.getMovesHistory().f);
+        assertEquals(2, loaded.getMovesHistory().size);
         assertEquals(0x3535, (int) loaded.getMovesHistory().get(1));
     }
 }

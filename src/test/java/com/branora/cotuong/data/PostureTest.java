@@ -14,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.badlogic.gdx.Gdx;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostureTest {
@@ -22,7 +23,7 @@ public class PostureTest {
 
     @Test
     public void gameFileIsWrittenAndReadBack() throws Exception {
-        r2.g_2.h = new v1.b_2(RuntimeEnvironment.getApplication());
+        Gdx.files = new com.badlogic.gdx.Files(RuntimeEnvironment.getApplication());
         String path = new File(folder.getRoot(), "Chess_1.cts").getPath();
         Posture posture = new Posture();
         posture.init("4k4/9/9/9/9/9/9/9/9/4K4 w - - 0 1", null, 1);
@@ -33,7 +34,7 @@ public class PostureTest {
 
         Posture loaded = Posture.loadFromFile(null, path);
         assertEquals("4k4/9/9/9/9/9/9/9/9/4K4 w - - 0 1", loaded.getFEN());
-        assertEquals(2, loaded.getMvs().f);
+        assertEquals(2, loaded.getMvs().size);
         assertEquals(0x3535, (int) loaded.getMvs().get(1));
         assertTrue(loaded.playBlack());
         assertFalse(loaded.win());
@@ -51,7 +52,7 @@ public class PostureTest {
         Posture posture = new Posture();
         posture.updateData(false, new int[] {7, 9, 11, 0});
         assertEquals(0, posture.updateData(false, new int[] {7, 10}));
-        assertEquals(2, posture.getMvs().f);
+        assertEquals(2, posture.getMvs().size);
         assertEquals(10, (int) posture.getMvs().get(1));
     }
 }

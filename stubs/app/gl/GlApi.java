@@ -1,5 +1,0 @@
-// Stand-in for libGDX com.badlogic.gdx.graphics.GL20 (Gdx.gl); the calls go to android.opengl.GLES20.
-package app.gl;
-
-public class GlApi {
-}
