@@ -1,15 +1,13 @@
 package app.anim;
 
-import m1.e_2;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.Color;
 
-public final class ColorAdapter implements e_2 {
-
-    // m1.e_2
+public final class ColorAdapter implements TweenAccessor {
 
     @Override
-    public int a(Object target, int tweenType, float[] returnValues) {
+    public int getValues(Object target, int tweenType, float[] returnValues) {
         final Color rgba = (Color)target;
         // Each case returns how many slots it filled, and -1 for an unknown type. Type 5 fills
         // slot 0 with a; type 6 fills r, g, b and a.
@@ -29,7 +27,7 @@ public final class ColorAdapter implements e_2 {
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] newValues) {
+    public void setValues(Object target, int tweenType, float[] newValues) {
         final Color rgba = (Color)target;
         switch (tweenType) {
         case 5:

@@ -1,13 +1,11 @@
 package app.anim;
 
-import m1.e_2;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public final class ScaleAdapter implements e_2 {
-
-    // m1.e_2
+public final class ScaleAdapter implements TweenAccessor {
 
     @Override
-    public int a(Object target, int tweenType, float[] returnValues) {
+    public int getValues(Object target, int tweenType, float[] returnValues) {
         final ScaleState state = (ScaleState)target;
         switch (tweenType) {
         case 1:
@@ -27,7 +25,7 @@ public final class ScaleAdapter implements e_2 {
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] newValues) {
+    public void setValues(Object target, int tweenType, float[] newValues) {
         final ScaleState state = (ScaleState)target;
         switch (tweenType) {
         case 1:

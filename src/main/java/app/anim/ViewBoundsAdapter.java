@@ -1,16 +1,14 @@
 package app.anim;
 
-import m1.e_2;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-public final class ViewBoundsAdapter implements e_2 {
-
-    // m1.e_2
+public final class ViewBoundsAdapter implements TweenAccessor {
 
     @Override
-    public int a(Object target, int type, float[] ret) {
+    public int getValues(Object target, int type, float[] ret) {
         final Sprite position = (Sprite)target;
         switch (type) {
         case 1:
@@ -44,7 +42,7 @@ public final class ViewBoundsAdapter implements e_2 {
     }
 
     @Override
-    public void b(Object target, int type, float[] val) {
+    public void setValues(Object target, int type, float[] val) {
         final Sprite position = (Sprite)target;
         switch (type) {
         case 1:

@@ -27,7 +27,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Array;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -67,6 +66,14 @@ import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import n0.PendingScreenHook;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 
 /**
  * Board view for the game: layout, per-frame drawing, touch handling, setup-mode dragging and
@@ -221,14 +228,14 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public int hintSquare = -1;
     public int lastMove = -1;
     /**
-     * Runs when a timeline finishes; tween.o is whatever was stored in timeline.o. For a move
+     * Runs when a timeline finishes; the tween's user data is whatever was stored in the timeline's. For a move
      * animation, the first completion may start the capture effect and chain a second timeline
      * with this same callback and target. explodePending is cleared before that, so the second
      * completion falls through to the deactivation at the end.
      */
-    public final m1.f_2 tweenCallback = new m1.f_2() {
-        public final void a(m1.a_2 tween) {
-            Object target = tween.o;
+    public final TweenCallback tweenCallback = new TweenCallback() {
+        public final void onEvent(int type, BaseTween<?> tween) {
+            Object target = tween.getUserData();
             if (target != null) {
                 if (target instanceof SpriteAnimator) {
                     SpriteAnimator movingPiece = (SpriteAnimator) target;
@@ -256,53 +263,35 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             effect.start();
                             movingPiece.fallbackAnimator.scaleEffect(fragment.screenScale * 1.0F);
                             fragment.activeEffects.add(movingPiece.fallbackAnimator);
-                            m1.c_2 timeline = m1.c_2.r();
-                            timeline.p();
-                            m1.d fly = m1.d.p(movingPiece.shadowTransform, 1, 1.5F);
+                            Timeline timeline = Timeline.createSequence();
+                            timeline.beginParallel();
+                            Tween fly = Tween.to(movingPiece.shadowTransform, 1, 1.5F);
                             float targetX = fragment.screenWidth / 2.0F - fragment.pieceSize / 2.0F;
                             // A piece captured by the player flies to half a square past the
                             // board's far edge. One captured by the opponent flies to a square
                             // plus half a piece before the origin edge. Both land at the
                             // horizontal centre.
                             float targetY = !movingPiece.paused ? bottomY : topY;
-                            float[] targets = fly.A;
-                            targets[0] = targetX;
-                            targets[1] = targetY;
-                            fly.v = n1.b_2.e;
-                            timeline.t(fly);
-                            m1.d grow = m1.d.p(movingPiece.shadowTransform, 3, 1.5F);
-                            // Each waypoint holds two values here, so waypoint n sits at B[2n] and
-                            // B[2n + 1]. The check keeps the count within m1.d.F, which h() sets
-                            // to 10.
-                            int waypoints = grow.y;
-                            if (waypoints == m1.d.F) {
-                                String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "),
-                                        m1.d.F,
-                                        " waypoints to a tween. You can raise this limit with Tween.setWaypointsLimit(), which should be called once in application initialization code.");
-                                throw new RuntimeException(message);
-                            }
-                            int waypointIndex = waypoints * 2;
-                            float[] waypointValues = grow.B;
-                            waypointValues[waypointIndex] = 1.1F;
-                            waypointValues[waypointIndex + 1] = 1.1F;
-                            grow.y = waypoints + 1;
-                            float[] growTargets = grow.A;
-                            growTargets[0] = 1.0F;
-                            growTargets[1] = 1.0F;
-                            grow.v = n1.a_2.f;
-                            timeline.t(grow);
-                            m1.d show = m1.d.p(movingPiece.shadowTransform, 5, 0.0F);
-                            show.A[0] = 1.0F;
-                            timeline.t(show);
+                            fly.target(targetX, targetY);
+                            fly.ease(Cubic.INOUT);
+                            timeline.push(fly);
+                            Tween grow = Tween.to(movingPiece.shadowTransform, 3, 1.5F);
+                            grow.waypoint(1.1F, 1.1F);
+                            grow.target(1.0F, 1.0F);
+                            grow.ease(Quad.OUT);
+                            timeline.push(grow);
+                            Tween show = Tween.to(movingPiece.shadowTransform, 5, 0.0F);
+                            show.target(1.0F);
+                            timeline.push(show);
                             // Before fading, the captured piece stays visible 9 s when the capture
                             // was hidden and 3 s otherwise.
-                            m1.d fade = m1.d.p(movingPiece.shadowTransform, 5, movingPiece.flipped ? 9.0F : 3.0F);
-                            fade.A[0] = 0.0F;
-                            timeline.t(fade);
-                            timeline.s();
-                            timeline.m = fragment.tweenCallback;
-                            timeline.o = movingPiece;
-                            timeline.l(fragment.moveTweens);
+                            Tween fade = Tween.to(movingPiece.shadowTransform, 5, movingPiece.flipped ? 9.0F : 3.0F);
+                            fade.target(0.0F);
+                            timeline.push(fade);
+                            timeline.end();
+                            timeline.setCallback(fragment.tweenCallback);
+                            timeline.setUserData(movingPiece);
+                            timeline.start(fragment.moveTweens);
                             return;
                         }
                     }
@@ -662,9 +651,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * coordinates before the next call.
      */
     public final Vector2 tmpPosition = new Vector2();
-    public final m1.g_2 moveTweens = new m1.g_2();
-    public final m1.g_2 hintTweens = new m1.g_2();
-    public final m1.g_2 bannerTweens = new m1.g_2();
+    public final TweenManager moveTweens = new TweenManager();
+    public final TweenManager hintTweens = new TweenManager();
+    public final TweenManager bannerTweens = new TweenManager();
     public final Color tint;
     public final com.badlogic.gdx.utils.Array<Integer> replayQueue;
     public boolean paused;
@@ -779,8 +768,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public static void playTurnBanner(SolvotixGameFragment fragment, boolean myTurn) {
         Settings settings = fragment.settings;
         if ((settings.showCaptureEffect || settings.showCheckEffect) && !fragment.replaying) {
-            m1.g_2 tweens = fragment.bannerTweens;
-            tweens.a();
+            TweenManager tweens = fragment.bannerTweens;
+            tweens.killAll();
             ScaleAdapter.ScaleState banner = fragment.turnBanner;
             banner.scaleY = 0.0F;
             ScaleAdapter.ScaleState label = fragment.turnLabel;
@@ -789,8 +778,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             if (mode != 6 && mode != 5) {
                 GameController currentGame = fragment.game;
                 if (currentGame.aiThinking && !currentGame.isGameOver()) {
-                    n1.a_2.b easeOut = n1.a_2.f;
-                    n1.a_2 easeIn = n1.a_2.e;
+                    Quad easeOut = Quad.OUT;
+                    Quad easeIn = Quad.IN;
                     if (myTurn) {
                         // On the player's turn the banner starts at the board centre. It fades to
                         // 0.6 in 0.5 s and out over 2.5 s, scales through 1.6 toward 1.8, and
@@ -802,62 +791,50 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         float originY = origin.y;
                         Vector2 size = fragment.boardSize;
                         banner.y = size.y / 2.0F + originY;
-                        m1.c_2 timeline = (m1.c_2) m1.c_2.w.b();
-                        timeline.u = 2;
-                        timeline.s = timeline;
-                        timeline.q();
-                        m1.d fadeIn = m1.d.p(banner, 5, 0.5F);
-                        fadeIn.A[0] = 0.6F;
-                        fadeIn.v = easeIn;
-                        timeline.t(fadeIn);
-                        m1.d fadeOut = m1.d.p(banner, 5, 2.5F);
-                        fadeOut.A[0] = 0.0F;
-                        fadeOut.v = easeOut;
-                        timeline.t(fadeOut);
-                        timeline.s();
-                        timeline.p();
-                        m1.d grow = m1.d.p(banner, 3, 2.5F);
-                        int waypoints = grow.y;
-                        if (waypoints == m1.d.F) {
-                            String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "),
-                                    m1.d.F,
-                                    " waypoints to a tween. You can raise this limit with Tween.setWaypointsLimit(), which should be called once in application initialization code.");
-                            throw new RuntimeException(message);
-                        }
+                        Timeline timeline = Timeline.createParallel();
+                        timeline.beginSequence();
+                        Tween fadeIn = Tween.to(banner, 5, 0.5F);
+                        fadeIn.target(0.6F);
+                        fadeIn.ease(easeIn);
+                        timeline.push(fadeIn);
+                        Tween fadeOut = Tween.to(banner, 5, 2.5F);
+                        fadeOut.target(0.0F);
+                        fadeOut.ease(easeOut);
+                        timeline.push(fadeOut);
+                        timeline.end();
+                        timeline.beginParallel();
+                        Tween grow = Tween.to(banner, 3, 2.5F);
                         // This banner tween takes one value per waypoint, unlike the pairs written
                         // for piece sprites.
-                        grow.B[waypoints] = 1.6F;
-                        grow.y = waypoints + 1;
-                        grow.A[0] = 1.8F;
-                        grow.v = easeOut;
-                        timeline.t(grow);
-                        m1.d move = m1.d.p(banner, 1, 1.5F);
+                        grow.waypoint(1.6F);
+                        grow.target(1.8F);
+                        grow.ease(easeOut);
+                        timeline.push(grow);
+                        Tween move = Tween.to(banner, 1, 1.5F);
                         float targetX = fragment.screenWidth / 2.0F;
                         float boardY = origin.y;
                         float targetY = size.y / 2.0F + boardY - fragment.squareSize / 3.0F;
-                        float[] targets = move.A;
-                        targets[0] = targetX;
-                        targets[1] = targetY;
-                        move.v = n1.c_2.e;
-                        timeline.t(move);
-                        timeline.s();
-                        timeline.l(tweens);
+                        move.target(targetX, targetY);
+                        move.ease(Linear.INOUT);
+                        timeline.push(move);
+                        timeline.end();
+                        timeline.start(tweens);
                     } else {
                         // On the opponent's turn only the label fades, to 0.6 in 0.5 s and then
                         // out over 3 s.
                         label.scaleY = 0.5F;
-                        m1.c_2 timeline = m1.c_2.r();
-                        timeline.q();
-                        m1.d fadeIn = m1.d.p(label, 5, 0.5F);
-                        fadeIn.A[0] = 0.6F;
-                        fadeIn.v = easeIn;
-                        timeline.t(fadeIn);
-                        m1.d fadeOut = m1.d.p(label, 5, 3.0F);
-                        fadeOut.A[0] = 0.0F;
-                        fadeOut.v = easeOut;
-                        timeline.t(fadeOut);
-                        timeline.s();
-                        timeline.l(tweens);
+                        Timeline timeline = Timeline.createSequence();
+                        timeline.beginSequence();
+                        Tween fadeIn = Tween.to(label, 5, 0.5F);
+                        fadeIn.target(0.6F);
+                        fadeIn.ease(easeIn);
+                        timeline.push(fadeIn);
+                        Tween fadeOut = Tween.to(label, 5, 3.0F);
+                        fadeOut.target(0.0F);
+                        fadeOut.ease(easeOut);
+                        timeline.push(fadeOut);
+                        timeline.end();
+                        timeline.start(tweens);
                     }
                 }
             }
@@ -908,8 +885,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             return;
         }
         Particle.releaseAll();
-        m1.g_2 tweens = this.hintTweens;
-        tweens.a();
+        TweenManager tweens = this.hintTweens;
+        tweens.killAll();
         if (setupMode) {
             return;
         }
@@ -978,36 +955,36 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             hint.endY = point.y;
             color.set(getPieceColor(board[fromRow * 9 + fromColumn]));
             color.a = 0.5F;
-            m1.c_2 timeline = m1.c_2.r();
-            timeline.q();
+            Timeline timeline = Timeline.createSequence();
+            timeline.beginSequence();
             RandomXS128 random = MathUtils.random;
             // Each arrow's alpha goes 0.5 → 0.1 in about 0.2 s, then to 0.3 in about 0.1 s; the
             // random part adds at most 0.001 s. It repeats 5 times, or endlessly when
             // showCheckEffect() is true.
             float duration = random.nextFloat() * 0.001000002F + 0.2F;
             int repeats = 5;
-            m1.d dim = m1.d.p(color, 5, duration);
-            dim.A[0] = 0.1F;
-            n1.b_2.a easing = (n1.b_2.a) (dim.v = n1.b_2.e);
-            timeline.t(dim);
-            m1.d brighten = m1.d.p(color, 5, random.nextFloat() * 0.001000002F + 0.1F);
-            brighten.A[0] = 0.3F;
-            brighten.v = easing;
-            timeline.t(brighten);
-            timeline.s();
+            Tween dim = Tween.to(color, 5, duration);
+            dim.target(0.1F);
+            Cubic easing = Cubic.INOUT;
+            dim.ease(easing);
+            timeline.push(dim);
+            Tween brighten = Tween.to(color, 5, random.nextFloat() * 0.001000002F + 0.1F);
+            brighten.target(0.3F);
+            brighten.ease(easing);
+            timeline.push(brighten);
+            timeline.end();
             if (settings.showCheckEffect()) {
                 repeats = -1;
             }
             // A started timeline may not change its repetition count; that case leaves the loop
             // and reaches the exception at the end.
-            if (timeline.i) {
+            if (timeline.isStarted()) {
                 break;
             }
-            timeline.b = repeats;
-            timeline.f = 0.0F;
-            timeline.m = tweenCallback;
-            timeline.o = hint;
-            timeline.l(tweens);
+            timeline.repeat(repeats, 0.0F);
+            timeline.setCallback(tweenCallback);
+            timeline.setUserData(hint);
+            timeline.start(tweens);
             index++;
         }
         throw new RuntimeException("You can't change the repetitions of a tween or timeline once it is started");
@@ -1186,37 +1163,23 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         movingPiece.bodyTransform.setRotation(pieceRotation);
         float targetRotation = !Gdx.isSameSide(playerSide, pieceAt(to)) ? !rotateOpponentPieces ? 0 : 180 : 0.0F;
         movingPiece.shadowTransform.setRotation(targetRotation);
-        m1.c_2 timeline = m1.c_2.r();
-        timeline.p();
-        m1.d slide = m1.d.p(movingPiece.bodyTransform, 1, duration);
+        Timeline timeline = Timeline.createSequence();
+        timeline.beginParallel();
+        Tween slide = Tween.to(movingPiece.bodyTransform, 1, duration);
         float toX = toPosition.x;
         float toY = toPosition.y;
-        float[] targets = slide.A;
-        targets[0] = toX;
-        targets[1] = toY;
-        slide.v = n1.b_2.e;
-        timeline.t(slide);
-        m1.d zoom = m1.d.p(movingPiece.bodyTransform, 3, duration);
-        int waypoints = zoom.y;
-        if (waypoints == m1.d.F) {
-            String message = com.google.ads.consent.a_2.m(new StringBuilder("You cannot add more than "), m1.d.F,
-                    " waypoints to a tween. You can raise this limit with Tween.setWaypointsLimit(), which should be called once in application initialization code.");
-            throw new RuntimeException(message);
-        }
-        int waypointIndex = waypoints * 2;
-        float[] waypointValues = zoom.B;
-        waypointValues[waypointIndex] = scale;
-        waypointValues[waypointIndex + 1] = scale;
-        zoom.y = waypoints + 1;
-        float[] zoomTargets = zoom.A;
-        zoomTargets[0] = 1.0F;
-        zoomTargets[1] = 1.0F;
-        zoom.v = n1.a_2.f;
-        timeline.t(zoom);
-        timeline.s();
-        timeline.m = tweenCallback;
-        timeline.o = movingPiece;
-        timeline.l(this.moveTweens);
+        slide.target(toX, toY);
+        slide.ease(Cubic.INOUT);
+        timeline.push(slide);
+        Tween zoom = Tween.to(movingPiece.bodyTransform, 3, duration);
+        zoom.waypoint(scale, scale);
+        zoom.target(1.0F, 1.0F);
+        zoom.ease(Quad.OUT);
+        timeline.push(zoom);
+        timeline.end();
+        timeline.setCallback(tweenCallback);
+        timeline.setUserData(movingPiece);
+        timeline.start(this.moveTweens);
     }
 
     /**
@@ -1873,7 +1836,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         } else {
             spriteName = redBackgroundName;
         }
-        m1.g_2 tweens = this.moveTweens;
+        TweenManager tweens = this.moveTweens;
         if (tweens != null) {
             SpriteAnimator.drawAll(tweens);
         }
@@ -2072,14 +2035,13 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         // The waypoint limit checked wherever a waypoint is appended; it must be set before any
         // tween is built.
-        m1.d.F = 10;
-        m1.d.E = 4;
+        Tween.setWaypointsLimit(10);
+        Tween.setCombinedAttributesLimit(4);
         ViewBoundsAdapter spriteAccessor = new ViewBoundsAdapter();
         // Registered before any tween on these target types is created.
-        HashMap accessors = m1.d.H;
-        accessors.put(Sprite.class, spriteAccessor);
-        accessors.put(Color.class, new ColorAdapter());
-        accessors.put(ScaleAdapter.ScaleState.class, new ScaleAdapter());
+        Tween.registerAccessor(Sprite.class, spriteAccessor);
+        Tween.registerAccessor(Color.class, new ColorAdapter());
+        Tween.registerAccessor(ScaleAdapter.ScaleState.class, new ScaleAdapter());
         Gdx.graphics.setContinuousRendering(false);
         // Statics are cleared so the asset manager, localizer and fonts are created anew for this
         // instance.
@@ -2397,11 +2359,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // delta is capped at 0.05 s, so a stalled frame advances tweens and the pan by at most
         // that much.
         float delta = Math.min(Gdx.graphics.deltaTime, 0.05F);
-        this.moveTweens.c(delta);
-        hintTweens.c(delta);
-        m1.g_2 bannerTweens = this.bannerTweens;
+        this.moveTweens.update(delta);
+        hintTweens.update(delta);
+        TweenManager bannerTweens = this.bannerTweens;
         if (bannerTweens != null) {
-            bannerTweens.c(delta);
+            bannerTweens.update(delta);
         }
         if (panDirection != 0) {
             Gdx.graphics.requestRendering();
@@ -2473,7 +2435,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         boolean animating = SpriteAnimator.hasActive();
         com.badlogic.gdx.utils.Array<ParticleEffect> effects = this.activeEffects;
         boolean redraw = animating || !Particle.allFinished() || effects.size > 0;
-        if (bannerTweens != null && bannerTweens.b() > 0) {
+        if (bannerTweens != null && bannerTweens.size() > 0) {
             redraw = true;
         }
         boolean idle = SpriteAnimator.allIdle();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Sprites live in activeSprites and move to pooledSprites when they are not marked updated between
@@ -74,9 +75,9 @@ public final class SpriteAnimator {
 	 * Resets the engine and clears updated and dirty on every active sprite. Any sprite not marked
 	 * updated again before updateAll is pooled there.
 	 */
-	static public void drawAll(m1.g_2 engine) {
+	static public void drawAll(TweenManager engine) {
 		
-		engine.a();
+		engine.killAll();
 		
 		for (int i = 0; i < activeSprites.size; i++) {
 			SpriteAnimator spr = activeSprites.get(i);
