@@ -95,7 +95,7 @@ public final class GifExporter {
                 if (!exists) {
                     break;
                 }
-                path = exportDirectory + File.separatorChar + com.google.ads.consent.a_2.k("Chess", "_", suffix) + ".gif";
+                path = exportDirectory + File.separatorChar + "Chess" + "_" + suffix + ".gif";
             }
         }
         Log.d("GifExport", "Export GIF to file " + path);

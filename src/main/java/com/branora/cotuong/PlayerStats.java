@@ -45,7 +45,7 @@ public final class PlayerStats {
     }
 
     public static String formatElo(int value) {
-        return com.google.ads.consent.a_2.g("Elo: ", value);
+        return "Elo: " + value;
     }
 
     /**
