@@ -85,7 +85,7 @@ public final class GameStartRunnable implements Runnable {
             activity.gameFragment.changePieceStyle(Settings.load().ptype);
           }
         });
-        builder.setNegativeButton((int) R.string.no_do_not_ask_again, new DisableNewPieceListener());
+        builder.setNegativeButton(R.string.no_do_not_ask_again, new DisableNewPieceListener());
         builder.setCancelable(false);
         FileNameUtils.showDialog(builder.create());
       }

@@ -93,7 +93,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * set). Entry 7 is not a piece; its region is drawn as the dragged-piece glow and the
      * last-move markers.
      */
-    public static final String[] PIECE_NAMES = (String[]) new String[]{"king", "advisor", "bishop", "horse", "rook",
+    public static final String[] PIECE_NAMES = new String[]{"king", "advisor", "bishop", "horse", "rook",
             "cannon", "pawn", "selected"}.clone();
     public static final int[] PIECE_COUNTS = {1, 2, 2, 2, 2, 2, 5};
     public TextureAtlas.AtlasRegion backgroundRegion;

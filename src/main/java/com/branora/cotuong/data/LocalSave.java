@@ -55,7 +55,7 @@ public class LocalSave {
             byte[] data = Gdx.files.local(fileName).readBytes();
 
             // get from file to string
-            byte[] pdata = (byte[]) data.clone();
+            byte[] pdata = data.clone();
             // The key must equal the one built in saveLocal, or saved data cannot be read back.
             byte[] key = (Base64.marker + rand).getBytes();
             Base64.xorInto(data, pdata, key);
@@ -91,7 +91,7 @@ public class LocalSave {
 
             // encrypt
             byte[] dataS = sData.getBytes();
-            byte[] pdata = (byte[]) dataS.clone();
+            byte[] pdata = dataS.clone();
             // Same key as loadLocal; changing one without the other makes existing saves
             // unreadable.
             byte[] key = (Base64.marker + rand).getBytes();

@@ -41,13 +41,13 @@ public class Posture {
             byte[] data = Gdx.files.absolute(fileName).readBytes();
 
             // get from file to string
-            byte[] pdata = (byte[]) data.clone();
+            byte[] pdata = data.clone();
             Base64.xorInto(data, pdata, Base64.marker.getBytes());
             String nData = Base64.decodeBase64(new String(pdata));
 
             int whereAmI = Constants.logLevel;
 
-            return (Posture) json.fromJson(Posture.class, nData);
+            return json.fromJson(Posture.class, nData);
 
         } catch (Exception e) {
             return null;
@@ -71,7 +71,7 @@ public class Posture {
 
             // encrypt
             byte[] dataS = sData.getBytes();
-            byte[] pdata = (byte[]) dataS.clone();
+            byte[] pdata = dataS.clone();
             Base64.xorInto(dataS, pdata, Base64.marker.getBytes());
 
             // set to file
