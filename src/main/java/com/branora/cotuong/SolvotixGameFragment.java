@@ -24,7 +24,6 @@ import util.FormatUtils;
 import util.Strings;
 
 import java.io.PrintStream;
-import java.lang.reflect.Array;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import com.badlogic.gdx.Gdx;
@@ -61,6 +60,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ShowMenuFirstAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ShowMenuSecondAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
@@ -182,7 +182,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * Effects stay here until their g flag clears, when q() removes them. Pan gestures shift every
      * effect in the list.
      */
-    public final com.badlogic.gdx.utils.Array<ParticleEffect> activeEffects = new com.badlogic.gdx.utils.Array<>();
+    public final Array<ParticleEffect> activeEffects = new Array<>();
     public final Vector2 boardOrigin = new Vector2();
     public final Vector2 boardSize = new Vector2();
     public float pieceSize = 0.0F;
@@ -212,11 +212,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * seven slots in columns 0..6. A slot is drawn and can be picked up only while its
      * reserveCounts entry is above 0.
      */
-    public final byte[][] reservePieces = (byte[][]) Array.newInstance(byte.class, 2, 7);
-    public final int[][] reserveCounts = (int[][]) Array.newInstance(int.class, 2, 7);
+    public final byte[][] reservePieces = new byte[2][7];
+    public final int[][] reserveCounts = new int[2][7];
     public boolean swapColors = false;
-    public final com.badlogic.gdx.utils.Array<Integer> moveTargets = new com.badlogic.gdx.utils.Array<>();
-    public final com.badlogic.gdx.utils.Array<Integer> visibleTargets = new com.badlogic.gdx.utils.Array<>();
+    public final Array<Integer> moveTargets = new Array<>();
+    public final Array<Integer> visibleTargets = new Array<>();
     public boolean ready = false;
     public float screenScale = 1.0F;
     public float menuButtonBase = 50.0F;
@@ -655,7 +655,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final TweenManager hintTweens = new TweenManager();
     public final TweenManager bannerTweens = new TweenManager();
     public final Color tint;
-    public final com.badlogic.gdx.utils.Array<Integer> replayQueue;
+    public final Array<Integer> replayQueue;
     public boolean paused;
     public float backgroundAlpha;
     public final Vector2 reserveOffset;
@@ -675,7 +675,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public float bottomClockRatio;
     public long countdownMillis;
     public String countdownText;
-    public final com.badlogic.gdx.utils.Array<Pixmap> replayFrames;
+    public final Array<Pixmap> replayFrames;
     /**
      * Side length, in pixels, compared against the board read size when sizing the first replay
      * frame.
@@ -693,7 +693,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public SolvotixGameFragment(ChessCallback host, String startupArgument, String locale) {
         Color white = Color.WHITE;
         tint = new Color(white);
-        replayQueue = new com.badlogic.gdx.utils.Array<>();
+        replayQueue = new Array<>();
         paused = false;
         backgroundAlpha = 1.0F;
         reserveOffset = new Vector2(0.0F, 0.0F);
@@ -715,7 +715,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // -1 until the first countdown; q() also tests for -2 and for positive values.
         countdownMillis = -1L;
         countdownText = "";
-        replayFrames = new com.badlogic.gdx.utils.Array<>();
+        replayFrames = new Array<>();
         replayFrameSize = 300;
         gameListener = new GameEventListener();
         highlightStatus = false;
@@ -897,7 +897,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 return;
             }
             int logLevel = Constants.logLevel;
-            com.badlogic.gdx.utils.Array pool = Particle.freeParticles;
+            Array pool = Particle.freeParticles;
             Particle hint;
             if (pool.size > 0) {
                 hint = (Particle) pool.get(0);
@@ -1004,7 +1004,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         int from = move & 0xff;
         int to = move >> 8;
         int index = 0;
-        com.badlogic.gdx.utils.Array moving;
+        Array moving;
         // Older animations touching either square are cut off. Those ending on from or to lose
         // both squares, so they no longer hide a board piece or start a capture effect. One that
         // started at to no longer hides that square.
@@ -1031,7 +1031,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         int fromColumn = from % 16 - 3;
         int fromRow = from / 16 - 3;
         Vector2 fromPosition = boardPosition(fromColumn, fromRow, false);
-        com.badlogic.gdx.utils.Array pool = SpriteAnimator.pooledSprites;
+        Array pool = SpriteAnimator.pooledSprites;
         SpriteAnimator movingPiece;
         if (pool.size > 0) {
             movingPiece = (SpriteAnimator) pool.get(0);
@@ -1126,9 +1126,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             float halfPiece = this.pieceSize / 2.0F;
             trail.setPosition(startX + halfPiece, halfPiece + fromPosition.y);
             movingPiece.animator.scaleEffect(screenScale * 1.0F);
-            com.badlogic.gdx.utils.Array emitters = movingPiece.animator.emitters;
+            Array emitters = movingPiece.animator.emitters;
             if (emitters != null && emitters.size > 0) {
-                com.badlogic.gdx.utils.Array.ArrayIterator iterator = emitters.iterator();
+                Array.ArrayIterator iterator = emitters.iterator();
                 while (iterator.hasNext()) {
                     ParticleEmitter emitter = (ParticleEmitter) iterator.next();
                     if (emitter != null) {
@@ -1255,9 +1255,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         if (settings.showValidMove) {
             if (this.validMoves != null) {
                 shapes.color.set(color.r, color.g, color.b, tint.a / 6.0F);
-                com.badlogic.gdx.utils.Array<Integer> targets = moveTargets;
+                Array<Integer> targets = moveTargets;
                 targets.clear();
-                com.badlogic.gdx.utils.Array<Integer> visible = this.visibleTargets;
+                Array<Integer> visible = this.visibleTargets;
                 visible.clear();
                 int index = 0;
                 while (true) {
@@ -1849,7 +1849,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // The template is also the first pool entry, so the first animation reuses it.
         SpriteAnimator.instance = template;
         SpriteAnimator.activeSprites.clear();
-        com.badlogic.gdx.utils.Array<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
+        Array<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
         pool.clear();
         pool.add(template);
         draggedPiece = new DraggedPiece(atlas.createSprite(spriteName));
@@ -2098,7 +2098,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             setBoardType(settings.boardType);
             (moveEffect = new ParticleEffect()).load(Gdx.files.internal("data/moving.p"), atlas);
             (explosionEffect = new ParticleEffect()).load(Gdx.files.internal("data/explosion.p"), atlas);
-            com.badlogic.gdx.utils.Array emitters = explosionEffect.emitters;
+            Array emitters = explosionEffect.emitters;
             int emitterCount = emitters.size;
             for (int i = 0; i < emitterCount; i++) {
                 ((ParticleEmitter) emitters.get(i)).additive = true;
@@ -2215,7 +2215,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     fragment.panOffset = 0.0F;
                 }
                 fragment.panDistance = fragment.panOffset;
-                com.badlogic.gdx.utils.Array effects = fragment.activeEffects;
+                Array effects = fragment.activeEffects;
                 if (effects != null) {
                     for (int index = 0; index < effects.size; index++) {
                         ParticleEffect effect = (ParticleEffect) effects.get(index);
@@ -2433,7 +2433,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         float offset = panOffset;
         boolean animating = SpriteAnimator.hasActive();
-        com.badlogic.gdx.utils.Array<ParticleEffect> effects = this.activeEffects;
+        Array<ParticleEffect> effects = this.activeEffects;
         boolean redraw = animating || !Particle.allFinished() || effects.size > 0;
         if (bannerTweens != null && bannerTweens.size() > 0) {
             redraw = true;
@@ -2682,7 +2682,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         int square = column + (row << 4);
                         Vector2 position = boardPosition(column - 3, row - 3, false);
                         position.x += offset;
-                        com.badlogic.gdx.utils.Array.ArrayIterator<SpriteAnimator> iterator = SpriteAnimator.activeSprites.iterator();
+                        Array.ArrayIterator<SpriteAnimator> iterator = SpriteAnimator.activeSprites.iterator();
                         boolean hidden;
                         while (true) {
                             if (!iterator.hasNext()) {
@@ -2856,7 +2856,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         drawSelection(selectedSquare);
         Particle.drawParticles(this.shapes, capturingSquare);
         this.shapes.end();
-        com.badlogic.gdx.utils.Array<Pixmap> frames = replayFrames;
+        Array<Pixmap> frames = replayFrames;
         ChessCallback gameHost = this.host;
         // The captured board is stored through the host; when addReplayFrame returns true, the
         // local frame list is emptied.
@@ -2906,7 +2906,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // One queued replay move is played per frame, through selectSquare and clickSquare like a
         // tap. When the queue is empty, the export is finished or saved and the replay stops.
         if (replaying) {
-            com.badlogic.gdx.utils.Array<Integer> queue = this.replayQueue;
+            Array<Integer> queue = this.replayQueue;
             int queued = queue.size;
             MainActivity activity = (MainActivity) gameHost;
             if (queued == 0) {
@@ -3022,7 +3022,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * 444.
      */
     public final Pixmap captureBoard() {
-        com.badlogic.gdx.utils.Array<Pixmap> frames = replayFrames;
+        Array<Pixmap> frames = replayFrames;
         int width;
         int height;
         if (frames.size > 0) {
@@ -3262,9 +3262,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 SpriteAnimator.instance.baseTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
-        com.badlogic.gdx.utils.Array<SpriteAnimator> moving = SpriteAnimator.activeSprites;
+        Array<SpriteAnimator> moving = SpriteAnimator.activeSprites;
         if (moving != null) {
-            com.badlogic.gdx.utils.Array.ArrayIterator<SpriteAnimator> iterator = moving.iterator();
+            Array.ArrayIterator<SpriteAnimator> iterator = moving.iterator();
             while (iterator.hasNext()) {
                 SpriteAnimator movingPiece = iterator.next();
                 movingPiece.bodyTransform.setSize(pieceSize, pieceSize);
@@ -3273,9 +3273,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 movingPiece.shadowTransform.setOrigin(pieceSize / 2.0F, pieceSize / 2.0F);
             }
         }
-        com.badlogic.gdx.utils.Array<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
+        Array<SpriteAnimator> pool = SpriteAnimator.pooledSprites;
         if (pool != null) {
-            com.badlogic.gdx.utils.Array.ArrayIterator<SpriteAnimator> iterator = pool.iterator();
+            Array.ArrayIterator<SpriteAnimator> iterator = pool.iterator();
             while (iterator.hasNext()) {
                 SpriteAnimator movingPiece = iterator.next();
                 movingPiece.bodyTransform.setSize(pieceSize, pieceSize);
