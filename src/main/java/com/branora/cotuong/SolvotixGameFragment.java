@@ -2353,7 +2353,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
         if (!ready) {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             return;
         }
         // delta is capped at 0.05 s, so a stalled frame advances tweens and the pan by at most
@@ -2390,7 +2390,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         Gdx.glViewport((int) panOffset, 0, (int) this.screenWidth, (int) this.screenHeight);
         this.batch.projectionMatrix.setToOrtho2D(panOffset, this.screenWidth, this.screenHeight);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (backgroundRegion != null) {
             Color white = Color.WHITE;
             this.batch.setColor(white.r, white.g, white.b, backgroundAlpha * 0.5F + 0.0F);
@@ -2444,7 +2444,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         boolean captureFrame = replaying && captureNextFrame && idle;
         if (captureFrame && replayFrameBuffer != null) {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             replayFrameBuffer.begin();
         }
         Color baseColor = Color.WHITE;
@@ -2501,10 +2501,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         this.batch.draw(front, frontX - padding - offsetX, frontY - offsetY, offsetX * 2.0F + (sizeX + doublePadding),
                 offsetY * 2.0F + (doublePadding + size.y));
         this.batch.end();
-        // 3042 is GL_BLEND; 770, 771 are GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, ordinary alpha
-        // blending for the frame lines.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        // Ordinary alpha blending for the frame lines.
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.shapes.begin(3);
         Color frameColor = Color.BLACK;
         this.shapes.color.set(frameColor.r, frameColor.g, frameColor.b, 0.4F);
@@ -2772,9 +2771,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 }
             }
             SpriteAnimator.updateAll(this.batch, offset);
-            // 770, 1 is additive blending (GL_SRC_ALPHA, GL_ONE) for the glow and last-move
-            // markers.
-            this.batch.setBlendFunction(770, 1);
+            // Additive blending for the glow and last-move markers.
+            this.batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
             if (setupMode) {
                 DraggedPiece dragged = draggedPiece;
                 byte piece = dragged.piece;
@@ -2832,7 +2830,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     restoredSprite.setPosition(spriteX - offset, restoredSprite.getY());
                 }
             }
-            this.batch.setBlendFunction(770, 771);
+            this.batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         } else {
             capturingSquare = 0;
         }
@@ -2847,8 +2845,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
         }
         this.batch.end();
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 1);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
         this.shapes.begin(3);
         if (!captureFrame) {
             drawInfo(true);
@@ -2883,7 +2881,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             int result = this.gameResult;
             ScaleAdapter.ScaleState banner;
             if (result == 0 && myTurn && (banner = turnBanner).scaleY > 0.0F && banner.scaleX > 0.0F) {
-                this.batch.setBlendFunction(770, 1);
+                this.batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
                 this.batch.begin();
                 Color color = blackColor;
                 float alpha = banner.scaleY * 2.0F;
@@ -2893,7 +2891,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         screenScale * 0.85F * banner.scaleX);
                 FontRenderer.resetTarget(this.batch);
                 this.batch.end();
-                this.batch.setBlendFunction(770, 771);
+                this.batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             } else if (countdownMillis > 0L && result == 0 && !myTurn && !game.engine.isContinue()) {
             }
         }
@@ -3052,12 +3050,12 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         Vector2 size = this.boardSize;
         int readWidth = (int) ((size.x + cellSize) * scaleX);
         int readHeight = (int) ((size.y + cellSize) * scaleY);
-        // 3333 is GL_PACK_ALIGNMENT. 1 keeps rows tightly packed, so rowBytes = width × 4 matches
-        // the RGBA (6408) unsigned byte (5121) data.
-        GLES20.glPixelStorei(3333, 1);
+        // An alignment of 1 keeps rows tightly packed, so rowBytes = width × 4 matches the RGBA
+        // unsigned byte data.
+        GLES20.glPixelStorei(GLES20.GL_PACK_ALIGNMENT, 1);
         Pixmap pixmap = new Pixmap(readWidth, readHeight, 7);
         ByteBuffer pixels = pixmap.getPixels();
-        GLES20.glReadPixels((int) ((originX - half) * scaleX), readY, readWidth, readHeight, 6408, 5121, pixels);
+        GLES20.glReadPixels((int) ((originX - half) * scaleX), readY, readWidth, readHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
         ByteBuffer buffer = pixmap.getPixels();
         int byteCount = readWidth * readHeight * 4;
         // pixelBuffer only grows. It is reused across frames until stopReplay clears it.
