@@ -3,6 +3,7 @@ package com.branora.cotuong;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Window;
 import android.widget.ImageView;
 
 import core.AppContext;
@@ -200,11 +201,11 @@ public final class GameOverHandler implements Runnable {
             // Queued 2000 ms later, after the removal above, so it is the only pending callback at
             // this point.
             mainActivity.handler.postDelayed(new DialogDismissTask(mainActivity), 2000);
-            // The dialog is reused across games. Feature 1 (no title) is requested once, because
+            // The dialog is reused across games. The no-title feature is requested once, because
             // window features must be set before setContentView.
             if (mainActivity.finishDialog == null) {
                 mainActivity.finishDialog = new Dialog(mainActivity);
-                mainActivity.finishDialog.requestWindowFeature(1);
+                mainActivity.finishDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
             mainActivity.finishDialog.setOnCancelListener(new CancelDialogHandler(mainActivity));
             // A popup still open from an earlier result is closed before its content is replaced.

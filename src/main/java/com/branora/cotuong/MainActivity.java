@@ -793,7 +793,8 @@ public class MainActivity extends Activity implements ChessCallback {
         // The board screen runs on the engine's View; posted work runs once it has been created.
         gameFragment = new SolvotixGameFragment(this, null, Locale.getDefault().toString());
         boardView = new EngineView(this, gameFragment);
-        ((ViewGroup) findViewById(R.id.main_layout)).addView(boardView, 0, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) findViewById(R.id.main_layout)).addView(boardView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -903,7 +904,8 @@ public class MainActivity extends Activity implements ChessCallback {
         adManager.fullScreenListener = new FullScreenListener(adManager);
         adManager.bannerView = new AdView(this);
         ((ViewGroup) findViewById(R.id.main_layout)).addView(adManager.bannerView,
-                new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         new Handler(Looper.getMainLooper()).post(new ReadyCheckRunnable(new ActivityHolder(this)));
         // The update check asks the URL in the "configUrl" setting at most once per PrefsHelper interval.
         prefsHelper = new PrefsHelper(this);

@@ -1,5 +1,6 @@
 package com.branora.cotuong;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -26,8 +27,8 @@ public final class RedoButtonUpdater implements Runnable {
         View findViewById = mainActivity.findViewById(R.id.button_redo);
         if (findViewById != null) {
             findViewById.setEnabled(this.redoCount > 0);
-            // 0 is VISIBLE and 8 is GONE, so a count of 0 hides the button and frees its space.
-            findViewById.setVisibility(this.redoCount > 0 ? 0 : 8);
+            // A count of 0 hides the button and frees its space.
+            findViewById.setVisibility(this.redoCount > 0 ? View.VISIBLE : View.GONE);
             findViewById.setBackground(ContextCompat.DrawableHelper.getDrawable(mainActivity, this.redoCount > 0 ? R.drawable.button_redo : R.drawable.button_redo_dis));
             if (findViewById instanceof Button) {
                 ((Button) findViewById).setText(this.redoCount > 0 ? new StringBuilder().append("R ").append(this.redoCount).toString() : mainActivity.getString(R.string.button_redo));
@@ -35,8 +36,8 @@ public final class RedoButtonUpdater implements Runnable {
             if (this.redoCount > 0) {
                 Drawable background = findViewById.getBackground();
                 if (background != null) {
-                    // Multiplying by opaque white (-1) leaves the image unchanged.
-                    background.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                    // Multiplying by opaque white leaves the image unchanged.
+                    background.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                 }
             }
         }

@@ -13,7 +13,7 @@ public final class RepeatMoveToastRunnable implements Runnable {
    @Override
    public final void run() {
        MainActivity context = this.activity;
-       // 0 is Toast.LENGTH_SHORT. Toasts need a thread with a Looper, normally the UI thread.
-       Toast.makeText(context, context.getString(R.string.info_repeat_move), 0).show();
+       // Toasts need a thread with a Looper, normally the UI thread.
+       Toast.makeText(context, context.getString(R.string.info_repeat_move), Toast.LENGTH_SHORT).show();
    }
 }

@@ -1,5 +1,6 @@
 package com.branora.cotuong;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -21,13 +22,13 @@ public final class TouchHighlightListener implements View.OnTouchListener {
         if (activity.gameMode == 0) return false;
         if (bg == null) return false;
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Multiplying by -1 (all channels full) restores the background. On down, -65536
-            // (opaque red) tints it.
-            bg.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            // Multiplying by white (all channels full) restores the background. On down, opaque
+            // red tints it.
+            bg.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             return false;
         }
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        bg.setColorFilter(-65536, PorterDuff.Mode.MULTIPLY);
+        bg.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         return false;
     }
 }

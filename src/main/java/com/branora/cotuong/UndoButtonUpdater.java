@@ -1,5 +1,6 @@
 package com.branora.cotuong;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -43,9 +44,8 @@ public final class UndoButtonUpdater implements Runnable {
             if (this.undoCount > 0) {
                 Drawable background = findViewById.getBackground();
                 if (background != null) {
-                    // Colour -1 is opaque white, and multiplying by white leaves the image
-                    // unchanged.
-                    background.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                    // Multiplying by opaque white leaves the image unchanged.
+                    background.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                 }
             }
         }
