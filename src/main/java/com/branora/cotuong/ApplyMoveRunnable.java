@@ -20,12 +20,8 @@ public final class ApplyMoveRunnable implements Runnable {
     @Override
     public void run() {
         SolvotixGameFragment.GameEventListener state = host;
-        int v = value;
-        boolean f1 = flag;
-        byte b1 = byteA;
-        byte b2 = byteB;
         // The high byte is the padded target square.
-        int col = v >> 8;
+        int col = value >> 8;
         boolean isOpposing = false;
         // converts the padded 16-wide square to an index on the 9-column board
         int idx = (col % 16 - 3) + (col / 16 - 3) * 9;
@@ -33,7 +29,7 @@ public final class ApplyMoveRunnable implements Runnable {
             isOpposing = state.fragment.dimmedSquares[idx];
         }
         // Animates first, then clears the selection and valid moves and stores the move.
-        state.fragment.animateMove(v, f1, false, b1, b2, isOpposing);
+        state.fragment.animateMove(value, flag, false, byteA, byteB, isOpposing);
         state.fragment.selectSquare(0);
         state.fragment.validMoves = null;
         state.fragment.lastMove = value;

@@ -1,8 +1,6 @@
 package com.branora.cotuong;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 
 public final class GameStopRunnable implements Runnable {
@@ -20,12 +18,10 @@ public final class GameStopRunnable implements Runnable {
             game.selectSquare(0);
         }
         game.ready = true;
-        Input input = Gdx.input;
-        InputMultiplexer processor = game.inputMultiplexer;
-        DefaultAndroidInput androidInput = (DefaultAndroidInput) input;
+        DefaultAndroidInput androidInput = (DefaultAndroidInput) Gdx.input;
         // Same lock GameStateResetter takes when it clears H.
         synchronized (androidInput) {
-            androidInput.inputProcessor = processor;
+            androidInput.inputProcessor = game.inputMultiplexer;
         }
     }
 }

@@ -15,8 +15,7 @@ public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
         main.onlineMatch.iOK = true;
         // Captures the current hidden-capture preference at send time.
         main.onlineMatch.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
-        Json j = new Json();
-        String json = main.onlineMatch.toJson(j);
+        String json = main.onlineMatch.toJson(new Json());
         main.sendCommand("dt", json);
         main.runOnUiThread(new OptionDialogShower(main, blackChess));
     }

@@ -28,8 +28,7 @@ public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
        // Taken from the shared settings, so it reflects the local player's choice at send time.
        match.oKnowCap = Settings.load().showHiddenCapturePieceToOpp();
        Json jsonWriter = new Json();
-       MainActivity activity2 = this.activity;
-       activity2.sendCommand("dt", activity2.onlineMatch.toJson(jsonWriter));
+       activity.sendCommand("dt", activity.onlineMatch.toJson(jsonWriter));
        // runOnUiThread shows the dialog on the UI thread whichever thread calls this.
        this.activity.runOnUiThread(new OptionDialogShower(this.activity, blackChess));
    }

@@ -58,7 +58,6 @@ public final class OnlineMoveSync implements Runnable {
                     Settings.load().lastPlayer = scoreboard.name;
                 }
             }
-            StringBuilder stringBuilder = new StringBuilder();
             int i = this.moveCode;
             // The code packs two squares: the low byte and the bits from 8 up. When the board is
             // flipped, both are flipped before sending. For example, (a << 8) + b becomes (flip(a)
@@ -69,7 +68,7 @@ public final class OnlineMoveSync implements Runnable {
             }
             // The message is "move;phase;moveTime;gameTime". It is sent before the move clock is
             // reset, so it carries the time left when the move was made.
-            mainActivity.sendCommand("mv", stringBuilder.append(i).append(";").append(this.phase).append(";").append(mainActivity.myMoveTime).append(";").append(mainActivity.myGameTime).toString());
+            mainActivity.sendCommand("mv", i + ";" + this.phase + ";" + mainActivity.myMoveTime + ";" + mainActivity.myGameTime);
             // A move clock never exceeds the game time left. With mTime 60 and 45 left, it becomes
             // 45.
             mainActivity.myMoveTime = Math.min(onlineMatch.mTime, mainActivity.myGameTime);

@@ -34,16 +34,12 @@ public final class OnlineTimeRefresher implements Runnable {
             // 20 s left, it becomes 20.
             mainActivity.myMoveTime = Math.min(onlineMatch.mTime, mainActivity.myGameTime);
             mainActivity.opponentMoveTime = Math.min(onlineMatch.mTime, mainActivity.opponentGameTime);
-            MainActivity mainActivity2 = this.activity;
-            MainActivity.updateClock(mainActivity2, true, mainActivity2.myMoveTime, mainActivity2.myGameTime, onlineMatch.gTime, this.resetTimes);
-            mainActivity2 = this.activity;
-            MainActivity.updateClock(mainActivity2, false, mainActivity2.opponentMoveTime, mainActivity2.opponentGameTime, onlineMatch.gTime, this.resetTimes);
+            MainActivity.updateClock(mainActivity, true, mainActivity.myMoveTime, mainActivity.myGameTime, onlineMatch.gTime, this.resetTimes);
+            MainActivity.updateClock(mainActivity, false, mainActivity.opponentMoveTime, mainActivity.opponentGameTime, onlineMatch.gTime, this.resetTimes);
         }
-        MainActivity mainActivity2 = this.activity;
         // When resetTimes is set, both clocks are drawn twice: first with true, then with false.
         // Otherwise they are drawn once, with true.
-        MainActivity.updateClock(mainActivity2, true, mainActivity2.myMoveTime, mainActivity2.myGameTime, onlineMatch.gTime, !this.resetTimes);
-        mainActivity2 = this.activity;
-        MainActivity.updateClock(mainActivity2, false, mainActivity2.opponentMoveTime, mainActivity2.opponentGameTime, onlineMatch.gTime, !this.resetTimes);
+        MainActivity.updateClock(mainActivity, true, mainActivity.myMoveTime, mainActivity.myGameTime, onlineMatch.gTime, !this.resetTimes);
+        MainActivity.updateClock(mainActivity, false, mainActivity.opponentMoveTime, mainActivity.opponentGameTime, onlineMatch.gTime, !this.resetTimes);
     }
 }

@@ -14,9 +14,7 @@ public final class PlaySoundRunnable implements Runnable {
      * Marks the opponent's selected square on the board and plays the selection sound.
      */
     @Override public void run() {
-        int v = value;
-        SolvotixGameFragment g = game;
-        g.hintSquare = v;
-        g.settings.playSound(g.selectSound);
+        game.hintSquare = value;
+        game.settings.playSound(game.selectSound);
     }
 }

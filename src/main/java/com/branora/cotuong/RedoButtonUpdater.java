@@ -31,7 +31,7 @@ public final class RedoButtonUpdater implements Runnable {
             findViewById.setVisibility(this.redoCount > 0 ? View.VISIBLE : View.GONE);
             findViewById.setBackground(ContextCompat.DrawableHelper.getDrawable(mainActivity, this.redoCount > 0 ? R.drawable.button_redo : R.drawable.button_redo_dis));
             if (findViewById instanceof Button) {
-                ((Button) findViewById).setText(this.redoCount > 0 ? new StringBuilder().append("R ").append(this.redoCount).toString() : mainActivity.getString(R.string.button_redo));
+                ((Button) findViewById).setText(this.redoCount > 0 ? "R " + this.redoCount : mainActivity.getString(R.string.button_redo));
             }
             if (this.redoCount > 0) {
                 Drawable background = findViewById.getBackground();

@@ -18,8 +18,7 @@ public final class ResetBoardRunnable extends Timer.Task {
     */
    @Override
    public final void run() {
-       SolvotixGameFragment holder = this.holder;
-       SolvotixGameFragment engine = holder;
+       SolvotixGameFragment engine = this.holder;
        engine.showScreen(0);
        engine.panDirection = 0;
        engine.panOffset = 0.0f;

@@ -18,14 +18,13 @@ public final class SendStateRunnable implements Runnable {
   @Override
   public final void run() {
     if (activity.getController().aiThinking && activity.gameMode == 4) {
-      StringBuilder bb = new StringBuilder();
       boolean flipped = activity.getController().engine.flipped;
       int temp = value;
       if (flipped) {
         temp = AppContext.flipSquare(temp);
       }
 
-      activity.sendCommand("sq", bb.append(temp).append("").toString());
+      activity.sendCommand("sq", temp + "");
     }
   }
 

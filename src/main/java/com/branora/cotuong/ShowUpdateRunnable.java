@@ -22,13 +22,10 @@ public final class ShowUpdateRunnable implements Runnable {
     */
    @Override
    public final void run() {
-       boolean important = this.important;
-       String title2 = this.title;
-       String message2 = this.message;
        MainActivity activity = this.owner.activity;
        try {
            if (activity.prefsHelper.shouldShowUpdate(important)) {
-               MainActivity.showUpdateDialog(activity, title2, message2);
+               MainActivity.showUpdateDialog(activity, title, message);
            }
        } catch (Exception e) {
        }

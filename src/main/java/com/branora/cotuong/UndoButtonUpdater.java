@@ -39,7 +39,7 @@ public final class UndoButtonUpdater implements Runnable {
             int i = (this.undoCount <= 0 || !mainActivity.canUndo()) ? R.drawable.button_undo_dis : R.drawable.button_undo;
             findViewById.setBackground(ContextCompat.DrawableHelper.getDrawable(mainActivity, i));
             if (this.showText && (findViewById instanceof Button)) {
-                ((Button) findViewById).setText(this.undoCount > 0 ? new StringBuilder().append("U ").append(this.undoCount).toString() : mainActivity.getString(R.string.button_undo));
+                ((Button) findViewById).setText(this.undoCount > 0 ? "U " + this.undoCount : mainActivity.getString(R.string.button_undo));
             }
             if (this.undoCount > 0) {
                 Drawable background = findViewById.getBackground();
