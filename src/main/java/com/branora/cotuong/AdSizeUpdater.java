@@ -13,9 +13,9 @@ public final class AdSizeUpdater implements Runnable {
     public final MainActivity activity;
     public final float adHeightDp;
 
-    public AdSizeUpdater(MainActivity mainActivity, float f) {
-        this.activity = mainActivity;
-        this.adHeightDp = f;
+    public AdSizeUpdater(MainActivity activity, float adHeightDp) {
+        this.activity = activity;
+        this.adHeightDp = adHeightDp;
     }
 
 	@Override

@@ -19,11 +19,11 @@ public final class OnlineMoveSync implements Runnable {
     public final int phase;
     public final boolean syncFlag;
 
-    public OnlineMoveSync(int i, int i2, MainActivity mainActivity, boolean z) {
-        this.activity = mainActivity;
-        this.phase = i;
-        this.syncFlag = z;
-        this.moveCode = i2;
+    public OnlineMoveSync(int phase, int moveCode, MainActivity activity, boolean syncFlag) {
+        this.activity = activity;
+        this.phase = phase;
+        this.syncFlag = syncFlag;
+        this.moveCode = moveCode;
     }
 
     @Override

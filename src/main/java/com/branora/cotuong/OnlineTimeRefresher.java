@@ -7,10 +7,10 @@ public final class OnlineTimeRefresher implements Runnable {
     public final int phase;
     public final boolean resetTimes;
 
-    public OnlineTimeRefresher(int i, MainActivity mainActivity, boolean z) {
-        this.activity = mainActivity;
-        this.phase = i;
-        this.resetTimes = z;
+    public OnlineTimeRefresher(int phase, MainActivity activity, boolean resetTimes) {
+        this.activity = activity;
+        this.phase = phase;
+        this.resetTimes = resetTimes;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class ReadyCheckRunnable implements Runnable {
 
     public final ActivityHolder obj;
 
-    public ReadyCheckRunnable(ActivityHolder v) {
-        this.obj = v;
+    public ReadyCheckRunnable(ActivityHolder holder) {
+        this.obj = holder;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class RedoButtonUpdater implements Runnable {
     public final MainActivity activity;
     public final int redoCount;
 
-    public RedoButtonUpdater(MainActivity mainActivity, int i) {
-        this.activity = mainActivity;
-        this.redoCount = i;
+    public RedoButtonUpdater(MainActivity activity, int redoCount) {
+        this.activity = activity;
+        this.redoCount = redoCount;
     }
 
     @Override

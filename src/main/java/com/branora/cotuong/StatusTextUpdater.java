@@ -9,12 +9,12 @@ public final class StatusTextUpdater implements Runnable {
     public final float secondValue;
     public final String title;
 
-    public StatusTextUpdater(SolvotixGameFragment solvotixGameFragment, String str, float f, float f2, float f3) {
-        this.game = solvotixGameFragment;
-        this.title = str;
-        this.firstValue = f;
-        this.secondValue = f2;
-        this.maxValue = f3;
+    public StatusTextUpdater(SolvotixGameFragment game, String title, float firstValue, float secondValue, float maxValue) {
+        this.game = game;
+        this.title = title;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.maxValue = maxValue;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class UndoButtonUpdater implements Runnable {
     public final boolean showText;
     public final int undoCount;
 
-    public UndoButtonUpdater(int i, MainActivity mainActivity, boolean z) {
-        this.activity = mainActivity;
-        this.showText = z;
-        this.undoCount = i;
+    public UndoButtonUpdater(int undoCount, MainActivity activity, boolean showText) {
+        this.activity = activity;
+        this.showText = showText;
+        this.undoCount = undoCount;
     }
 
     @Override
