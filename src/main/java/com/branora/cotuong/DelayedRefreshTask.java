@@ -13,16 +13,15 @@ public final class DelayedRefreshTask extends AdManager.AdCallback {
     public final MainActivity activity;
     public final boolean[] flags;
 
-    public DelayedRefreshTask(MainActivity mainActivity, boolean[] zArr) {
-        this.activity = mainActivity;
-        this.flags = zArr;
+    public DelayedRefreshTask(MainActivity activity, boolean[] flags) {
+        this.activity = activity;
+        this.flags = flags;
     }
 
     @Override
     public final void onFinished() {
         this.activity.adShowing = false;
-        boolean[] zArr = this.flags;
-        if (zArr[0]) {
+        if (this.flags[0]) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -36,6 +35,6 @@ public final class DelayedRefreshTask extends AdManager.AdCallback {
             }, 500);
         }
         // The flag is cleared on every close, so one request gives at most one delayed cancel.
-        zArr[0] = false;
+        this.flags[0] = false;
     }
 }
