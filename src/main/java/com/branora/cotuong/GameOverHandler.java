@@ -80,9 +80,9 @@ public final class GameOverHandler implements Runnable {
         if (mainActivity.handler != null) {
             mainActivity.handler.removeCallbacksAndMessages(null);
         }
-        int i3 = mainActivity.getController().gameState;
+        int gameState = mainActivity.getController().gameState;
         // States 0 and 4 show no popup and change no scores.
-        if (!(i3 == 0 || i3 == 4)) {
+        if (!(gameState == 0 || gameState == 4)) {
             if (mainActivity.menuDialog != null && mainActivity.menuDialog.isShowing()) {
                 mainActivity.menuDialog.dismiss();
             }
@@ -92,21 +92,20 @@ public final class GameOverHandler implements Runnable {
             boolean playingBlack = mainActivity.getController().blackChess;
             int layout;
             // 1 shows the win popup, 2 the loss popup, and 3 or any other state the draw popup.
-            if (i3 == 1) {
+            if (gameState == 1) {
                 mainActivity.playerScore.wins++;
                 layout = R.layout.pop_finished_win;
-            } else if (i3 == 3) {
+            } else if (gameState == 3) {
                 mainActivity.playerScore.wins++;
                 mainActivity.playerScore.losses++;
                 layout = R.layout.pop_finished_draw;
-            } else if (i3 == 2) {
+            } else if (gameState == 2) {
                 mainActivity.playerScore.losses++;
                 layout = R.layout.pop_finished_lost;
             } else {
                 layout = R.layout.pop_finished_draw;
             }
             PlayerStats scoreboard = mainActivity.playerScore;
-            int i5 = scoreboard.wins;
             mainActivity.gamesPlayed++;
             int mode = mainActivity.gameMode;
             OpponentExitHandler session = mainActivity.session;
@@ -114,10 +113,10 @@ public final class GameOverHandler implements Runnable {
                 // Counters and ratings change only in mode 4 with a LocalGame session.
                 if (mode == 4 && (session instanceof LocalGame)) {
                     PlayerStats opponent = mainActivity.opponentScore;
-                    int i8;
-                    // i8 is the result passed to updateRating: 1 for a win, 0 for a draw, -1 for a
-                    // loss. The opponent gets the negation.
-                    if (i3 == 1) {
+                    int outcome;
+                    // outcome is the result passed to updateRating: 1 for a win, 0 for a draw, -1
+                    // for a loss. The opponent gets the negation.
+                    if (gameState == 1) {
                         if (playingBlack) {
                             scoreboard.fastWins++;
                         } else {
@@ -132,8 +131,8 @@ public final class GameOverHandler implements Runnable {
                                 opponent.lossStreakGames++;
                             }
                         }
-                        i8 = 1;
-                    } else if (i3 == 3) {
+                        outcome = 1;
+                    } else if (gameState == 3) {
                         if (playingBlack) {
                             scoreboard.fastLosses++;
                         } else {
@@ -146,8 +145,8 @@ public final class GameOverHandler implements Runnable {
                                 opponent.drawGames++;
                             }
                         }
-                        i8 = 0;
-                    } else if (i3 == 2) {
+                        outcome = 0;
+                    } else if (gameState == 2) {
                         if (playingBlack) {
                             scoreboard.fastDraws++;
                         } else {
@@ -160,31 +159,29 @@ public final class GameOverHandler implements Runnable {
                                 opponent.totalGames++;
                             }
                         }
-                        i8 = -1;
+                        outcome = -1;
                     } else {
-                        i8 = 0;
+                        outcome = 0;
                     }
                     // playingBlack picks which rating pair is used: previousRating/previousPeak or
                     // rating/peakRating.
                     if (playingBlack) {
-                        // f keeps the player's rating from before this game, so the opponent is
-                        // rated against the old value, not the one just computed.
-                        float f = scoreboard.previousRating;
-                        scoreboard.previousRating = ValueUtils.updateRating(f, opponent.previousRating, i8);
-                        PlayerStats scoreboard2 = mainActivity.playerScore;
+                        // oldRating keeps the player's rating from before this game, so the opponent
+                        // is rated against the old value, not the one just computed.
+                        float oldRating = scoreboard.previousRating;
+                        scoreboard.previousRating = ValueUtils.updateRating(oldRating, opponent.previousRating, outcome);
                         // Overwrites the provisional loss rating stored at game start in
                         // OnlineMoveSync. Peak equal to rating lets the next game store it again.
-                        scoreboard2.previousPeak = scoreboard2.previousRating;
+                        scoreboard.previousPeak = scoreboard.previousRating;
                         if (!(mainActivity.playingAi && !mainActivity.session.exitPending)) {
-                            opponent.previousRating = ValueUtils.updateRating(opponent.previousRating, f, -i8);
+                            opponent.previousRating = ValueUtils.updateRating(opponent.previousRating, oldRating, -outcome);
                         }
                     } else {
-                        float f = scoreboard.rating;
-                        scoreboard.rating = ValueUtils.updateRating(f, opponent.rating, i8);
-                        PlayerStats scoreboard2 = mainActivity.playerScore;
-                        scoreboard2.peakRating = scoreboard2.rating;
+                        float oldRating = scoreboard.rating;
+                        scoreboard.rating = ValueUtils.updateRating(oldRating, opponent.rating, outcome);
+                        scoreboard.peakRating = scoreboard.rating;
                         if (!(mainActivity.playingAi && !mainActivity.session.exitPending)) {
-                            opponent.rating = ValueUtils.updateRating(opponent.rating, f, -i8);
+                            opponent.rating = ValueUtils.updateRating(opponent.rating, oldRating, -outcome);
                         }
                     }
                     LocalGame localGame = mainActivity.localGame;
