@@ -21,19 +21,19 @@ public final class AdSizeUpdater implements Runnable {
 	@Override
 	public final void run() {
 		// A negative height turns the banner off, and the banner is hidden at the end.
-		boolean bl = this.adHeightDp >= 0.0f;
-		this.activity.bannerEnabled = bl;
+		boolean enabled = this.adHeightDp >= 0.0f;
+		this.activity.bannerEnabled = enabled;
 		float nextBannerRatio = this.adHeightDp;
 		AdManager adManager = this.activity.adManager;
 		if (adManager != null) {
 			if (!(nextBannerRatio < 0.0f)) {
 				// The banner size is only chosen when a height is set for the first time
-				boolean bl2 = false;
+				boolean firstHeight = false;
 				if (adManager.bannerRatio < 0.0f && nextBannerRatio >= 0.0f) {
-					bl2 = true;
+					firstHeight = true;
 				}
 				adManager.bannerRatio = nextBannerRatio;
-				if (bl2) {
+				if (firstHeight) {
 					BaseAdView adView = adManager.bannerView;
 					Activity activity = adManager.activity;
 					Display display = activity.getWindowManager().getDefaultDisplay();
@@ -49,10 +49,10 @@ public final class AdSizeUpdater implements Runnable {
 					// Converts the height limit to pixels. For example, 50 dp at density 3.0 gives
 					// 150 px.
 					nextBannerRatio = density * adManager.bannerRatio;
-					int n = size.getHeightInPixels(activity);
+					int adaptiveHeight = size.getHeightInPixels(activity);
 					// The adaptive size is used only if it has a positive height that fits the
 					// limit. Otherwise the standard BANNER is used.
-					if (n > 0 && (float) n <= nextBannerRatio) {
+					if (adaptiveHeight > 0 && (float) adaptiveHeight <= nextBannerRatio) {
 						adView.setAdSize(size);
 					} else {
 						adView.setAdSize(AdSize.BANNER);
