@@ -58,17 +58,17 @@ public final class OnlineMoveSync implements Runnable {
                     Settings.load().lastPlayer = scoreboard.name;
                 }
             }
-            int i = this.moveCode;
+            int move = this.moveCode;
             // The code packs two squares: the low byte and the bits from 8 up. When the board is
             // flipped, both are flipped before sending. For example, (a << 8) + b becomes (flip(a)
             // << 8) + flip(b).
             if (mainActivity.getController().engine.flipped) {
-                int d = AppContext.flipSquare(i & 255);
-                i = (AppContext.flipSquare(i >> 8) << 8) + d;
+                int low = AppContext.flipSquare(move & 255);
+                move = (AppContext.flipSquare(move >> 8) << 8) + low;
             }
             // The message is "move;phase;moveTime;gameTime". It is sent before the move clock is
             // reset, so it carries the time left when the move was made.
-            mainActivity.sendCommand("mv", i + ";" + this.phase + ";" + mainActivity.myMoveTime + ";" + mainActivity.myGameTime);
+            mainActivity.sendCommand("mv", move + ";" + this.phase + ";" + mainActivity.myMoveTime + ";" + mainActivity.myGameTime);
             // A move clock never exceeds the game time left. With mTime 60 and 45 left, it becomes
             // 45.
             mainActivity.myMoveTime = Math.min(onlineMatch.mTime, mainActivity.myGameTime);
@@ -81,20 +81,20 @@ public final class OnlineMoveSync implements Runnable {
                 // strength comes from the opponent's rating for the colour being played.
                 if (session != null && !session.exitPending) {
                     GameController p = mainActivity.getController();
-                    GameController.MoveListener anonymousClass1 = new GameController.MoveListener() {
+                    GameController.MoveListener moveListener = new GameController.MoveListener() {
                         @Override
                         public final void onMove(int moveCode) {
                             OnlineMoveSync.this.activity.getController().makeMove(moveCode);
                         }
                     };
-                    int i2;
+                    int rating;
                     if (mainActivity.getController().blackChess) {
-                        i2 = scoreboard.previousRating;
+                        rating = scoreboard.previousRating;
                     } else {
-                        i2 = scoreboard.rating;
+                        rating = scoreboard.rating;
                     }
                     scoreboard.getClass();
-                    p.requestAiMove(anonymousClass1, PlayerStats.ratingLevel(i2));
+                    p.requestAiMove(moveListener, PlayerStats.ratingLevel(rating));
                 }
             }
         }

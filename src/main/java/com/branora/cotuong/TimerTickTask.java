@@ -78,15 +78,15 @@ public final class TimerTickTask implements Runnable {
                     activity.clockHeld = false;
                 }
                 boolean started = activity.getController().dirty;
-                boolean finished = activity.getController().aiThinking;
+                boolean aiThinking = activity.getController().aiThinking;
 
-                // My clock runs only while aiThinking (here named finished) is true, the game is
-                // not over and both my times are positive. Otherwise the opponent's clock runs,
-                // but only while aiThinking is false and the game is not over.
+                // My clock runs only while aiThinking is true, the game is not over and both my
+                // times are positive. Otherwise the opponent's clock runs, but only while
+                // aiThinking is false and the game is not over.
                 if (started && (!activity.clockHeld || activity.gameMode != 4)) {
-                    boolean tick = activity.getController().isGameOver();
-                    boolean r = tick || activity.myGameTime <= 0 || activity.myMoveTime <= 0 || !finished;
-                    if (!r) {
+                    boolean gameOver = activity.getController().isGameOver();
+                    boolean stopped = gameOver || activity.myGameTime <= 0 || activity.myMoveTime <= 0 || !aiThinking;
+                    if (!stopped) {
                         // Values are clamped to the limits before the decrement, and move time is
                         // capped at game time. Game 5 and move 8 with a 20 move limit end as game
                         // 4 and move 4.
@@ -106,8 +106,8 @@ public final class TimerTickTask implements Runnable {
                             AppContext.uiQueue.post(new SoundPlayRunnable(activity.gameFragment));
                         }
                     } else {
-                        r = tick || finished;
-                        if (!r) {
+                        stopped = gameOver || aiThinking;
+                        if (!stopped) {
                             if (activity.opponentGameTime > o.gTime) {
                                 activity.opponentGameTime = o.gTime;
                             }
@@ -129,8 +129,8 @@ public final class TimerTickTask implements Runnable {
                     }
                     // Displayed values are floored at zero, but the counters themselves may go
                     // negative.
-                    MainActivity.updateClock(activity, true, Math.max(activity.myMoveTime, 0), Math.max(activity.myGameTime, 0), o.gTime, finished);
-                    MainActivity.updateClock(activity, false, Math.max(activity.opponentMoveTime, 0), Math.max(activity.opponentGameTime, 0), o.gTime, finished);
+                    MainActivity.updateClock(activity, true, Math.max(activity.myMoveTime, 0), Math.max(activity.myGameTime, 0), o.gTime, aiThinking);
+                    MainActivity.updateClock(activity, false, Math.max(activity.opponentMoveTime, 0), Math.max(activity.opponentGameTime, 0), o.gTime, aiThinking);
                 }
 
                 // When my time runs out, game state 2 is set once, because the check skips a game
@@ -166,12 +166,12 @@ public final class TimerTickTask implements Runnable {
                     // started game is still on, otherwise "ak" with an empty payload.
                     activity.keepAliveTicks += 1;
                     if (activity.keepAliveTicks >= 5) {
-                        String x = "", u = "ak";
+                        String payload = "", command = "ak";
                         if (started && activity.pendingMove != null && !activity.getController().isGameOver()) {
-                            x = activity.pendingMove;
-                            u = "mv";
+                            payload = activity.pendingMove;
+                            command = "mv";
                         }
-                        activity.sendCommand(u, x);
+                        activity.sendCommand(command, payload);
                         activity.keepAliveTicks = 0;
                     }
                     // Every 30th tick the session is refreshed and syncTicks restarts at 0.
