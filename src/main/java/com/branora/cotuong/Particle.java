@@ -82,10 +82,10 @@ public final class Particle {
                 // Arc around the midpoint between the start and end points.
                 float cpx = (sx + ex) / 2.0f;
                 float cpy = (sy + ey) / 2.0f;
-                float r3 = p.radius, theta = p.angle, sweep = p.sweep;
+                float arcRadius = p.radius, theta = p.angle, sweep = p.sweep;
                 // Segments = 6 * cbrt(radius) * sweep/360, with at least 1. Example: radius 27 and
                 // sweep 180 give 6*3*0.5 = 9.
-                float segsDbl = (float) Math.cbrt(r3);
+                float segsDbl = (float) Math.cbrt(arcRadius);
                 segsDbl *= 6.0f;
                 float tFactor = sweep / 360.0f;
                 segsDbl *= tFactor;
@@ -96,14 +96,14 @@ public final class Particle {
                 shader = tint.toFloatBits();
                 // Angle per segment in radians. Example: sweep 180 over 9 segments gives 20
                 // degrees.
-                float theta2 = tFactor * 6.2831855f / oFactor;
-                float cos = MathUtils.cos(theta2);
-                float sin = MathUtils.sin(theta2);
+                float stepAngle = tFactor * 6.2831855f / oFactor;
+                float cos = MathUtils.cos(stepAngle);
+                float sin = MathUtils.sin(stepAngle);
                 // Degrees to radians. The arc starts at this angle on the radius, measured from
                 // the midpoint.
                 theta *= 0.017453292f;
-                float cx = r3 * MathUtils.cos(theta);
-                float cy = r3 * MathUtils.sin(theta);
+                float cx = arcRadius * MathUtils.cos(theta);
+                float cy = arcRadius * MathUtils.sin(theta);
                 float tmp;
                 int j;
 
@@ -123,7 +123,7 @@ public final class Particle {
                         v.vertex(cpx + cx, cpy + cy);
 
                         tmp = cx;
-                        // Rotates (cx, cy) by theta2 each step, so no trig call is needed per
+                        // Rotates (cx, cy) by stepAngle each step, so no trig call is needed per
                         // segment.
                         cx = cos * cx - sin * cy;
                         cy = sin * tmp + cos * cy;
