@@ -29,12 +29,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branora.cotuong.ActivityBridge;
-import com.branora.cotuong.OnlineMatchFragment;
+import com.branora.cotuong.RemoteMatchListener;
 import com.branora.cotuong.MainActivity.DrawBridge;
 import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.OptionDialogUpdater;
 import com.branora.cotuong.PlaySoundRunnable;
-import com.branora.cotuong.PlaySoundRunnable2;
+import com.branora.cotuong.PlayPlaceSoundRunnable;
 import com.branora.cotuong.PlayerStats;
 import com.branora.cotuong.R;
 import com.branora.cotuong.OnlineMatchListener;
@@ -469,7 +469,7 @@ public final class BluetoothController extends OpponentExitHandler {
 							activity.gameFragment.paused = true;
 							activity.getController().setMatchParams(4, activity.remoteMatch.sFEN, activity.remoteMatch.rFEN,
 									activity.remoteMatch.blackChess, !activity.remoteMatch.playBlack, 0);
-							activity.getController().start(null, false, new OnlineMatchFragment(activity));
+							activity.getController().start(null, false, new RemoteMatchListener(activity));
 						} else if (!onlineMatchData.isSame(activity.remoteMatch)) {
 							activity.sendCommand("dt", onlineMatchData.toJson(new Json()));
 						} else {
@@ -540,7 +540,7 @@ public final class BluetoothController extends OpponentExitHandler {
 					} else {
 						Toast.makeText(activity, opponentStats.name + ": " + chessMSG, Toast.LENGTH_SHORT).show();
 					}
-					AppContext.uiQueue.post(new PlaySoundRunnable2(activity.gameFragment));
+					AppContext.uiQueue.post(new PlayPlaceSoundRunnable(activity.gameFragment));
 				} else if (chessMSG_command.equals("sq")) {
 					if (activity.gameMode == 4 && activity.gameFragment != null) {
 						try {

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import app.filebrowser.FileBrowserDialog;
 
 import com.branora.cotuong.MainActivity;
-import com.branora.cotuong.ProgressUpdateRunnable2;
+import com.branora.cotuong.ProgressBarUpdater;
 import com.branora.jnigif.GifEncoder2;
 
 import util.Constants;
@@ -238,7 +238,7 @@ public final class GifExporter {
                 // here.
                 float progress = (float) index / moveList.size;
                 MainActivity mainActivity = this.activity;
-                mainActivity.runOnUiThread(new ProgressUpdateRunnable2(mainActivity, progress));
+                mainActivity.runOnUiThread(new ProgressBarUpdater(mainActivity, progress));
                 // Only the first frame's area is copied: a larger frame is cropped, a smaller one
                 // keeps earlier pixels outside its area.
                 for (int x = 0; x < width; x++) {

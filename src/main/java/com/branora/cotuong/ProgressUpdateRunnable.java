@@ -13,6 +13,6 @@ public final class ProgressUpdateRunnable implements Runnable {
     public void run() {
         float p = (float) activity.totalSteps / (float) divisor;
         // Only the ratio is computed here; the view update is posted to the UI thread.
-        activity.runOnUiThread(new ProgressUpdateRunnable2(activity, p));
+        activity.runOnUiThread(new ProgressBarUpdater(activity, p));
     }
 }

@@ -3,10 +3,10 @@ package com.branora.cotuong;
 /**
  * Wraps placeSound so that it can be posted as a Runnable.
  */
-public final class PlaySoundRunnable2 implements Runnable {
+public final class PlayPlaceSoundRunnable implements Runnable {
   public final SolvotixGameFragment game;
 
-  public PlaySoundRunnable2(SolvotixGameFragment game) {
+  public PlayPlaceSoundRunnable(SolvotixGameFragment game) {
     this.game = game;
   }
 

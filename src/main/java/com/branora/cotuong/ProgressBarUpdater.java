@@ -2,11 +2,11 @@ package com.branora.cotuong;
 
 import android.widget.ProgressBar;
 
-public final class ProgressUpdateRunnable2 implements Runnable {
+public final class ProgressBarUpdater implements Runnable {
   public final MainActivity activity;
   public final float progress;
 
-  public ProgressUpdateRunnable2(MainActivity activity, float progress) {
+  public ProgressBarUpdater(MainActivity activity, float progress) {
     this.activity = activity;
     this.progress = progress;
   }

@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import com.badlogic.gdx.utils.Json;
 
-public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
+public final class RemoteMatchListener extends androidx.fragment.app.g_2 {
     public final MainActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class OnlineMatchFragment extends androidx.fragment.app.g_2 {
         main.runOnUiThread(new OptionDialogShower(main, blackChess));
     }
 
-    public OnlineMatchFragment(MainActivity activity) {
+    public RemoteMatchListener(MainActivity activity) {
         this.activity = activity;
     }
 }
