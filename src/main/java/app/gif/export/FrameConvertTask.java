@@ -2,8 +2,6 @@ package app.gif.export;
 
 import android.graphics.Bitmap;
 import android.util.Log;
-
-import util.Constants;
 import com.badlogic.gdx.graphics.Pixmap;
 
 /**
@@ -20,7 +18,6 @@ public final class FrameConvertTask implements Runnable {
 
     @Override
     public final void run() {
-        int logLevel = Constants.logLevel;
         Pixmap decodedFrame = this.frame;
         int width = decodedFrame.pixmap.width;
         int height = decodedFrame.pixmap.height;
@@ -39,7 +36,6 @@ public final class FrameConvertTask implements Runnable {
                 bitmap.setPixel(x, y, ((pixel & 255) << 24) + (((pixel >> 24) & 255) << 16) + (((pixel >> 16) & 255) << 8) + ((pixel >> 8) & 255));
             }
         }
-        int logLevelAfter = Constants.logLevel;
         androidx.fragment.app.g_2 encoder = this.exporter.encoder;
         // With no open encoder the frame is converted but not written.
         if (encoder != null) {

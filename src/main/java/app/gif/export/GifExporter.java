@@ -18,8 +18,6 @@ import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.ProgressBarUpdater;
 import com.branora.jnigif.GifEncoder2;
 
-import util.Constants;
-
 import core.AppContext;
 
 import util.FileNameUtils;
@@ -67,7 +65,6 @@ public final class GifExporter {
      * success; any other value leaves encoder null, and -1 also means no export directory.
      */
     public final int encodeGif(int width, int height, int frameTime, int mode) {
-        int logLevel = Constants.logLevel;
         String exportDirectory = exportDirectory();
         if (exportDirectory == null) {
             return -1;
@@ -78,7 +75,6 @@ public final class GifExporter {
         if (!this.loopEnabled) {
             String suffix = FileNameUtils.nameSuffix();
             for (int attempt = 0; attempt < 100; attempt++) {
-                int formatLevel = Constants.logLevel;
                 // The file counts as taken when it can be opened for reading
                 boolean exists;
                 if (path != null) {
@@ -207,7 +203,6 @@ public final class GifExporter {
         if (moveList == null || moveList.size == 0) {
             return;
         }
-        System.currentTimeMillis();
         int width = ((Pixmap) moveList.get(0)).pixmap.width;
         int height = ((Pixmap) moveList.get(0)).pixmap.height;
         // On failure no frame is written, but the bitmap is still recycled below.
@@ -217,7 +212,6 @@ public final class GifExporter {
         if (result == 0) {
             for (int index = 0; index < moveList.size; index++) {
                 Pixmap decodedFrame = (Pixmap) moveList.get(index);
-                int formatLevel = Constants.logLevel;
                 int frameWidth = decodedFrame.pixmap.width;
                 int frameHeight = decodedFrame.pixmap.height;
                 if (pixels == null) {
@@ -248,7 +242,6 @@ public final class GifExporter {
                 }
                 androidx.fragment.app.g_2 currentEncoder = this.encoder;
                 if (currentEncoder != null) {
-                    int encodeLevel = Constants.logLevel;
                     currentEncoder.j(bitmap);
                 }
                 Thread.sleep(50L);
@@ -261,8 +254,6 @@ public final class GifExporter {
             finishedEncoder.d();
         }
         this.encoder = null;
-        System.currentTimeMillis();
-        int finalLevel = Constants.logLevel;
     }
 
     /**
