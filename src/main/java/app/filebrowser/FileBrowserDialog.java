@@ -82,7 +82,7 @@ public final class FileBrowserDialog {
 			boolean result = false;
 			Iterator<String> iterator = extensions.iterator();
 			while (iterator.hasNext()) {
-				String ext = (String) iterator.next();
+				String ext = iterator.next();
 				if (filename.toLowerCase().endsWith(ext)) {
 					result = true;
 					break;
@@ -139,7 +139,7 @@ public final class FileBrowserDialog {
 					items.add(file);
 			}
 		}
-		entries = (String[])items.toArray(new String[0]);
+		entries = items.toArray(new String[0]);
 		// One Calendar is reused across entries and calls.
 		if (calendar == null) calendar = Calendar.getInstance();
 		if (entries.length > 0) {

@@ -25,8 +25,8 @@ public final class OkClickListener implements View.OnClickListener {
 		String filename = (browser.editableName && nameField != null) ? nameField.getText().toString() : null;
 		if (filename != null) {
 			if (browser.extensions != null && browser.extensions.size == 1
-				&& !filename.endsWith((String)browser.extensions.get(0))) {
-				filename += (String)browser.extensions.get(0);
+				&& !filename.endsWith(browser.extensions.get(0))) {
+				filename += browser.extensions.get(0);
 			}
 			FileBrowserDialog.fireFileSelected(browser, new File(browser.currentDir, filename));
 		} else {

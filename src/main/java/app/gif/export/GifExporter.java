@@ -23,9 +23,9 @@ import core.AppContext;
 import util.FileNameUtils;
 
 import java.io.File;
-import java.lang.reflect.Array;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Holds the export settings and dialog controls and writes a move list to a GIF file. encodeGif
@@ -197,29 +197,29 @@ public final class GifExporter {
      * Encodes every frame at the first frame's size, then closes and clears the encoder. Does
      * nothing for a null or empty list. The 50 ms pause per frame can be interrupted.
      */
-    public final void renderFrames(com.badlogic.gdx.utils.Array<Pixmap> moveList) throws InterruptedException {
+    public final void renderFrames(Array<Pixmap> moveList) throws InterruptedException {
         int frameTime = this.frameTime;
         int mode = this.mode;
         if (moveList == null || moveList.size == 0) {
             return;
         }
-        int width = ((Pixmap) moveList.get(0)).pixmap.width;
-        int height = ((Pixmap) moveList.get(0)).pixmap.height;
+        int width = moveList.get(0).pixmap.width;
+        int height = moveList.get(0).pixmap.height;
         // On failure no frame is written, but the bitmap is still recycled below.
         int result = encodeGif(width, height, frameTime, mode);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        int[][] pixels = (int[][]) Array.newInstance(Integer.TYPE, height, width);
+        int[][] pixels = new int[height][width];
         if (result == 0) {
             for (int index = 0; index < moveList.size; index++) {
-                Pixmap decodedFrame = (Pixmap) moveList.get(index);
+                Pixmap decodedFrame = moveList.get(index);
                 int frameWidth = decodedFrame.pixmap.width;
                 int frameHeight = decodedFrame.pixmap.height;
                 if (pixels == null) {
-                    pixels = (int[][]) Array.newInstance(Integer.TYPE, frameHeight, frameWidth);
+                    pixels = new int[frameHeight][frameWidth];
                 }
                 // Grow the buffer when a frame exceeds any seen so far; it never shrinks.
                 if (pixels.length < frameHeight || pixels[0].length < frameWidth) {
-                    pixels = (int[][]) Array.newInstance(Integer.TYPE, frameHeight, frameWidth);
+                    pixels = new int[frameHeight][frameWidth];
                 }
                 for (int x = 0; x < frameWidth; x++) {
                     for (int y = 0; y < frameHeight; y++) {

@@ -32,7 +32,7 @@ public final void onClick(final View v) {
 	if (board != null && !board.resultProcessed) {
 		board.resultProcessed = true;
 		try {
-			board.scheduler.scheduleTask(board.searchTask, 0.0F, (float) 0.1, -1);
+			board.scheduler.scheduleTask(board.searchTask, 0.0F, 0.1F, -1);
 		}
 		catch (IllegalArgumentException e) {
 			e.printStackTrace();
