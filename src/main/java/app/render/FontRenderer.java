@@ -2,7 +2,6 @@ package app.render;
 
 import android.opengl.GLES20;
 
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -100,18 +99,16 @@ public final class FontRenderer {
    }
 
    public final void drawText(SpriteBatch target, String text, float x, float y, float scale) {
-      BitmapFont glyphFont;
-      (glyphFont = this.font).data.setScale(scale, scale);
-      FontRenderer.SdfShader program;
-      program = this.shader;
+      BitmapFont glyphFont = this.font;
+      glyphFont.data.setScale(scale, scale);
+      FontRenderer.SdfShader program = this.shader;
       // Half-width of the smoothstep band around the 0.5 distance edge.
       float spread = MathUtils.clamp(0.125F / scale, 0.0F, 1.0F) * 0.5F;
-      GL20 gl;
-      (gl = AppContext.gl).getClass();
+      AppContext.gl.getClass();
       program.checkManaged();
       // glUniform writes to the current program, so bindShader has to run before drawText.
       GLES20.glUniform1f(program.fetchUniformLocation("u_lower"), 0.5F - spread);
-      (gl = AppContext.gl).getClass();
+      AppContext.gl.getClass();
       program.checkManaged();
       GLES20.glUniform1f(program.fetchUniformLocation("u_upper"), 0.5F + spread);
       BitmapFontCache cache = glyphFont.cache;
@@ -137,10 +134,9 @@ public final class FontRenderer {
     * call.
     */
    public final GlyphLayout computeLayout(String text, float scale) {
-      BitmapFont glyphFont;
-      (glyphFont = this.font).data.setScale(scale, scale);
-      GlyphLayout result;
-      (result = this.layout).getClass();
+      BitmapFont glyphFont = this.font;
+      glyphFont.data.setScale(scale, scale);
+      GlyphLayout result = this.layout;
       result.setText(glyphFont, text, text.length(), glyphFont.cache.color, 0.0F, 8, null);
       result.height -= 0.0F * scale;
       return result;

@@ -182,8 +182,7 @@ public final class GifExporter {
                 }
             }
         };
-        FileBrowserDialog fileBrowserDialog = this.fileBrowser;
-        fileBrowserDialog.listeners.items.add(selectListener);
+        this.fileBrowser.listeners.items.add(selectListener);
         FileBrowserDialog browser = this.fileBrowser;
         File currentDir = browser.currentDir;
         // Re-list so files written since the last open appear.

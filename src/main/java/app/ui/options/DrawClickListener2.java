@@ -14,11 +14,11 @@ public final class DrawClickListener2 implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BaseDialog.DialogOwner tmp = owner.dialogOwner;
+        BaseDialog.DialogOwner dialogOwner = owner.dialogOwner;
         // With no owner the click does nothing; otherwise the owner must be a
         // MainActivity.DrawBridge or the cast throws.
-        if(tmp != null) {
-            MainActivity activity = ((MainActivity.DrawBridge) tmp).activity;
+        if(dialogOwner != null) {
+            MainActivity activity = ((MainActivity.DrawBridge) dialogOwner).activity;
             // The options dialog may not exist, so dismiss only when present.
             if(activity.optionDialog != null)
                 activity.optionDialog.dialog.dismiss();
