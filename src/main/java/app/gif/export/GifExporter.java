@@ -133,9 +133,8 @@ public final class GifExporter {
     public final void openExportFolder() {
         File file = new File(exportDirectory());
         Intent intent = new Intent("android.intent.action.VIEW");
-        // Flags 1 and 2 grant read and write access to the URI.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(Uri.parse(file.getPath()), "resource/folder");
         MainActivity mainActivity = this.activity;
         if (intent.resolveActivityInfo(mainActivity.getPackageManager(), 0) != null) {
@@ -171,7 +170,7 @@ public final class GifExporter {
                             Uri uri = FileProvider.getPathStrategy(owner, "com.branora.cotuong.fileprovider").getUriForFile(selected);
                             viewIntent.setAction("android.intent.action.VIEW");
                             viewIntent.setDataAndType(uri, mimeTypeFromExtension);
-                            viewIntent.addFlags(1);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Log.d("GifExport", "Open file uri " + uri.getPath());
                             Log.d("GifExport", "Open file mime " + mimeTypeFromExtension);
                             GifExporter.this.activity.startActivity(viewIntent);

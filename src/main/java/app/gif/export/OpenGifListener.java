@@ -36,8 +36,7 @@ public final class OpenGifListener implements View.OnClickListener {
             Uri uri = FileProvider.getPathStrategy(context, "com.branora.cotuong.fileprovider").getUriForFile(file);
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(uri, mimeTypeFromExtension);
-            // Flag 1 lets the viewer read the file through the URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Log.d("GifExport", "Open file uri " + uri.getPath());
             Log.d("GifExport", "Open file mime " + mimeTypeFromExtension);
             context.startActivity(intent);

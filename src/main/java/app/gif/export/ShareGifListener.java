@@ -30,8 +30,7 @@ public final class ShareGifListener implements View.OnClickListener {
             String path = gifExporter.outputPath;
             Context context = gifExporter.activity;
             Uri uri = FileProvider.getPathStrategy(context, "com.branora.cotuong.fileprovider").getUriForFile(new File(path));
-            // Flag 1 grants the receiving app read access to the URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The text extra carries the app's store page, built from the package name.
             String storeLink = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
             intent.setType("image/gif");
