@@ -91,7 +91,7 @@ public final class TouchGestureHandler extends InputProcessor {
 	 */
 	public boolean handlePress (float x, float y, int pointer, int button) {
 		if (pointer > 1) return false;
-		boolean inputEventTransfer = false;
+		boolean buttonHeld = false;
 		if (pointer == 0) {
 			firstPoint.x = x;
 			firstPoint.y = y;
@@ -101,9 +101,9 @@ public final class TouchGestureHandler extends InputProcessor {
 			// while button 1 is held, the press starts a pinch instead of a tap
 			DefaultAndroidInput engine = (DefaultAndroidInput) Gdx.input;
 			synchronized (engine) {
-				inputEventTransfer = engine.buttons[1];
+				buttonHeld = engine.buttons[1];
 			}
-			if (!inputEventTransfer) {
+			if (!buttonHeld) {
 				tracking = true;
 				pinching = false;
 				ignoreInput = false;
@@ -149,12 +149,6 @@ public final class TouchGestureHandler extends InputProcessor {
 		if (pinching) {
 			if (listener != null) {
 				boolean result = listener.onPinch(savedFirst, savedSecond, firstPoint, secondPoint);
-				float dx = savedSecond.x - savedFirst.x;
-				float dy = savedSecond.y - savedFirst.y;
-				Math.sqrt(dx * dx + dy * dy);
-				dx = secondPoint.x - firstPoint.x;
-				dy = secondPoint.y - firstPoint.y;
-				Math.sqrt(dx * dx + dy * dy);
 				processed = listener.hasPinchMoved() || result;
 			}
 			return processed;
@@ -179,7 +173,7 @@ public final class TouchGestureHandler extends InputProcessor {
 		if (pointer > 1) return false;
 		boolean result = false;
 		if (tracking && !withinSlop(x, y, downX, downY)) tracking = false;
-		boolean inputEventTransfer = wasMoving;
+		boolean wasPanning = wasMoving;
 		wasMoving = false;
 		flushTask.cancel();
 		if (ignoreInput) return false;
@@ -209,7 +203,7 @@ public final class TouchGestureHandler extends InputProcessor {
 			velocity.reset(point.x, point.y, ((DefaultAndroidInput) Gdx.input).eventTime);
 			return false;
 		}
-		if (inputEventTransfer && !wasMoving) {
+		if (wasPanning && !wasMoving) {
 			result = listener.onTapConfirmed(x, y);
 		}
 		long timeStamp = ((DefaultAndroidInput) Gdx.input).eventTime;

@@ -107,14 +107,14 @@ private void showExportDialog(GifExporter exporter) {
 	}
 	// selectMode runs after all views are bound, so it sees the buttons assigned above.
 	exporter.selectMode(exporter.mode);
-	boolean loop = false;
+	boolean lowMemory = false;
 	// The box is checked only when frameOption is 2. Its listener is already attached, so it runs
 	// if this changes the checked state.
 	if (exporter.loopCheckBox != null) {
 		if (exporter.frameOption == 2) {
-			loop = true;
+			lowMemory = true;
 		}
-		exporter.loopCheckBox.setChecked(loop);
+		exporter.loopCheckBox.setChecked(lowMemory);
 	}
 }
 
