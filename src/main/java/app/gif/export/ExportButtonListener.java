@@ -3,7 +3,7 @@ package app.gif.export;
 import android.view.View;
 
 /**
- * Opens the export folder, the same action as ExportClickListener.
+ * Opens the export folder.
  */
 public final class ExportButtonListener implements View.OnClickListener {
     public final GifExporter exporter;

@@ -70,7 +70,7 @@ public final class GifExporter {
             return -1;
         }
         String path = exportDirectory + File.separatorChar + "Chess.gif";
-        // With looping on, Chess.gif is always reused. With it off, an existing candidate is
+        // With overwrite on, Chess.gif is always reused. With it off, an existing candidate is
         // replaced by a suffixed name, checking at most 100 times and keeping the last candidate.
         if (!this.loopEnabled) {
             String suffix = FileNameUtils.nameSuffix();

@@ -3,7 +3,7 @@ package app.gif.export;
 import android.widget.CompoundButton;
 
 /**
- * Besides looping, this decides whether encodeGif probes for a suffixed name instead of reusing
+ * The overwrite box: decides whether encodeGif probes for a suffixed name instead of reusing
  * Chess.gif.
  */
 public final class LoopToggleListener implements CompoundButton.OnCheckedChangeListener {
