@@ -44,9 +44,9 @@ import com.branora.cotuong.data.OnlineMatch;
 
 import app.game.FrameCodec;
 import app.game.OpponentExitHandler;
-import app.ui.options.BaseDialog;
-import app.ui.options.DrawClickListener2;
-import app.ui.options.DrawDialogListener;
+import app.ui.options.OnlineMenuDialog;
+import app.ui.options.AcceptDrawListener;
+import app.ui.options.DeclineDrawListener;
 
 import core.AppContext;
 import com.badlogic.gdx.utils.Json;
@@ -556,14 +556,14 @@ public final class BluetoothController extends OpponentExitHandler {
 					}
 				} else if (chessMSG_command.equals("dr")) {
 					if (activity.gameMode == 4 && !activity.getController().isGameOver()) {
-						BaseDialog drawDialog = activity.baseDialog;
+						OnlineMenuDialog drawDialog = activity.baseDialog;
 						if (drawDialog != null) {
-							drawDialog.choice = 0;
+							drawDialog.drawOffers = 0;
 							// If a draw request of our own is already open, the incoming "dr"
 							// counts as agreement: the option dialog closes, the game state is
 							// set, and "dr" is echoed back. Otherwise the opponent's request is
 							// put to the user.
-							if (drawDialog.started) {
+							if (drawDialog.drawRequested) {
 								if (drawDialog.dialogOwner != null) {
 									MainActivity ownerActivity = (((DrawBridge) drawDialog.dialogOwner).activity);
 									if (ownerActivity.optionDialog != null) {
@@ -581,24 +581,24 @@ public final class BluetoothController extends OpponentExitHandler {
 														.append(drawDialog.loadString(R.string.opponent_draw_request))
 														.toString()))
 										.setPositiveButton(drawDialog.loadString(R.string.yes),
-												new DrawClickListener2(drawDialog))
+												new AcceptDrawListener(drawDialog))
 										.setNegativeButton(drawDialog.loadString(R.string.no),
-												new DrawDialogListener(drawDialog)).show();
+												new DeclineDrawListener(drawDialog)).show();
 							}
 							// The own-request flag is cleared in both branches, so a second "dr"
 							// is treated as a fresh request.
-							drawDialog.started = false;
+							drawDialog.drawRequested = false;
 						}
 					}
 				} else if (chessMSG_command.equals("dd")) {
-					BaseDialog drawDialog = activity.baseDialog;
+					OnlineMenuDialog drawDialog = activity.baseDialog;
 					if (drawDialog != null) {
-						if (drawDialog.started) {
+						if (drawDialog.drawRequested) {
 							String name = opponentStats.name;
 							String notice = activity.getString(R.string.opponent_not_accept_draw_request);
 							Toast.makeText(activity, name + ": " + notice, Toast.LENGTH_SHORT).show();
 						}
-						activity.baseDialog.started = false;
+						activity.baseDialog.drawRequested = false;
 					}
 				} else if (chessMSG_command.equals("lo")) {
 					if (!activity.getController().isGameOver()) {

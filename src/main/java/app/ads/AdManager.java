@@ -32,7 +32,7 @@ public final class AdManager extends BaseAdManager {
     public InterstitialAd interstitialAd;
     public long lastShowTime = 0;
     public long lastLoadTime = 0;
-    public int revenueMicros = 0;
+    public int showCount = 0;
     /**
      * A negative ratio means no banner size is set yet, so loadBannerAd does nothing until this is
      * 0 or more.
@@ -113,7 +113,7 @@ public final class AdManager extends BaseAdManager {
             if (secondsSinceLast < 1)
                 return;
         }
-        if (revenueMicros >= 500000) {
+        if (showCount >= 500000) {
             return;
         }
         if (!force && interstitialAd != null)
@@ -167,7 +167,7 @@ public final class AdManager extends BaseAdManager {
             return false;
         if (interstitialUnitId == null)
             return false;
-        if (revenueMicros >= 500000) {
+        if (showCount >= 500000) {
             return false;
         }
         // Side effect: with no ad held, this starts a non-forced load and reports false.

@@ -26,11 +26,11 @@ public final class DelayedShowTimer extends CountDownTimer {
         // Checked again because pause, the cap or ad state may change during the 1500 ms. The
         // counter and show time update before show, so the next check sees them.
         if (adManager.canShowInterstitial()) {
-            ++adManager.revenueMicros;
+            ++adManager.showCount;
             adManager.lastShowTime = System.currentTimeMillis();
             if (callback != null) {
                 final BaseAdManager.Callback[] callbacks = new BaseAdManager.Callback[] {callback};
-                final RewardedDismissListener dismissListener = new RewardedDismissListener(adManager, callbacks);
+                final InterstitialAdDismissListener dismissListener = new InterstitialAdDismissListener(adManager, callbacks);
                 adManager.interstitialAd.setFullScreenContentCallback(dismissListener);
             } else
                 adManager.interstitialAd.setFullScreenContentCallback(adManager.fullScreenListener);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Timer;
 public final class TouchGestureHandler extends InputProcessor {
 	public final float touchSlopX, touchSlopY;
 	public final long doubleTapTimeout;
-	public final float decelerationRate;
+	public final float longPressSeconds;
 	public final long maxFlingAge;
 
 	public final GestureListener listener;
@@ -28,7 +28,7 @@ public final class TouchGestureHandler extends InputProcessor {
 	public final Vector2 savedFirst = new Vector2();
 	public final Vector2 savedSecond = new Vector2();
 
-	public long lastEventTime;
+	public long touchDownTime;
 	public boolean ignoreInput;
 	public boolean wasMoving;
 
@@ -38,14 +38,14 @@ public final class TouchGestureHandler extends InputProcessor {
 	public long lastTapTime;
 	public float lastX, lastY;
 	public int tapCount;
-	public int lastPointerId;
-	public int lastPointerIndex;
+	public int lastTapButton;
+	public int lastTapPointer;
 
-	public final Timer.Task flushTask = new Timer.Task() {
+	public final Timer.Task longPressTask = new Timer.Task() {
 		@Override
 		public void run () {
 			if (!ignoreInput) {
-				listener.onDoubleTapEnd(firstPoint.x, firstPoint.y);
+				listener.onLongPress(firstPoint.x, firstPoint.y);
 				ignoreInput = true;
 			}
 		}
@@ -57,7 +57,7 @@ public final class TouchGestureHandler extends InputProcessor {
 		// This is compared against System.nanoTime() differences, so 4E8 ns gives a 0.4 s window
 		// between taps.
 		doubleTapTimeout = (long)4E8f;
-		decelerationRate = 1.1f;
+		longPressSeconds = 1.1f;
 		maxFlingAge = (long)2.1474836E18f;
 		this.listener = inputListener;
 	}
@@ -95,8 +95,8 @@ public final class TouchGestureHandler extends InputProcessor {
 		if (pointer == 0) {
 			firstPoint.x = x;
 			firstPoint.y = y;
-			lastEventTime = ((DefaultAndroidInput) Gdx.input).eventTime;
-			velocity.reset(x, y, lastEventTime);
+			touchDownTime = ((DefaultAndroidInput) Gdx.input).eventTime;
+			velocity.reset(x, y, touchDownTime);
 
 			// while button 1 is held, the press starts a pinch instead of a tap
 			DefaultAndroidInput engine = (DefaultAndroidInput) Gdx.input;
@@ -109,8 +109,8 @@ public final class TouchGestureHandler extends InputProcessor {
 				ignoreInput = false;
 				downX = x;
 				downY = y;
-				if (flushTask.timer == null) {
-					Timer.schedule(flushTask, decelerationRate);
+				if (longPressTask.timer == null) {
+					Timer.schedule(longPressTask, longPressSeconds);
 				}
 				listener.onPressStart(x);
 				return false;
@@ -124,7 +124,7 @@ public final class TouchGestureHandler extends InputProcessor {
 		pinching = true;
 		savedFirst.set(firstPoint);
 		savedSecond.set(secondPoint);
-		flushTask.cancel();
+		longPressTask.cancel();
 		listener.onPressStart(x);
 		return false;
 	}
@@ -149,7 +149,7 @@ public final class TouchGestureHandler extends InputProcessor {
 		if (pinching) {
 			if (listener != null) {
 				boolean result = listener.onPinch(savedFirst, savedSecond, firstPoint, secondPoint);
-				processed = listener.hasPinchMoved() || result;
+				processed = listener.onZoom() || result;
 			}
 			return processed;
 		}
@@ -158,7 +158,7 @@ public final class TouchGestureHandler extends InputProcessor {
 		// Once the finger leaves the slop around the down point, the press is no longer a tap. The
 		// pending task is cancelled and scrolling starts.
 		if (tracking && !withinSlop(x, y, downX, downY)) {
-			flushTask.cancel();
+			longPressTask.cancel();
 			tracking = false;
 		}
 		if (!tracking) {
@@ -175,12 +175,12 @@ public final class TouchGestureHandler extends InputProcessor {
 		if (tracking && !withinSlop(x, y, downX, downY)) tracking = false;
 		boolean wasPanning = wasMoving;
 		wasMoving = false;
-		flushTask.cancel();
+		longPressTask.cancel();
 		if (ignoreInput) return false;
 		if (tracking) {
 			// The tap streak restarts when the button, pointer, 0.4 s window or slop around the
 			// last tap differ. Taps 0.3 s apart in the same spot give tapCount 2.
-			if (lastPointerId != button || lastPointerIndex != pointer || System.nanoTime() - lastTapTime > doubleTapTimeout
+			if (lastTapButton != button || lastTapPointer != pointer || System.nanoTime() - lastTapTime > doubleTapTimeout
 					|| !withinSlop(x, y, lastX, lastY)) {
 				tapCount = 0;
 			}
@@ -188,14 +188,14 @@ public final class TouchGestureHandler extends InputProcessor {
 			lastTapTime = System.nanoTime();
 			lastX = x;
 			lastY = y;
-			lastPointerId = button;
-			lastPointerIndex = pointer;
-			lastEventTime = 0;
-			return listener.onRepeatTap(x, y);
+			lastTapButton = button;
+			lastTapPointer = pointer;
+			touchDownTime = 0;
+			return listener.onTap(x, y);
 		}
 		if (pinching) {
 			pinching = false;
-			listener.onCancel();
+			listener.onPinchStop();
 			wasMoving = true;
 			// The pointer left down is the other one, so lifting pointer 0 continues from
 			// secondPoint.
@@ -204,10 +204,10 @@ public final class TouchGestureHandler extends InputProcessor {
 			return false;
 		}
 		if (wasPanning && !wasMoving) {
-			result = listener.onTapConfirmed(x, y);
+			result = listener.onPanStop(x, y);
 		}
 		long timeStamp = ((DefaultAndroidInput) Gdx.input).eventTime;
-		if (timeStamp - lastEventTime <= maxFlingAge) {
+		if (timeStamp - touchDownTime <= maxFlingAge) {
 			velocity.addSample(x, y, timeStamp);
 
 			// Velocity is the mean step divided by the mean interval over up to 10 samples. Steps
@@ -243,7 +243,7 @@ public final class TouchGestureHandler extends InputProcessor {
 			float velocityY = timeSeconds == 0 ? 0 : vy / timeSeconds;
 			result = listener.onFling(velocityX, velocityY) || result;
 		}
-		lastEventTime = 0;
+		touchDownTime = 0;
 		return result;
 	}
 
@@ -298,11 +298,11 @@ public final class TouchGestureHandler extends InputProcessor {
 	public interface GestureListener {
 		public void onPressStart (float x);
 
-		public boolean onTapConfirmed (float x, float y);
+		public boolean onPanStop (float x, float y);
 
-		public void onDoubleTapEnd (float x, float y);
+		public void onLongPress (float x, float y);
 
-		public boolean onRepeatTap (float x, float y);
+		public boolean onTap (float x, float y);
 
 		public boolean onFling (float velocityX, float velocityY);
 
@@ -314,8 +314,8 @@ public final class TouchGestureHandler extends InputProcessor {
 		public boolean onPinch (Vector2 initialFirstPoint, Vector2 initialSecondPoint, Vector2 firstPoint,
 				Vector2 secondPoint);
 
-		public boolean hasPinchMoved ();
+		public boolean onZoom ();
 
-		public void onCancel ();
+		public void onPinchStop ();
 	}
 }

@@ -43,7 +43,7 @@ public final class GifExporter {
     public int mode = 1;
     public int frameOption = 1;
     public String outputPath = "";
-    public boolean loopEnabled = true;
+    public boolean overwriteEnabled = true;
     /**
      * Milliseconds per frame; the seek bar sets it in 500 ms steps.
      */
@@ -52,7 +52,7 @@ public final class GifExporter {
     public RadioButton mode1Button = null;
     public RadioButton mode2Button = null;
     public RadioButton mode3Button = null;
-    public CheckBox loopCheckBox = null;
+    public CheckBox lowMemoryCheckBox = null;
     public SeekBar frameTimeSeekBar = null;
     public TextView frameTimeLabel = null;
 
@@ -72,7 +72,7 @@ public final class GifExporter {
         String path = exportDirectory + File.separatorChar + "Chess.gif";
         // With overwrite on, Chess.gif is always reused. With it off, an existing candidate is
         // replaced by a suffixed name, checking at most 100 times and keeping the last candidate.
-        if (!this.loopEnabled) {
+        if (!this.overwriteEnabled) {
             String suffix = FileNameUtils.nameSuffix();
             for (int attempt = 0; attempt < 100; attempt++) {
                 // The file counts as taken when it can be opened for reading
@@ -101,7 +101,7 @@ public final class GifExporter {
         this.exporting = false;
         // Only mode 3 uses GifEncoder2; modes 1 and 2 share GifExportFragment, with mode 1 passed
         // as its first-mode flag.
-        this.encoder = this.mode == 3 ? new GifEncoder2() : new GifExportFragment();
+        this.encoder = this.mode == 3 ? new GifEncoder2() : new NdkGifEncoder();
         int result = this.encoder.a(width, height, frameTime, this.outputPath, mode == 1);
         // A failed open leaves encoder null, so renderFrames writes no frames.
         if (result != 0) {

@@ -8,13 +8,13 @@ public final class DrawClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final BaseDialog state;
+public final OnlineMenuDialog state;
 
 //endregion
 
 //region Constructors
 
-public DrawClickListener(final BaseDialog state) {
+public DrawClickListener(final OnlineMenuDialog state) {
 	this.state = state;
 }
 
@@ -26,11 +26,11 @@ public DrawClickListener(final BaseDialog state) {
 public final void onClick(final View v) {
 	// choice counts draw offers. After three, a click only closes the dialog. started is set on
 	// each counted click even when no command is sent.
-	if (state.choice < 3) {
+	if (state.drawOffers < 3) {
 		// At most 3 draw offers.
-		state.choice++;
+		state.drawOffers++;
 
-		state.started = true;
+		state.drawRequested = true;
 
 		if (state.dialogOwner != null) {
 			final MainActivity activity = ((MainActivity.DrawBridge) state.dialogOwner).activity;

@@ -8,10 +8,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.gif.export.ExportButtonListener;
-import app.gif.export.FrameRateToggleListener;
+import app.gif.export.LowMemoryToggleListener;
 import app.gif.export.FrameTimeSeekListener;
 import app.gif.export.GifExporter;
-import app.gif.export.LoopToggleListener;
+import app.gif.export.OverwriteToggleListener;
 import app.gif.export.ModeOneListener;
 import app.gif.export.ModeThreeListener;
 import app.gif.export.ModeTwoListener;
@@ -79,8 +79,8 @@ private void showExportDialog(GifExporter exporter) {
 	}
 	v = shareDialog.findViewById(R.id.gif_checkBoxLowMemory);
 	if (v != null) {
-		exporter.loopCheckBox = (CheckBox) v;
-		exporter.loopCheckBox.setOnCheckedChangeListener(new FrameRateToggleListener(exporter));
+		exporter.lowMemoryCheckBox = (CheckBox) v;
+		exporter.lowMemoryCheckBox.setOnCheckedChangeListener(new LowMemoryToggleListener(exporter));
 	}
 	v = shareDialog.findViewById(R.id.gif_seekBar_frameTime);
 	if (v != null) {
@@ -98,8 +98,8 @@ private void showExportDialog(GifExporter exporter) {
 	}
 	v = shareDialog.findViewById(R.id.gif_check_overwrite);
 	if (v != null) {
-		((CheckBox) v).setChecked(exporter.loopEnabled);
-		((CheckBox) v).setOnCheckedChangeListener(new LoopToggleListener(exporter));
+		((CheckBox) v).setChecked(exporter.overwriteEnabled);
+		((CheckBox) v).setOnCheckedChangeListener(new OverwriteToggleListener(exporter));
 	}
 	v = shareDialog.findViewById(R.id.gif_button_browser);
 	if (v != null) {
@@ -110,11 +110,11 @@ private void showExportDialog(GifExporter exporter) {
 	boolean lowMemory = false;
 	// The box is checked only when frameOption is 2. Its listener is already attached, so it runs
 	// if this changes the checked state.
-	if (exporter.loopCheckBox != null) {
+	if (exporter.lowMemoryCheckBox != null) {
 		if (exporter.frameOption == 2) {
 			lowMemory = true;
 		}
-		exporter.loopCheckBox.setChecked(lowMemory);
+		exporter.lowMemoryCheckBox.setChecked(lowMemory);
 	}
 }
 

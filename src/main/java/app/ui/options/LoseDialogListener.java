@@ -8,13 +8,13 @@ public final class LoseDialogListener implements DialogInterface.OnClickListener
 
 //region Variable Constraints
 
-public final BaseDialog state;
+public final OnlineMenuDialog state;
 
 //endregion
 
 //region Constructors
 
-public LoseDialogListener(final BaseDialog state) {
+public LoseDialogListener(final OnlineMenuDialog state) {
 	this.state = state;
 }
 

@@ -8,13 +8,13 @@ public final class ResetClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final BaseDialog state;
+public final OnlineMenuDialog state;
 
 //endregion
 
 //region Constructors
 
-public ResetClickListener(final BaseDialog state) {
+public ResetClickListener(final OnlineMenuDialog state) {
 	this.state = state;
 }
 

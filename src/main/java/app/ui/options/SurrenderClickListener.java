@@ -10,13 +10,13 @@ public final class SurrenderClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final BaseDialog state;
+public final OnlineMenuDialog state;
 
 //endregion
 
 //region Constructors
 
-public SurrenderClickListener(final BaseDialog state) {
+public SurrenderClickListener(final OnlineMenuDialog state) {
 	this.state = state;
 }
 

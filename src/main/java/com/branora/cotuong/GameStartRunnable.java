@@ -66,8 +66,8 @@ public final class GameStartRunnable implements Runnable {
       MainActivity.updateClock(activity, false, activity.opponentMoveTime, activity.opponentGameTime, match.gTime, restored);
       if (activity.gameMode == 4 && activity.baseDialog != null) {
         // Resets the online dialog so a later start begins from choice 0.
-        activity.baseDialog.started = false;
-        activity.baseDialog.choice = 0;
+        activity.baseDialog.drawRequested = false;
+        activity.baseDialog.drawOffers = 0;
       }
     }
 

@@ -9,7 +9,7 @@ import app.anim.ScaleAdapter;
 import app.anim.ViewBoundsAdapter;
 import app.gesture.TouchGestureHandler;
 import app.gif.export.GifExporter;
-import app.render.FontHolder;
+import app.render.SharedAssetManager;
 import app.render.FontRenderer;
 
 import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
@@ -846,10 +846,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * FontHolder.instance is created on first use and set to null again in i().
      */
     public static Object getAsset(Class type, String path) {
-        if (FontHolder.instance == null) {
-            FontHolder.instance = new FontHolder();
+        if (SharedAssetManager.instance == null) {
+            SharedAssetManager.instance = new SharedAssetManager();
         }
-        AssetManager assets = FontHolder.instance;
+        AssetManager assets = SharedAssetManager.instance;
         if (!assets.contains(path)) {
             synchronized (assets) {
                 assets.load(path, type, null);
@@ -864,10 +864,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * call.
      */
     public static void queueAsset(Class type, String path) {
-        if (FontHolder.instance == null) {
-            FontHolder.instance = new FontHolder();
+        if (SharedAssetManager.instance == null) {
+            SharedAssetManager.instance = new SharedAssetManager();
         }
-        AssetManager assets = FontHolder.instance;
+        AssetManager assets = SharedAssetManager.instance;
         if (!assets.contains(path)) {
             synchronized (assets) {
                 assets.load(path, type, null);
@@ -2045,7 +2045,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         Gdx.graphics.setContinuousRendering(false);
         // Statics are cleared so the asset manager, localizer and fonts are created anew for this
         // instance.
-        FontHolder.instance = null;
+        SharedAssetManager.instance = null;
         k3.c_2.c = null;
         FontRenderer.dispose();
         Settings.reset();
@@ -2168,7 +2168,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             // Pan release. Past two thirds of the width the pan finishes forward and ResetBoardAndPingRunnable
             // runs after 0.1 s; otherwise the pan slides back.
             @Override
-            public final boolean onTapConfirmed(float x, float y) {
+            public final boolean onPanStop(float x, float y) {
                 if (!panning) {
                     return false;
                 }
@@ -2233,7 +2233,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
 
             @Override
-            public final boolean onRepeatTap(float initialDistance, float distance) {
+            public final boolean onTap(float initialDistance, float distance) {
                 return false;
             }
 
@@ -2246,15 +2246,15 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
 
             @Override
-            public final void onCancel() {}
+            public final void onPinchStop() {}
 
             @Override
-            public final boolean hasPinchMoved() {
+            public final boolean onZoom() {
                 return false;
             }
 
             @Override
-            public final void onDoubleTapEnd(float x, float y) {}
+            public final void onLongPress(float x, float y) {}
         };
         TouchGestureHandler gestureDetector = new TouchGestureHandler(gestureListener);
         InputMultiplexer multiplexer = inputMultiplexer;
@@ -2334,10 +2334,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             frameBuffer.dispose();
         }
         replayFrameBuffer = null;
-        FontHolder assets = FontHolder.instance;
+        SharedAssetManager assets = SharedAssetManager.instance;
         if (assets != null) {
             assets.release();
-            FontHolder.instance = null;
+            SharedAssetManager.instance = null;
         }
     }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.branora.cotuong.MainActivity;
 
-public final class ResignClickListener implements View.OnClickListener {
+public final class RematchClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final BaseDialog state;
+public final OnlineMenuDialog state;
 
 //endregion
 
 //region Constructors
 
-public ResignClickListener(final BaseDialog state) {
+public RematchClickListener(final OnlineMenuDialog state) {
 	this.state = state;
 }
 

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import com.branora.cotuong.MainActivity;
 
-public final class DrawDialogListener implements DialogInterface.OnClickListener {
+public final class DeclineDrawListener implements DialogInterface.OnClickListener {
 
 //region Variable Constraints
 
-public final BaseDialog state;
+public final OnlineMenuDialog state;
 
 //endregion
 
 //region Constructors
 
-public DrawDialogListener(final BaseDialog state) {
+public DeclineDrawListener(final OnlineMenuDialog state) {
 	this.state = state;
 }
 

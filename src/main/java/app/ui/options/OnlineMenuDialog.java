@@ -7,12 +7,12 @@ import android.view.Window;
 
 import com.branora.cotuong.MainActivity;
 
-public final class BaseDialog {
+public final class OnlineMenuDialog {
     public final Activity activity;
     public final Dialog dialog;
     public final DialogOwner dialogOwner;
-    public boolean started = false;
-    public int choice = 0;
+    public boolean drawRequested = false;
+    public int drawOffers = 0;
     public boolean hidden;
     public boolean locked;
 
@@ -21,7 +21,7 @@ public final class BaseDialog {
 
     public AlertDialog alertDialog;
 
-    public BaseDialog(Activity activity, MainActivity.DrawBridge dialogOwner) {
+    public OnlineMenuDialog(Activity activity, MainActivity.DrawBridge dialogOwner) {
         dialog = new Dialog(activity);
         // requestWindowFeature must run before any content is set, so it happens here at
         // construction.

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import com.branora.cotuong.MainActivity;
 
-public final class DrawClickListener2 implements DialogInterface.OnClickListener {
+public final class AcceptDrawListener implements DialogInterface.OnClickListener {
 
-    public final BaseDialog owner;
+    public final OnlineMenuDialog owner;
 
-    public DrawClickListener2(BaseDialog owner) {
+    public AcceptDrawListener(OnlineMenuDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BaseDialog.DialogOwner dialogOwner = owner.dialogOwner;
+        OnlineMenuDialog.DialogOwner dialogOwner = owner.dialogOwner;
         // With no owner the click does nothing; otherwise the owner must be a
         // MainActivity.DrawBridge or the cast throws.
         if(dialogOwner != null) {

@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 /**
  * Encoder backend that writes through GifEncoder.
  */
-public final class GifExportFragment extends androidx.fragment.app.g_2 {
+public final class NdkGifEncoder extends androidx.fragment.app.g_2 {
 
     public final GifEncoder encoder = new GifEncoder();
     public int frameDelay;
