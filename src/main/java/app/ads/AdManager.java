@@ -24,7 +24,7 @@ import util.FileNameUtils;
 
 /**
  * Interstitials are loaded at most once per 30 s and shown at least 3 minutes apart. Both stop for
- * good once revenueMicros reaches 500000, which goes up by one per show.
+ * good once showCount reaches 500000, which goes up by one per show.
  */
 public final class AdManager extends BaseAdManager {
     public AdView bannerView = null;

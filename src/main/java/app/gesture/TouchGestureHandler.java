@@ -119,7 +119,7 @@ public final class TouchGestureHandler extends InputProcessor {
 			secondPoint.x = x;
 			secondPoint.y = y;
 		}
-		// Cancelling the pending task keeps onDoubleTapEnd from running once a pinch has started.
+		// Cancelling the pending task keeps onLongPress from running once a pinch has started.
 		tracking = false;
 		pinching = true;
 		savedFirst.set(firstPoint);

@@ -24,7 +24,7 @@ public DrawClickListener(final OnlineMenuDialog state) {
 
 @Override
 public final void onClick(final View v) {
-	// choice counts draw offers. After three, a click only closes the dialog. started is set on
+	// drawOffers counts draw offers. After three, a click only closes the dialog. drawRequested is set on
 	// each counted click even when no command is sent.
 	if (state.drawOffers < 3) {
 		// At most 3 draw offers.

@@ -27,7 +27,7 @@ public final class OnlineMenuDialog {
         // construction.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity = activity;
-        // Stored as a DrawBridge; DrawClickListener2 casts it back.
+        // Stored as a DrawBridge; AcceptDrawListener casts it back.
         this.dialogOwner = dialogOwner;
     }
 
