@@ -37,7 +37,6 @@ public final class DelayedRetryTask
       controller.updateBoard();
       AppContext.uiQueue.post(new MoveRunnable((GameEventListener) controller.host, move, piece, (byte) 0));
     } while (controller.playWithAi && !engine.isAiTurn() && engine.getMoveCount() > 0);
-    ApplyPositionRunnable applyPositionRunnable = new ApplyPositionRunnable((GameEventListener) controller.host, controller.getLastMove(), true);
-    AppContext.uiQueue.post(applyPositionRunnable);
+    AppContext.uiQueue.post(new ApplyPositionRunnable((GameEventListener) controller.host, controller.getLastMove(), true));
   }
 }

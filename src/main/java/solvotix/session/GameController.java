@@ -290,8 +290,7 @@ public final class GameController
     GameEventListener fragmentHost = (GameEventListener) host;
     if (fragmentHost.fragment.loaded)
     {
-      LoadGameStateRunnable loadGameStateRunnable = new LoadGameStateRunnable(fragmentHost);
-      AppContext.uiQueue.post(loadGameStateRunnable);
+      AppContext.uiQueue.post(new LoadGameStateRunnable(fragmentHost));
     }
   }
   
@@ -333,8 +332,7 @@ public final class GameController
       ((GameEventListener) moveHost).onMove(wasAiThinking, move, movedPiece, capturedPiece);
       updateBoard();
       int count = engine.getMoveCount();
-      GameStepRunnable gameStepRunnable = new GameStepRunnable((GameEventListener) host, move, count);
-      AppContext.uiQueue.post(gameStepRunnable);
+      AppContext.uiQueue.post(new GameStepRunnable((GameEventListener) host, move, count));
     }
     return moved;
   }
@@ -564,8 +562,7 @@ public final class GameController
     }
     if (uiReady)
     {
-      GameResetRunnable boardLoadRunnable = new GameResetRunnable(fragmentHost);
-      AppContext.uiQueue.post(boardLoadRunnable);
+      AppContext.uiQueue.post(new GameResetRunnable(fragmentHost));
     }
     // The save slot key depends on mode, side, opponent and restore state
     String key = "cts" + mode;
@@ -633,10 +630,10 @@ public final class GameController
                   lastMove = last;
                   break;
                 }
-                if (!engine.applyMove((Integer) history.get(index))) {
+                if (!engine.applyMove(history.get(index))) {
                   break;
                 }
-                last = (Integer) history.get(index);
+                last = history.get(index);
                 index++;
               }
             }
@@ -678,10 +675,10 @@ public final class GameController
           {
             // A rejected recorded move skips the game-over check and leaves lastMove at -1, which
             // starts a new match.
-            if (!engine.applyMove((Integer) recorded.get(index))) {
+            if (!engine.applyMove(recorded.get(index))) {
               break replay;
             }
-            last = (Integer) recorded.get(index);
+            last = recorded.get(index);
           }
           lastMove = last;
         }
@@ -723,8 +720,7 @@ public final class GameController
         BoardListener moveHost = host;
         getPieceAtFrom(lastMove);
         getPieceAtTo(lastMove);
-        ApplyPositionRunnable applyPositionRunnable = new ApplyPositionRunnable((GameEventListener) moveHost, lastMove, false);
-        AppContext.uiQueue.post(applyPositionRunnable);
+        AppContext.uiQueue.post(new ApplyPositionRunnable((GameEventListener) moveHost, lastMove, false));
       }
     }
     if (mode != 4)
@@ -733,8 +729,7 @@ public final class GameController
       SolvotixGameFragment fragment = ((GameEventListener) host).fragment;
       if (fragment.gameMode != 4)
       {
-        GameFinishRunnable playModeRunnable = new GameFinishRunnable(fragment, false, withAi);
-        AppContext.uiQueue.post(playModeRunnable);
+        AppContext.uiQueue.post(new GameFinishRunnable(fragment, false, withAi));
       }
     }
     androidx.fragment.app.g_2 delegate = this.gameDelegate;
@@ -796,8 +791,7 @@ public final class GameController
     {
       if (host != null)
       {
-        MoveSoundRunnable gameEndRunnable = new MoveSoundRunnable((GameEventListener) host);
-        AppContext.uiQueue.post(gameEndRunnable);
+        AppContext.uiQueue.post(new MoveSoundRunnable((GameEventListener) host));
       }
       if (!silent && activity != null)
       {
@@ -874,14 +868,14 @@ public final class GameController
           }
           activeClock.limitMs = limit;
           activeClock.intervalMs = 500L;
-          activeClock.deadlineMs = limit + 500L - 0L;
+          activeClock.deadlineMs = limit + 500L;
           if (activeClock.tickTask == null) {
             activeClock.tickTask = new ClockTickTask(activeClock);
           }
           // Any earlier tick is cancelled before rescheduling, so only one clock tick runs per
           // search.
           activeClock.tickTask.cancel();
-          owner.scheduler.scheduleTask(activeClock.tickTask, 0L / 1000.0F, activeClock.intervalMs / 1000.0F, -1);
+          owner.scheduler.scheduleTask(activeClock.tickTask, 0.0F, activeClock.intervalMs / 1000.0F, -1);
         }
       }
       (searchEngine.searchThread = new Thread(searchEngine)).setDaemon(true);
