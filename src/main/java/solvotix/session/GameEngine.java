@@ -7,7 +7,7 @@ import com.branora.jnivda.SolvotixAI;
 import core.AppContext;
 
 /**
- * The controller's hold on the native engine (the board screen's e3.h_2). Squares given to it and
+ * The controller's hold on the native engine. Squares given to it and
  * taken from it are board squares: when flipped, they are mirrored to and from engine squares. run()
  * is the body of the search thread that startSearch starts.
  */
