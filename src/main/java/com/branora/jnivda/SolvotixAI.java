@@ -115,7 +115,7 @@ public class SolvotixAI implements GameEngine {
         if (isDisposed) {
             return;
         }
-        int a = Constants.logLevel;
+        int logLevel = Constants.logLevel;
         jniDispose();
         isDisposed = true;
     }
