@@ -354,10 +354,9 @@ public final class BluetoothController extends OpponentExitHandler {
 					Log.d("chineseChess", (new StringBuilder("Got message Content length: ")).append(chessMSG.length())
 							.toString());
 				}
-				boolean isError = chessMSG_command.equals("bs");
 				OnlineMatch onlineMatchData = activity.onlineMatch;
 				PlayerStats opponentStats = activity.opponentScore;
-				if (isError) {
+				if (chessMSG_command.equals("bs")) {
 					boolean failed = true;
 					try {
 						String strs[] = chessMSG.split(";");
@@ -884,24 +883,22 @@ public final class BluetoothController extends OpponentExitHandler {
 
 	@Override
 	public final boolean sendMsg(String msg) {
-		String command;
 		// Nothing is written unless a connection has been started through startConnection. Write
 		// failures are only logged; the text is still added to the chat list and true is returned.
 		if (!exitPending)
 			return false;
-		command = msg;
 		OutputStream outStream = sender.outputStream;
 		try {
-			outStream.write(FrameCodec.frame(command));
+			outStream.write(FrameCodec.frame(msg));
 			outStream.flush();
 		} catch (UnsupportedEncodingException enc_e) {
 			Log.e("BluetoothModule", "[BtMessageSender] UnsupportedEncodingException");
 		} catch (IOException e) {
 			Log.d("BluetoothModule", "[BtMessageSender] IOException while writing OutputStreams");
 		}
-		chatAdapter.add(command);
+		chatAdapter.add(msg);
 		chatAdapter.notifyDataSetChanged();
-		Log.d("BluetoothModule", new StringBuilder("sendMessage = ").append(command).toString());
+		Log.d("BluetoothModule", new StringBuilder("sendMessage = ").append(msg).toString());
 		return true;
 	}
 
@@ -1325,9 +1322,7 @@ public final class BluetoothController extends OpponentExitHandler {
 		boolean visible = btAdapter.getScanMode() == 23;
 		View visibleCheckBox = dialog.findViewById(R.id.bluetoothVisibleCheckBox);
 		if (visibleCheckBox != null && (visibleCheckBox instanceof CheckBox)) {
-			boolean checked;
-			checked = visible;
-			((CheckBox) visibleCheckBox).setChecked(checked);
+			((CheckBox) visibleCheckBox).setChecked(visible);
 		}
 	}
 
