@@ -332,7 +332,7 @@ public final class BluetoothController extends OpponentExitHandler {
 
 			case 2:
 				bt_msg = msg.getData().getString("clientsocket_thread_msg");
-				Log.d("chineseChess", (new StringBuilder("Got message: ")).append(bt_msg).toString());
+				Log.d("chineseChess", "Got message: " + bt_msg);
 				activity.msgCounter = 0;
 				// the first two characters are the command, the rest is its content
 				if (bt_msg == null || bt_msg.length() < 2) {
@@ -348,11 +348,10 @@ public final class BluetoothController extends OpponentExitHandler {
 				if (chessMSG_command == null) {
 					return;
 				}
-				Log.d("chineseChess", (new StringBuilder("Got message command: ")).append(chessMSG_command).toString());
-				Log.d("chineseChess", (new StringBuilder("Got message Content: ")).append(chessMSG).toString());
+				Log.d("chineseChess", "Got message command: " + chessMSG_command);
+				Log.d("chineseChess", "Got message Content: " + chessMSG);
 				if (chessMSG != null) {
-					Log.d("chineseChess", (new StringBuilder("Got message Content length: ")).append(chessMSG.length())
-							.toString());
+					Log.d("chineseChess", "Got message Content length: " + chessMSG.length());
 				}
 				OnlineMatch onlineMatchData = activity.onlineMatch;
 				PlayerStats opponentStats = activity.opponentScore;
@@ -401,18 +400,15 @@ public final class BluetoothController extends OpponentExitHandler {
 						if (opponentHandler != null && (opponentHandler instanceof BluetoothController)) {
 							activity.isServer = activity.bluetoothController.connectedAsServer;
 						}
-						Log.d("chineseChess", (new StringBuilder("HANDSHAKE: myRANDOM = ")).append(onlineMatchData.rand)
-								.toString());
+						Log.d("chineseChess", "HANDSHAKE: myRANDOM = " + onlineMatchData.rand);
 						Log.d("chineseChess",
-								(new StringBuilder("HANDSHAKE: oppRANDOM = ")).append(oppRANDOM).toString());
+								"HANDSHAKE: oppRANDOM = " + oppRANDOM);
 						Log.d("chineseChess",
-								(new StringBuilder("HANDSHAKE: myOnlineMatchData.mID.hashCode() = ")).append(
-										onlineMatchData.mID.hashCode()).toString());
+								"HANDSHAKE: myOnlineMatchData.mID.hashCode() = " + onlineMatchData.mID.hashCode());
 						Log.d("chineseChess",
-								(new StringBuilder("HANDSHAKE: oppID.hashCode() = ")).append(oppID.hashCode())
-										.toString());
+								"HANDSHAKE: oppID.hashCode() = " + oppID.hashCode());
 						Log.d("chineseChess",
-								(new StringBuilder("Start game as sever: ")).append(activity.isServer).toString());
+								"Start game as sever: " + activity.isServer);
 						if (activity.isServer) {
 							if (onlineMatchData.iOK) {
 								activity.sendCommand("dt", onlineMatchData.toJson(new Json()));
@@ -576,9 +572,8 @@ public final class BluetoothController extends OpponentExitHandler {
 										.setTitle(opponentStats.name)
 										.setCancelable(false)
 										.setMessage(
-												((new StringBuilder(String.valueOf(opponentStats.name))).append(" ")
-														.append(drawDialog.loadString(R.string.opponent_draw_request))
-														.toString()))
+												opponentStats.name + " "
+														+ drawDialog.loadString(R.string.opponent_draw_request))
 										.setPositiveButton(drawDialog.loadString(R.string.yes),
 												new AcceptDrawListener(drawDialog))
 										.setNegativeButton(drawDialog.loadString(R.string.no),
@@ -635,7 +630,7 @@ public final class BluetoothController extends OpponentExitHandler {
 			case 3:
 				Bundle bundle = msg.getData();
 				bt_msg = bundle.getString("system_msg");
-				Log.d("chineseChess", (new StringBuilder("Got message: ")).append(bt_msg).toString());
+				Log.d("chineseChess", "Got message: " + bt_msg);
 				break;
 			}
 		}
@@ -898,7 +893,7 @@ public final class BluetoothController extends OpponentExitHandler {
 		}
 		chatAdapter.add(msg);
 		chatAdapter.notifyDataSetChanged();
-		Log.d("BluetoothModule", new StringBuilder("sendMessage = ").append(msg).toString());
+		Log.d("BluetoothModule", "sendMessage = " + msg);
 		return true;
 	}
 
@@ -937,7 +932,7 @@ public final class BluetoothController extends OpponentExitHandler {
 		// initBluetooth must run before setupDialog, which returns early and wires no buttons
 		// while btAdapter is null.
 		initBluetooth();
-		Log.d("BluetoothModule", (new StringBuilder("SERVICE_UUID = ")).append(serviceUuid.toString()).toString());
+		Log.d("BluetoothModule", "SERVICE_UUID = " + serviceUuid.toString());
 		setScanning(false);
 		setupDialog(bluetoothDialog);
 		if (waitingDialog == null) {
@@ -1085,11 +1080,10 @@ public final class BluetoothController extends OpponentExitHandler {
 					}
 					// connectionLost selects the black-chess label here. The two start-server
 					// buttons set it just before calling this method.
-					statusText.setText((new StringBuilder(deviceName)).append(": ")
-							.append(connectionLost ? activity.getString(R.string.blackchess_server)
-									: activity
-									.getString(R.string.normalchess_server))
-							.append(activity.getString(R.string.is_waiting_for_client)).toString());
+					statusText.setText(deviceName + ": "
+							+ (connectionLost ? activity.getString(R.string.blackchess_server)
+									: activity.getString(R.string.normalchess_server))
+							+ activity.getString(R.string.is_waiting_for_client));
 				}
 
 				View visibleCheckBox = waitingDialog.findViewById(R.id.bluetoothVisibleCheckBox);
@@ -1200,7 +1194,7 @@ public final class BluetoothController extends OpponentExitHandler {
 		if (deviceNameTextView != null) {
 			TextView textView = (TextView) deviceNameTextView;
 			String s = activity.getString(R.string.bt_my_device);
-			textView.setText((new StringBuilder(String.valueOf(s))).append(" ").append(btAdapter.getName()).toString());
+			textView.setText(s + " " + btAdapter.getName());
 		}
 		updateVisibilityCheckBox(dialog);
 		View searchButton = dialog.findViewById(R.id.button_bt_search);
