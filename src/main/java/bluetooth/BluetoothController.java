@@ -3,6 +3,7 @@ package bluetooth;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
@@ -11,13 +12,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -848,24 +854,24 @@ public final class BluetoothController extends OpponentExitHandler {
 			} else if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
 				// The default of Integer.MIN_VALUE matches no case, so a missing state extra is
 				// ignored.
-				int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648);
+				int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
 				switch (state) {
 				default:
 					break;
-				case 12:
+				case BluetoothAdapter.STATE_ON:
 					Log.d("BluetoothModule", "STATE_ON");
 					break;
-				case 10:
+				case BluetoothAdapter.STATE_OFF:
 					Log.d("BluetoothModule", "STATE_OFF");
-					// Turning off and off both clear bluetoothOn and tear down connections; the
+					// Off and turning off both clear bluetoothOn and tear down connections; the
 					// two cases do it in opposite order.
 					closeConnections();
 					bluetoothOn = false;
 					break;
-				case 11:
+				case BluetoothAdapter.STATE_TURNING_ON:
 					Log.d("BluetoothModule", "STATE_TURNING_ON");
 					break;
-				case 13:
+				case BluetoothAdapter.STATE_TURNING_OFF:
 					Log.d("BluetoothModule", "STATE_TURNING_OFF");
 					bluetoothOn = false;
 					closeConnections();
@@ -914,8 +920,8 @@ public final class BluetoothController extends OpponentExitHandler {
 		this.activity = activity;
 		this.host = host;
 		bluetoothDialog = new Dialog(activity);
-		// Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-		bluetoothDialog.requestWindowFeature(1);
+		// The feature must be requested before setContentView.
+		bluetoothDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		bluetoothDialog.setContentView(R.layout.pop_bluetooth);
 		bluetoothDialog.setCanceledOnTouchOutside(false);
 		messageHandler = new MessageHandler(host);
@@ -937,28 +943,29 @@ public final class BluetoothController extends OpponentExitHandler {
 		setupDialog(bluetoothDialog);
 		if (waitingDialog == null) {
 			waitingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-			waitingDialog.getWindow().setFlags(1024, 1024);
+			waitingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			waitingDialog.setCanceledOnTouchOutside(false);
 			waitingDialog.setCancelable(true);
 			LinearLayout linearLayout = new LinearLayout(activity);
-			linearLayout.setOrientation(1);
-			linearLayout.setGravity(17);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
+			linearLayout.setGravity(Gravity.CENTER);
 			ProgressBar progressBar = new ProgressBar(activity);
 			CheckBox checkBox = new CheckBox(activity);
 			statusText = new TextView(activity);
-			statusText.setTypeface(statusText.getTypeface(), 1);
-			statusText.setTextColor(0xffffffff);
+			statusText.setTypeface(statusText.getTypeface(), Typeface.BOLD);
+			statusText.setTextColor(Color.WHITE);
 			statusText.setTextSize(25F);
-			statusText.setGravity(17);
+			statusText.setGravity(Gravity.CENTER);
 			checkBox.setId(R.id.bluetoothVisibleCheckBox);
 			checkBox.setText(R.string.bt_visible);
-			checkBox.setTextColor(0xffffffff);
-			checkBox.setGravity(17);
+			checkBox.setTextColor(Color.WHITE);
+			checkBox.setGravity(Gravity.CENTER);
 			linearLayout.addView(statusText);
 			linearLayout.addView(checkBox);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-			params.gravity = 0x11;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.gravity = Gravity.CENTER;
 			linearLayout.addView(progressBar, params);
 			waitingDialog.setContentView(linearLayout);
 			waitingDialog.setOnCancelListener(new CancelListener(this));
@@ -1017,8 +1024,8 @@ public final class BluetoothController extends OpponentExitHandler {
 				if (!pairediter.hasNext())
 					break;
 				BluetoothDevice device = pairediter.next();
-				// only list devices whose class is 524 (BluetoothClass.Device.PHONE_SMART)
-				if (device.getBluetoothClass().getDeviceClass() == 524)
+				// only list smartphones
+				if (device.getBluetoothClass().getDeviceClass() == BluetoothClass.Device.PHONE_SMART)
 					pairedAdapter.devices.add(device);
 			} while (true);
 		} else {
@@ -1226,9 +1233,8 @@ public final class BluetoothController extends OpponentExitHandler {
 			serverButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {
-					// scan mode 23 is SCAN_MODE_CONNECTABLE_DISCOVERABLE
 					if (((CheckBox) view).isChecked()) {
-						if (btAdapter.getScanMode() != 23) {
+						if (btAdapter.getScanMode() != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
 							Intent discoverableIntent = new Intent(
 									"android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
 							// Asks for 180 seconds of visibility; SCAN_MODE_CHANGED broadcasts
@@ -1237,7 +1243,7 @@ public final class BluetoothController extends OpponentExitHandler {
 									180);
 							activity.startActivityForResult(discoverableIntent, 2);
 						}
-					} else if (btAdapter.getScanMode() == 23) {
+					} else if (btAdapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
 						Intent discoverableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
 						// A duration of 1 second is how visibility is switched off, since there is
 						// no direct request to leave discoverable mode.
@@ -1311,9 +1317,8 @@ public final class BluetoothController extends OpponentExitHandler {
 	public final void updateVisibilityCheckBox(Dialog dialog) {
 		if (dialog == null)
 			return;
-		// Scan mode 23 is SCAN_MODE_CONNECTABLE_DISCOVERABLE; any other mode leaves the box
-		// unchecked.
-		boolean visible = btAdapter.getScanMode() == 23;
+		// Any other scan mode leaves the box unchecked.
+		boolean visible = btAdapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
 		View visibleCheckBox = dialog.findViewById(R.id.bluetoothVisibleCheckBox);
 		if (visibleCheckBox != null && (visibleCheckBox instanceof CheckBox)) {
 			((CheckBox) visibleCheckBox).setChecked(visible);
