@@ -116,84 +116,26 @@ class AppConfigResponseCallback implements Callback {
     * Each record carries what its error callback needs, so it can run later on the main thread.
     */
    private static record FetchErrorRunnable(AppConfigFetcher.FetchCallback callback, Exception exception) implements Runnable {
-      public FetchErrorRunnable(AppConfigFetcher.FetchCallback callback, Exception exception) {
-         this.callback = callback;
-         this.exception = exception;
-      }
-
       public void run() {
-         AppConfigFetcher.FetchCallback callback = this.callback;
-         Exception exception = this.exception;
-         callback.onError("Network request failed: " + exception.getMessage(), exception);
-      }
-
-      public AppConfigFetcher.FetchCallback callback() {
-         return this.callback;
-      }
-
-      public Exception exception() {
-         return this.exception;
+         this.callback.onError("Network request failed: " + this.exception.getMessage(), this.exception);
       }
    }
 
    private static record FetchResultRunnable(AppConfigFetcher.FetchCallback callback, String errorMessage) implements Runnable {
-      public FetchResultRunnable(AppConfigFetcher.FetchCallback callback, String errorMessage) {
-         this.callback = callback;
-         this.errorMessage = errorMessage;
-      }
-
       public void run() {
          this.callback.onError(this.errorMessage, new IOException(this.errorMessage));
-      }
-
-      public AppConfigFetcher.FetchCallback callback() {
-         return this.callback;
-      }
-
-      public String errorMessage() {
-         return this.errorMessage;
       }
    }
 
    private static record JsonErrorRunnable(AppConfigFetcher.FetchCallback callback, Exception exception) implements Runnable {
-      public JsonErrorRunnable(AppConfigFetcher.FetchCallback callback, Exception exception) {
-         this.callback = callback;
-         this.exception = exception;
-      }
-
       public void run() {
-         AppConfigFetcher.FetchCallback callback = this.callback;
-         Exception exception = this.exception;
-         callback.onError("Failed to parse JSON response: " + exception.getMessage(), exception);
-      }
-
-      public AppConfigFetcher.FetchCallback callback() {
-         return this.callback;
-      }
-
-      public Exception exception() {
-         return this.exception;
+         this.callback.onError("Failed to parse JSON response: " + this.exception.getMessage(), this.exception);
       }
    }
 
    private static record ReadErrorRunnable(AppConfigFetcher.FetchCallback callback, Exception exception) implements Runnable {
-      public ReadErrorRunnable(AppConfigFetcher.FetchCallback callback, Exception exception) {
-         this.callback = callback;
-         this.exception = exception;
-      }
-
       public void run() {
-         AppConfigFetcher.FetchCallback callback = this.callback;
-         Exception exception = this.exception;
-         callback.onError("Error reading response: " + exception.getMessage(), exception);
-      }
-
-      public AppConfigFetcher.FetchCallback callback() {
-         return this.callback;
-      }
-
-      public Exception exception() {
-         return this.exception;
+         this.callback.onError("Error reading response: " + this.exception.getMessage(), this.exception);
       }
    }
 }
