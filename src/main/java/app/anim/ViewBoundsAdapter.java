@@ -16,7 +16,7 @@ public final class ViewBoundsAdapter implements TweenAccessor {
             ret[1] = position.getY();
             return 2;
         case 2:
-            // Center from i() and j() plus half of h() and e(): i() = 10, h() = 40 gives 30.
+            // Center from getX() and getY() plus half of getWidth() and getHeight(): getX() = 10, getWidth() = 40 gives 30.
             ret[0] = position.getX() + position.getWidth() / 2f;
             ret[1] = position.getY() + position.getHeight() / 2f;
             return 2;
@@ -49,7 +49,7 @@ public final class ViewBoundsAdapter implements TweenAccessor {
             position.setPosition(val[0], val[1]);
             break;
         case 2:
-            // The inverse of type 2 in a(): center 30 minus half of 40 gives 10 again.
+            // The inverse of type 2 in getValues(): center 30 minus half of 40 gives 10 again.
             position.setPosition(val[0] - position.getWidth() / 2f, val[1] - position.getHeight() / 2f);
             break;
         case 3:

@@ -27,6 +27,7 @@ import core.AppContext;
 import util.Strings;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.branora.cotuong.ListenerBase;
 
 public final class GameController
 {
@@ -56,7 +57,7 @@ public final class GameController
   
   public boolean freshStart;
   
-  public androidx.fragment.app.g_2 gameDelegate;
+  public ListenerBase gameDelegate;
   
   public final int[] sameSideCount = new int[8];
   
@@ -451,7 +452,7 @@ public final class GameController
    * Resets the session and cancels all pending tasks. It then tries to load the game at once; if
    * that fails, refreshTask retries every 0.1 s while loadPending stays set.
    */
-  public final void start(Posture posture, boolean silent, androidx.fragment.app.g_2 gameDelegate)
+  public final void start(Posture posture, boolean silent, ListenerBase gameDelegate)
   {
     this.loadPending = true;
     this.posture = posture;
@@ -732,9 +733,9 @@ public final class GameController
         AppContext.uiQueue.post(new GameFinishRunnable(fragment, false, withAi));
       }
     }
-    androidx.fragment.app.g_2 delegate = this.gameDelegate;
+    ListenerBase delegate = this.gameDelegate;
     if (delegate != null) {
-      delegate.m(mode, this.fen, this.randomFen, blackChess, aiMoveFirst, this.postureIndex);
+      delegate.onGameStarted(mode, this.fen, this.randomFen, blackChess, aiMoveFirst, this.postureIndex);
     }
     return true;
   }

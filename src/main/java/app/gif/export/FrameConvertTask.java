@@ -3,6 +3,7 @@ package app.gif.export;
 import android.graphics.Bitmap;
 import android.util.Log;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.branora.cotuong.ListenerBase;
 
 /**
  * Converts one decoded frame to a bitmap, passes it to the exporter's current encoder, then frees
@@ -36,10 +37,10 @@ public final class FrameConvertTask implements Runnable {
                 bitmap.setPixel(x, y, ((pixel & 255) << 24) + (((pixel >> 24) & 255) << 16) + (((pixel >> 16) & 255) << 8) + ((pixel >> 8) & 255));
             }
         }
-        androidx.fragment.app.g_2 encoder = this.exporter.encoder;
+        ListenerBase encoder = this.exporter.encoder;
         // With no open encoder the frame is converted but not written.
         if (encoder != null) {
-            encoder.j(bitmap);
+            encoder.addGifFrame(bitmap);
         }
         // The flag is cleared on the activity's queue, not on this thread.
         this.exporter.activity.postRunnable(new Runnable() {
@@ -48,7 +49,7 @@ public final class FrameConvertTask implements Runnable {
                 FrameConvertTask.this.exporter.exporting = false;
             }
         });
-        // Recycle only after j() has consumed the bitmap.
+        // Recycle only after addGifFrame() has consumed the bitmap.
         bitmap.recycle();
         // The only constructor sets this to true, so the frame is always disposed.
         if (this.disposeAfter) {

@@ -26,6 +26,7 @@ import java.io.File;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.Array;
+import com.branora.cotuong.ListenerBase;
 
 /**
  * Holds the export settings and dialog controls and writes a move list to a GIF file. encodeGif
@@ -35,7 +36,7 @@ public final class GifExporter {
 
     public final MainActivity activity;
 
-    public androidx.fragment.app.g_2 encoder;
+    public ListenerBase encoder;
     public FileBrowserDialog fileBrowser;
     /**
      * 1, 2 and 3 match the three mode buttons.
@@ -102,7 +103,7 @@ public final class GifExporter {
         // Only mode 3 uses GifEncoder2; modes 1 and 2 share NdkGifEncoder, with mode 1 passed
         // as its first-mode flag.
         this.encoder = this.mode == 3 ? new GifEncoder2() : new NdkGifEncoder();
-        int result = this.encoder.a(width, height, frameTime, this.outputPath, mode == 1);
+        int result = this.encoder.openGif(width, height, frameTime, this.outputPath, mode == 1);
         // A failed open leaves encoder null, so renderFrames writes no frames.
         if (result != 0) {
             this.encoder = null;
@@ -238,18 +239,18 @@ public final class GifExporter {
                         bitmap.setPixel(x, y, pixels[y][x]);
                     }
                 }
-                androidx.fragment.app.g_2 currentEncoder = this.encoder;
+                ListenerBase currentEncoder = this.encoder;
                 if (currentEncoder != null) {
-                    currentEncoder.j(bitmap);
+                    currentEncoder.addGifFrame(bitmap);
                 }
                 Thread.sleep(50L);
             }
         }
         bitmap.recycle();
         // Closing runs even when no frame was written.
-        androidx.fragment.app.g_2 finishedEncoder = this.encoder;
+        ListenerBase finishedEncoder = this.encoder;
         if (finishedEncoder != null) {
-            finishedEncoder.d();
+            finishedEncoder.closeGif();
         }
         this.encoder = null;
     }

@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 import com.branora.ndkgif.GifEncoder;
 
 import java.io.FileNotFoundException;
+import com.branora.cotuong.ListenerBase;
 
 /**
  * Encoder backend that writes through GifEncoder.
  */
-public final class NdkGifEncoder extends androidx.fragment.app.g_2 {
+public final class NdkGifEncoder extends ListenerBase {
 
     public final GifEncoder encoder = new GifEncoder();
     public int frameDelay;
@@ -19,7 +20,7 @@ public final class NdkGifEncoder extends androidx.fragment.app.g_2 {
      * every later frame; firstMode passes 1 to init, otherwise 2.
      */
     @Override
-    public final int a(int width, int height, int delay, String path, boolean firstMode) {
+    public final int openGif(int width, int height, int delay, String path, boolean firstMode) {
         this.frameDelay = delay;
         try {
             // init() can throw FileNotFoundException without declaring it
@@ -36,10 +37,10 @@ public final class NdkGifEncoder extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Encodes one frame with the delay stored by a().
+     * Encodes one frame with the delay stored by openGif().
      */
     @Override
-    public final boolean j(Bitmap bitmap) {
+    public final boolean addGifFrame(Bitmap bitmap) {
         return this.encoder.encodeFrame(bitmap, this.frameDelay);
     }
 
@@ -47,7 +48,7 @@ public final class NdkGifEncoder extends androidx.fragment.app.g_2 {
      * Closes the encoder after the last frame.
      */
     @Override
-    public final void d() {
+    public final void closeGif() {
         this.encoder.close();
     }
 }

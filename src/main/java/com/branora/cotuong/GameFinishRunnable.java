@@ -56,7 +56,7 @@ public final class GameFinishRunnable implements Runnable {
       game.exportGif = false;
       game.stopRequested = true;
 
-      final String changing = game.localizer.a("Exporting GIF");
+      final String changing = game.localizer.get("Exporting GIF");
       MainActivity activity = (MainActivity)game.host;
       activity.runOnUiThread(new ShowProgressDialogTask(activity, changing));
 

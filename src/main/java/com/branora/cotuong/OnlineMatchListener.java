@@ -4,7 +4,7 @@ import com.branora.cotuong.data.OnlineMatch;
 
 import com.badlogic.gdx.utils.Json;
 
-public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
+public final class OnlineMatchListener extends ListenerBase {
    public final MainActivity activity;
 
    public OnlineMatchListener(MainActivity mainActivity) {
@@ -17,7 +17,7 @@ public final class OnlineMatchListener extends androidx.fragment.app.g_2 {
     * them.
     */
    @Override
-   public final void m(int requestType, String sFEN, String rFEN, boolean blackChess, boolean playBlack, int extra) {
+   public final void onGameStarted(int requestType, String sFEN, String rFEN, boolean blackChess, boolean playBlack, int extra) {
        MainActivity activity = this.activity;
        OnlineMatch match = activity.onlineMatch;
        match.sFEN = sFEN;

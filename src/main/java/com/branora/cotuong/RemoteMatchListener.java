@@ -2,11 +2,11 @@ package com.branora.cotuong;
 
 import com.badlogic.gdx.utils.Json;
 
-public final class RemoteMatchListener extends androidx.fragment.app.g_2 {
+public final class RemoteMatchListener extends ListenerBase {
     public final MainActivity activity;
 
     @Override
-    public final void m(int iRoomID, String sFEN, String rFEN, boolean blackChess, boolean playBlack, int gameTime) {
+    public final void onGameStarted(int iRoomID, String sFEN, String rFEN, boolean blackChess, boolean playBlack, int gameTime) {
         MainActivity main = activity;
         main.onlineMatch.sFEN = sFEN;
         main.onlineMatch.rFEN = rFEN;

@@ -74,6 +74,8 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.equations.Quad;
+import k3.Localizer;
+import k3.StartupArgument;
 
 /**
  * Board view for the game: layout, per-frame drawing, touch handling, setup-mode dragging and
@@ -81,7 +83,7 @@ import aurelienribon.tweenengine.equations.Quad;
  * square / 16 - 3). board[] is the flattened 9 × 10 copy, indexed row * 9 + column. A move packs
  * the from square in its low byte and the to square from bit 8 up.
  */
-public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
+public final class SolvotixGameFragment extends ListenerBase {
     /**
      * Indexed by piece style in loadPieces, so a style outside 0..2 throws there. The chosen value
      * becomes pieceScale, which layout multiplies into pieceSize.
@@ -137,10 +139,10 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public GameController game;
     /**
      * Nonzero cells hold piece codes 8..23 as described at PIECE_NAMES. pieceAt and clickSquare
-     * treat a null array as an empty board, and q() then skips piece drawing.
+     * treat a null array as an empty board, and render() then skips piece drawing.
      */
     public byte[] board;
-    public k3.c_2 localizer;
+    public Localizer localizer;
     public Stage stage;
     /**
      * Like extraMoves and hintMoves, scanned until the array end or the first 0 entry.
@@ -152,7 +154,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public int replayTotalMoves;
     public SpriteBatch batch;
     /**
-     * Indexed like board[]; q() reads all 90 cells whenever board is non-null.
+     * Indexed like board[]; render() reads all 90 cells whenever board is non-null.
      */
     public boolean[] dimmedSquares;
     public ShapeRenderer shapes;
@@ -179,7 +181,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public boolean stopRequested;
     public boolean flipped = false;
     /**
-     * Effects stay here until their g flag clears, when q() removes them. Pan gestures shift every
+     * Effects stay here until their running flag clears, when render() removes them. Pan gestures shift every
      * effect in the list.
      */
     public final Array<ParticleEffect> activeEffects = new Array<>();
@@ -198,9 +200,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final Vector2 frameOffset = new Vector2(0.0F, 0.0F);
     public final ScaleAdapter.ScaleState turnBanner = new ScaleAdapter.ScaleState();
     public final ScaleAdapter.ScaleState turnLabel = new ScaleAdapter.ScaleState();
-    public final androidx.fragment.app.g_2 newGameCallback = new androidx.fragment.app.g_2() {
+    public final ListenerBase newGameCallback = new ListenerBase() {
         @Override
-        public final void m(int status, String title, String message, boolean success, boolean finished,
+        public final void onGameStarted(int status, String title, String message, boolean success, boolean finished,
                 int extra) {
             // The posture modes (3 puzzles, 5 study) keep the posture played, e.g. a saved one
             // resumed or the next puzzle, as the one GameOverHandler marks solved.
@@ -687,8 +689,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     public final ChessCallback host;
 
     /**
-     * Only fields are set here; settings, assets and the game are created in h(). startupArgument
-     * goes into the static k3.b_2.c, shared across instances.
+     * Only fields are set here; settings, assets and the game are created in create(). startupArgument
+     * goes into the static StartupArgument.value, shared across instances.
      */
     public SolvotixGameFragment(ChessCallback host, String startupArgument, String locale) {
         Color white = Color.WHITE;
@@ -712,7 +714,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         bottomStatus = "";
         bottomClock = "";
         bottomClockRatio = 1.0F;
-        // -1 until the first countdown; q() also tests for -2 and for positive values.
+        // -1 until the first countdown; render() also tests for -2 and for positive values.
         countdownMillis = -1L;
         countdownText = "";
         replayFrames = new Array<>();
@@ -723,7 +725,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         this.locale = locale;
         ready = false;
         this.host = host;
-        k3.b_2.c = startupArgument;
+        StartupArgument.value = startupArgument;
     }
 
     public final class GameEventListener implements BoardListener {
@@ -754,7 +756,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         }
 
         /**
-         * Gives code outside this inner class the owning fragment, as toggleSwapColor and s() use
+         * Gives code outside this inner class the owning fragment, as toggleSwapColor and resume() use
          * it.
          */
         public final SolvotixGameFragment fragment = SolvotixGameFragment.this;
@@ -842,8 +844,8 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Queues path if the manager does not know it yet, then calls e() before returning the asset.
-     * FontHolder.instance is created on first use and set to null again in i().
+     * Queues path if the manager does not know it yet, then calls finishLoading() before returning the asset.
+     * SharedAssetManager.instance is created on first use and set to null again in dispose().
      */
     public static Object getAsset(Class type, String path) {
         if (SharedAssetManager.instance == null) {
@@ -860,7 +862,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Same queuing as getAsset without fetching; h() queues every asset before its first getAsset
+     * Same queuing as getAsset without fetching; create() queues every asset before its first getAsset
      * call.
      */
     public static void queueAsset(Class type, String path) {
@@ -1158,7 +1160,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         movingPiece.shadowTransform.setPosition(toPosition.x, toPosition.y);
         movingPiece.updated = true;
         movingPiece.visible = partial;
-        // Same rotation rule as board drawing in q(), so the sprite does not turn when it lands.
+        // Same rotation rule as board drawing in render(), so the sprite does not turn when it lands.
         float pieceRotation = Gdx.isSameSide(playerSide, pieceAt(from)) ? 0.0F : rotateOpponentPieces ? 180 : 0;
         movingPiece.bodyTransform.setRotation(pieceRotation);
         float targetRotation = !Gdx.isSameSide(playerSide, pieceAt(to)) ? !rotateOpponentPieces ? 0 : 180 : 0.0F;
@@ -1202,7 +1204,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Called from q() between shapes.d(3) and shapes.i(). Draws the hint circle (game mode 4, not
+     * Called from render() between shapes.begin(3) and shapes.end(). Draws the hint circle (game mode 4, not
      * the player's turn), the selection disc, the lines and the move dots. A square of 0 or below
      * draws only the hint circle.
      */
@@ -1342,7 +1344,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     int target = move >> 8;
                     Vector2 targetPosition = boardPosition(target % 16 - 3, target / 16 - 3, true);
                     // Occupied targets get a ring in the other side's colour at a quarter of the
-                    // alpha. Their dot is drawn three times; under the additive blending q() sets
+                    // alpha. Their dot is drawn three times; under the additive blending render() sets
                     // before this pass, each repeat brightens it.
                     if (pieceAt(target) != 0) {
                         shapes.color.set(targetColor.r, targetColor.g, targetColor.b, tint.a / 4.0F);
@@ -1669,7 +1671,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         reserve.y = squareNow / 5.0F;
         framePadding = 0.02F * squareNow;
         // Corner A is inset from the board origin by half a line plus a tenth of a square. B, C
-        // and D follow the frame rectangle from A, and q() draws the four edges between them.
+        // and D follow the frame rectangle from A, and render() draws the four edges between them.
         float frameInset = (this.frameLineWidth = squareNow / 16.0F) / 2.0F + squareNow / 10.0F;
         Vector2 frameSize = new Vector2(size);
         float doubleInset = frameInset * 2.0F;
@@ -1782,7 +1784,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     /**
      * Style 0 looks for "w"-prefixed names first, style 1 uses plain names and style 2 adds the
      * suffix "1". The red king is thus "wrking" (falling back to "rking"), "rking" or "rking1".
-     * Missing backgrounds fall back to "piece_bg". Returns silently before h() has loaded the
+     * Missing backgrounds fall back to "piece_bg". Returns silently before create() has loaded the
      * atlas. Animation pools and the dragged piece are rebuilt, so any animation or drag in
      * progress is dropped.
      */
@@ -2025,7 +2027,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * resizePieces.
      */
     @Override
-    public final void h() {
+    public final void create() {
         timer = new Timer();
         loaded = false;
         firstLoad = true;
@@ -2046,7 +2048,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         // Statics are cleared so the asset manager, localizer and fonts are created anew for this
         // instance.
         SharedAssetManager.instance = null;
-        k3.c_2.c = null;
+        Localizer.instance = null;
         FontRenderer.dispose();
         Settings.reset();
         settings = Settings.load();
@@ -2073,11 +2075,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         queueAsset(Sound.class, "data/sound/message.ogg");
         queueAsset(Sound.class, "data/sound/timer.ogg");
         if (firstLoad) {
-            if (k3.c_2.c == null) {
+            if (Localizer.instance == null) {
                 String language = this.locale;
-                k3.c_2.c = new k3.c_2(language);
+                Localizer.instance = new Localizer(language);
             }
-            localizer = k3.c_2.c;
+            localizer = Localizer.instance;
             atlas = (TextureAtlas) getAsset(TextureAtlas.class, "data/gamePack.atlas");
             if (FontRenderer.INSTANCE == null) {
                 FontRenderer.INSTANCE = new FontRenderer();
@@ -2107,7 +2109,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 TextureAtlas.AtlasRegion libraryBackground = atlas.findRegion("lib_bg");
                 backgroundRegion = libraryBackground;
                 // Pixel origin of lib_bg in its texture. The bottom 40 pixels become
-                // backgroundBottomRegion and the rest backgroundTopRegion; q() stretches them over
+                // backgroundBottomRegion and the rest backgroundTopRegion; render() stretches them over
                 // bottomBarHeight and the space above it.
                 int regionX = Math.round(libraryBackground.u * libraryBackground.texture.getWidth());
                 TextureRegion region = backgroundRegion;
@@ -2122,11 +2124,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
             }
             boardFrontRegion = atlas.findRegion("board_front");
             atlas.findRegion("lib_board_bg0");
-            atlas.findRegion("vi_VN".equalsIgnoreCase(localizer.b) ? "title_vi" : "title");
+            atlas.findRegion("vi_VN".equalsIgnoreCase(localizer.locale) ? "title_vi" : "title");
             loadPieces(settings.ptype);
-            winSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_win_vi" : "finished_win");
-            loseSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_lose_vi" : "finished_lose");
-            drawSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.b) ? "finished_draw_vi" : "finished_draw");
+            winSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.locale) ? "finished_win_vi" : "finished_win");
+            loseSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.locale) ? "finished_lose_vi" : "finished_lose");
+            drawSprite = atlas.createSprite("vi_VN".equalsIgnoreCase(localizer.locale) ? "finished_draw_vi" : "finished_draw");
             Particle.activeParticles.clear();
             Particle.freeParticles.clear();
             AndroidGraphics currentGraphics = Gdx.graphics;
@@ -2291,11 +2293,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Releases renderers, stage, engine, frame buffer and assets and clears the statics, so h()
-     * can rebuild from scratch. The engine's i() runs before the AI's d().
+     * Releases renderers, stage, engine, frame buffer and assets and clears the statics, so create()
+     * can rebuild from scratch. The engine's dispose() runs before the AI's dispose().
      */
     @Override
-    public final void i() {
+    public final void dispose() {
         int logLevel = Constants.logLevel;
         ShapeRenderer shapeRenderer = this.shapes;
         if (shapeRenderer != null) {
@@ -2347,7 +2349,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * replay stepping.
      */
     @Override
-    public final void q() {
+    public final void render() {
         if (!loaded) {
             return;
         }
@@ -2565,7 +2567,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
         statusText: {
             if (captureFrame) {
                 fonts.bindShader(this.batch);
-                String text = localizer.a("Move: ") + moveNumber + "/" + this.replayTotalMoves;
+                String text = localizer.get("Move: ") + moveNumber + "/" + this.replayTotalMoves;
                 float centerX = this.screenWidth / 2.0F + offset;
                 float boardY = origin.y;
                 fonts.drawCenteredTinted(this.batch, text, centerX, size.y / 2.0F + boardY, screenScale, Color.GRAY);
@@ -2584,18 +2586,18 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     fonts.bindShader(this.batch);
                     int outcome = this.gameResult;
                     if (outcome == 3) {
-                        text = localizer.a("Draw");
+                        text = localizer.get("Draw");
                     } else if (outcome == 1) {
                         int mode = gameMode;
                         if (mode != 3 && mode != 5) {
-                            text = localizer.a("You Win");
+                            text = localizer.get("You Win");
                         } else {
-                            text = localizer.a("Solved");
+                            text = localizer.get("Solved");
                         }
                     } else if (outcome == 2) {
-                        text = localizer.a("You Lost");
+                        text = localizer.get("You Lost");
                     } else if (outcome == 4) {
-                        text = localizer.a("Match End");
+                        text = localizer.get("Match End");
                     }
                 } else {
                     if (gameMode != 5) {
@@ -2604,7 +2606,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                             Color color = Color.DARK_GRAY;
                             fonts.font.cache.color.set(color.r, color.g, color.b, alpha);
                             fonts.bindShader(this.batch);
-                            String turnText = localizer.a("Your Turn");
+                            String turnText = localizer.get("Your Turn");
                             float centerX = this.screenWidth / 2.0F + offset;
                             float boardY = origin.y;
                             fonts.drawCentered(this.batch, turnText, centerX, size.y / 2.0F + boardY, screenScale * 1.0F);
@@ -2630,7 +2632,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                         break statusText;
                     }
                     fonts.bindShader(this.batch);
-                    text = localizer.a("Move: ") + moveNumber;
+                    text = localizer.get("Move: ") + moveNumber;
                 }
                 float centerX = this.screenWidth / 2.0F + offset;
                 float boardY = origin.y;
@@ -2887,7 +2889,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                 float alpha = banner.scaleY * 2.0F;
                 fonts.font.cache.color.set(color.r, color.g, color.b, alpha);
                 fonts.bindShader(this.batch);
-                fonts.drawCentered(this.batch, localizer.a("Your Turn"), offset + banner.x, banner.y,
+                fonts.drawCentered(this.batch, localizer.get("Your Turn"), offset + banner.x, banner.y,
                         screenScale * 0.85F * banner.scaleX);
                 FontRenderer.resetTarget(this.batch);
                 this.batch.end();
@@ -2919,9 +2921,9 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
                     if (currentExport.frameOption == 1) {
                         shared = false;
                     } else {
-                        androidx.fragment.app.g_2 dialog = currentExport.encoder;
+                        ListenerBase dialog = currentExport.encoder;
                         if (dialog != null) {
-                            dialog.d();
+                            dialog.closeGif();
                         }
                         currentExport.encoder = null;
                         if (FileNameUtils.isActive(activity)) {
@@ -2948,11 +2950,11 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
     }
 
     /**
-     * Projections and the viewport update even before loading; layout waits until h() has
+     * Projections and the viewport update even before loading; layout waits until create() has
      * finished.
      */
     @Override
-    public final void r(int width, int height) {
+    public final void resize(int width, int height) {
         ShapeRenderer shapeRenderer = this.shapes;
         if (shapeRenderer != null) {
             shapeRenderer.projectionMatrix.setToOrtho2D(0.0F, width, height);
@@ -2978,7 +2980,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * Posts GameFinishRunnable only when ready, not replaying and the engine exists.
      */
     @Override
-    public final void s() {
+    public final void resume() {
         int logLevel = Constants.logLevel;
         if (ready) {
             GameController currentGame = this.game;
@@ -3393,7 +3395,7 @@ public final class SolvotixGameFragment extends androidx.fragment.app.g_2 {
      * saved.
      */
     @Override
-    public final void p() {
+    public final void pause() {
         int logLevel = Constants.logLevel;
         if (!loaded) {
             return;

@@ -28,7 +28,7 @@ public final class StatusTextUpdater implements Runnable {
         // These checks run after formatting, so they replace the numbers. -2 shows "Please Wait",
         // and any other negative value shows blank.
         if (this.firstValue == -2.0f) {
-            this.game.bottomStatus = this.game.localizer.a("Please Wait");
+            this.game.bottomStatus = this.game.localizer.get("Please Wait");
         } else if (this.firstValue < 0.0f) {
             this.game.bottomStatus = "";
         }

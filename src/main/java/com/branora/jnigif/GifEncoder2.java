@@ -2,12 +2,12 @@ package com.branora.jnigif;
 
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.g_2;
+import com.branora.cotuong.ListenerBase;
 
-public class GifEncoder2 extends g_2 {
+public class GifEncoder2 extends ListenerBase {
 
     @Override
-    public final boolean j(Bitmap b) {
+    public final boolean addGifFrame(Bitmap b) {
         int width = b.getWidth();
         int height = b.getHeight();
 
@@ -22,12 +22,12 @@ public class GifEncoder2 extends g_2 {
     }
 
     @Override
-    public final void d() {
+    public final void closeGif() {
         Close();
     }
 
     @Override
-    public final int a(int width, int height, int frameNUM, String fileName, boolean android) {
+    public final int openGif(int width, int height, int frameNUM, String fileName, boolean android) {
         // Colors and quality are fixed. Integer division sets the rate: frameNUM 25 gives 2, and
         // anything under 10 gives 0.
         return Init(fileName, width, height, 256, 10, frameNUM / 10);

@@ -82,7 +82,7 @@ public class SolvotixAI implements GameEngine {
     private native boolean jniValidMove(int mv);
 
     static {
-        // Reading g_2.d initializes g_2 before the native library loads; getClass throws if d is
+        // Reading Gdx.app initializes Gdx before the native library loads; getClass throws if app is
         // null.
         Gdx.app.getClass();
         System.loadLibrary("xqvda");

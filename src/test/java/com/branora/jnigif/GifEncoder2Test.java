@@ -26,13 +26,13 @@ public class GifEncoder2Test {
     public void writesAnimatedGif() throws Exception {
         File file = new File(folder.getRoot(), "Chess.gif");
         GifEncoder2 encoder = new GifEncoder2();
-        assertEquals(0, encoder.a(40, 30, 1500, file.getPath(), false));
+        assertEquals(0, encoder.openGif(40, 30, 1500, file.getPath(), false));
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         for (int color : new int[] {Color.RED, Color.BLUE, Color.WHITE}) {
             bitmap.eraseColor(color);
-            encoder.j(bitmap);
+            encoder.addGifFrame(bitmap);
         }
-        encoder.d();
+        encoder.closeGif();
 
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         reader.setInput(ImageIO.createImageInputStream(file));

@@ -10,10 +10,11 @@ import android.view.View;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
+import com.branora.cotuong.ListenerBase;
 
 public class EngineView extends View {
     static final long FRAME_MILLIS = 16;
-    final androidx.fragment.app.g_2 listener;
+    final ListenerBase listener;
     final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable frame = this::frame;
     final AndroidGraphics graphics;
@@ -22,7 +23,7 @@ public class EngineView extends View {
     long lastFrameTime;
 
     /** Sets the engine's statics (Gdx.app, graphics, input, files) for the listener. */
-    public EngineView(Context context, androidx.fragment.app.g_2 listener) {
+    public EngineView(Context context, ListenerBase listener) {
         super(context);
         this.listener = listener;
         graphics = new AndroidGraphics(this, context.getResources().getDisplayMetrics().density);
@@ -50,9 +51,9 @@ public class EngineView extends View {
         if (!created) {
             created = true;
             lastFrameTime = SystemClock.uptimeMillis();
-            listener.h();
+            listener.create();
         }
-        listener.r(width, height);
+        listener.resize(width, height);
         requestRender();
     }
 
@@ -65,7 +66,7 @@ public class EngineView extends View {
     }
 
     public void onPause() {
-        if (created && !paused) listener.p();
+        if (created && !paused) listener.pause();
         paused = true;
     }
 
@@ -73,13 +74,13 @@ public class EngineView extends View {
         boolean wasPaused = paused;
         paused = false;
         if (created && wasPaused) {
-            listener.s();
+            listener.resume();
             requestRender();
         }
     }
 
     public void onDestroy() {
-        if (created) listener.i();
+        if (created) listener.dispose();
         created = false;
         Timer.disposeAll();
         handler.removeCallbacks(frame);
@@ -106,7 +107,7 @@ public class EngineView extends View {
             runnables.clear();
         }
         for (Runnable runnable : posted) runnable.run();
-        listener.q();
+        listener.render();
         if (graphics.isContinuous) requestRender();
     }
 }
