@@ -18,4 +18,12 @@ public class Pixmap {
 
     public void dispose() {
     }
+
+    /** Pixmap formats, as ints */
+    public static final class Format {
+        /** the Pixmap format of a Gdx2DPixmap format: the same number here */
+        public static int fromGdx2DPixmapFormat(int gdx2dFormat) {
+            return gdx2dFormat;
+        }
+    }
 }

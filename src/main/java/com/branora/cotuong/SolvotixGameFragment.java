@@ -36,7 +36,6 @@ import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.PixmapFormat;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -3109,7 +3108,7 @@ public final class SolvotixGameFragment extends ListenerBase {
         }
         Gdx2DPixmap source = pixmap.pixmap;
         if (width != source.width || height != source.height) {
-            Pixmap scaled = new Pixmap(width, height, PixmapFormat.fromGdx2DPixmapFormat(source.format));
+            Pixmap scaled = new Pixmap(width, height, Pixmap.Format.fromGdx2DPixmapFormat(source.format));
             int sourceWidth = source.width;
             int sourceHeight = source.height;
             Gdx2DPixmap target = scaled.pixmap;
