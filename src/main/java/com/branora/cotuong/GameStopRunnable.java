@@ -19,7 +19,7 @@ public final class GameStopRunnable implements Runnable {
         }
         game.ready = true;
         DefaultAndroidInput androidInput = (DefaultAndroidInput) Gdx.input;
-        // Same lock GameStateResetter takes when it clears H.
+        // Same lock GameStateResetter takes when it clears inputProcessor.
         synchronized (androidInput) {
             androidInput.inputProcessor = game.inputMultiplexer;
         }
