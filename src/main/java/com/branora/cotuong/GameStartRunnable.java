@@ -32,10 +32,8 @@ public final class GameStartRunnable implements Runnable {
     activity.gameMode = state;
     activity.restored = restored;
 
-    com.badlogic.gdx.graphics.Color vector = startColor;
-    Color.argb((int)(vector.a * 255.0f), (int)(vector.r * 255.0f), (int)(vector.g * 255.0f), (int)(vector.b * 255.0f));
-    com.badlogic.gdx.graphics.Color vector2 = endColor;
-    Color.argb((int)(vector2.a * 255.0f), (int)(vector2.r * 255.0f), (int)(vector2.g * 255.0f), (int)(vector2.b * 255.0f));
+    Color.argb((int)(startColor.a * 255.0f), (int)(startColor.r * 255.0f), (int)(startColor.g * 255.0f), (int)(startColor.b * 255.0f));
+    Color.argb((int)(endColor.a * 255.0f), (int)(endColor.r * 255.0f), (int)(endColor.g * 255.0f), (int)(endColor.b * 255.0f));
     // Without mode 4 or an offline time limit, status and message are cleared using -1 values and
     // empty text.
     if (activity.gameMode != 4 && !Settings.load().offLimitTimeEnable()) {

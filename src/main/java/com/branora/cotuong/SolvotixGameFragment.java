@@ -18,7 +18,6 @@ import com.branora.jnivda.SolvotixAI;
 import solvotix.session.GameController;
 import solvotix.session.GameEngine;
 
-import util.Constants;
 import util.FileNameUtils;
 import util.FormatUtils;
 import util.Strings;
@@ -94,8 +93,8 @@ public final class SolvotixGameFragment extends ListenerBase {
      * set). Entry 7 is not a piece; its region is drawn as the dragged-piece glow and the
      * last-move markers.
      */
-    public static final String[] PIECE_NAMES = new String[]{"king", "advisor", "bishop", "horse", "rook",
-            "cannon", "pawn", "selected"}.clone();
+    public static final String[] PIECE_NAMES = {"king", "advisor", "bishop", "horse", "rook",
+            "cannon", "pawn", "selected"};
     public static final int[] PIECE_COUNTS = {1, 2, 2, 2, 2, 2, 5};
     public TextureAtlas.AtlasRegion backgroundRegion;
     public Sound placeSound2;
@@ -325,7 +324,6 @@ public final class SolvotixGameFragment extends ListenerBase {
                 float touchX = (int) (screenX - 0.0F);
                 float touchY = screenY;
                 int square = fragment.squareAt(touchX, touchY);
-                int logLevel = Constants.logLevel;
                 if (fragment.gameMode == 5) {
                     return false;
                 }
@@ -529,7 +527,6 @@ public final class SolvotixGameFragment extends ListenerBase {
                     Sprite sprite = fragment.draggedPiece.sprite;
                     sprite.setPosition(position.x - sprite.getWidth() / 2.0F,
                             position.y - fragment.draggedPiece.sprite.getHeight() / 2.0F + shiftY);
-                    int logLevel = Constants.logLevel;
                     if (offBoard && column >= 0 && column <= 8) {
                         // In a reserve row, the horizontal reserve shift is undone before mapping
                         // to a slot.
@@ -618,7 +615,6 @@ public final class SolvotixGameFragment extends ListenerBase {
             if (!fragment.loaded) {
                 return false;
             }
-            int logLevel = Constants.logLevel;
             return false;
         }
 
@@ -720,7 +716,6 @@ public final class SolvotixGameFragment extends ListenerBase {
         replayFrameSize = 300;
         gameListener = new GameEventListener();
         highlightStatus = false;
-        int logLevel = Constants.logLevel;
         this.locale = locale;
         ready = false;
         this.host = host;
@@ -897,7 +892,6 @@ public final class SolvotixGameFragment extends ListenerBase {
             if (index >= hints.length || hints[index] == 0) {
                 return;
             }
-            int logLevel = Constants.logLevel;
             Array pool = Particle.freeParticles;
             Particle hint;
             if (pool.size > 0) {
@@ -1188,7 +1182,6 @@ public final class SolvotixGameFragment extends ListenerBase {
      * rows outside 0..9, which covers reserve squares, and for piece codes of 0 or below.
      */
     public final void removePiece(int square, int piece) {
-        int logLevel = Constants.logLevel;
         int column = square % 16 - 3;
         int row = square / 16 - 3;
         if (row >= 0 && row <= 9 && piece > 0) {
@@ -1596,7 +1589,6 @@ public final class SolvotixGameFragment extends ListenerBase {
         float viewHeight = height;
         screenHeight = viewHeight;
         float adHeight = Gdx.graphics.density * 55.0F;
-        int logLevel = Constants.logLevel;
         // showAd reads topBarHeight before it is reassigned below, so it uses the previous
         // layout's value (0 on the first call).
         boolean showAd = (viewHeight - adHeight - topBarHeight) / viewWidth >= 1.2F;
@@ -1764,7 +1756,6 @@ public final class SolvotixGameFragment extends ListenerBase {
         }
         this.selectedSquare = square;
         settings.playSound(selectSound);
-        int logLevel = Constants.logLevel;
         if (square > 0) {
             // Both move lists are recomputed on every selection: true for validMoves, false for
             // extraMoves.
@@ -1945,7 +1936,6 @@ public final class SolvotixGameFragment extends ListenerBase {
                 return;
             }
         }
-        int logLevel = Constants.logLevel;
         menu.clearActions();
         stage.actionsRequestRendering = true;
         ShowMenuFirstAction firstAction = (ShowMenuFirstAction) Gdx.newAction(ShowMenuFirstAction.class);
@@ -1966,7 +1956,6 @@ public final class SolvotixGameFragment extends ListenerBase {
     public final boolean clickSquare(int square) {
         int column = square % 16 - 3;
         int index = (square / 16 - 3) * 9 + column;
-        int logLevel = Constants.logLevel;
         byte[] cells = board;
         boolean result = false;
         if (cells != null && index >= 0 && index < cells.length) {
@@ -2297,7 +2286,6 @@ public final class SolvotixGameFragment extends ListenerBase {
      */
     @Override
     public final void dispose() {
-        int logLevel = Constants.logLevel;
         ShapeRenderer shapeRenderer = this.shapes;
         if (shapeRenderer != null) {
             shapeRenderer.dispose();
@@ -2404,7 +2392,6 @@ public final class SolvotixGameFragment extends ListenerBase {
             TextureRegion region = backgroundRegion;
             float width = this.screenWidth;
             float height = this.screenHeight;
-            int logLevel = Constants.logLevel;
             float regionWidth = region.regionWidth;
             float regionHeight = region.regionHeight;
             float scale;
@@ -2980,7 +2967,6 @@ public final class SolvotixGameFragment extends ListenerBase {
      */
     @Override
     public final void resume() {
-        int logLevel = Constants.logLevel;
         if (ready) {
             GameController currentGame = this.game;
             if (currentGame != null && !replaying && currentGame.engine != null) {
@@ -3004,7 +2990,6 @@ public final class SolvotixGameFragment extends ListenerBase {
         int row = square / 16 - 3;
         if (row >= 0 && row <= 9 && piece > 0) {
             GameController currentGame = this.game;
-            int logLevel = Constants.logLevel;
             GameEngine engine = currentGame.engine;
             int engineSquare = engine.flipped ? Gdx.flipSquare(square) : square;
             if (engine.search.addPiece(engineSquare, piece)) {
@@ -3309,7 +3294,6 @@ public final class SolvotixGameFragment extends ListenerBase {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public final void run() {
-                int logLevel = Constants.logLevel;
                 SolvotixGameFragment fragment = SolvotixGameFragment.this;
                 fragment.lastMove = 0;
                 fragment.selectSquare(0);
@@ -3395,7 +3379,6 @@ public final class SolvotixGameFragment extends ListenerBase {
      */
     @Override
     public final void pause() {
-        int logLevel = Constants.logLevel;
         if (!loaded) {
             return;
         }
