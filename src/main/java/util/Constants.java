@@ -1,7 +1,7 @@
 package util;
 
 /**
- * Debug and log-level constants. The code only reads them into unused locals.
+ * Debug and log-level constants.
  */
 public final class Constants {
     public static int logLevel;

@@ -1,7 +1,5 @@
 package com.branora.cotuong;
 
-import util.Constants;
-
 public final class ApplyMoveRunnable implements Runnable {
     public final SolvotixGameFragment.GameEventListener host;
     public final int value;
@@ -39,6 +37,5 @@ public final class ApplyMoveRunnable implements Runnable {
         } else {
             state.fragment.settings.playSound(flag ? state.fragment.placeSound2 : state.fragment.placeSound);
         }
-        int dv = Constants.logLevel;
     }
 }

@@ -1,6 +1,5 @@
 package com.branora.cotuong;
 
-import util.Constants;
 import solvotix.session.GameController;
 
 public final class ApplyPositionRunnable implements Runnable {
@@ -22,7 +21,6 @@ public final class ApplyPositionRunnable implements Runnable {
             owner.fragment.settings.playSound(owner.fragment.undoSound);
         }
         owner.fragment.showHintArrows();
-        int result = Constants.logLevel;
         // Once the game is over, no AI move or capture effect follows.
         if (!owner.fragment.game.isGameOver()) {
             GameController controller = owner.fragment.game;

@@ -8,7 +8,6 @@ import core.AppContext;
 import solvotix.puzzle.SolvotixPuzzles;
 import solvotix.session.GameController;
 import util.FileNameUtils;
-import util.Constants;
 
 /**
  * On cancel, mode 4 ends the online match. Other modes show the end-of-game dialog, after an ad
@@ -73,7 +72,6 @@ public final class CancelDialogHandler implements DialogInterface.OnCancelListen
                         FileNameUtils.showDialog(dialog);
                         return;
                     }
-                    final int r = Constants.logLevel;
 
                     // The level offered next goes up by one after state 1 (capped at 10) and down
                     // by one after state 2 (floored at 1). A draw keeps it. Level 10 after a win

@@ -1,6 +1,5 @@
 package com.branora.cotuong;
 
-import util.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 
@@ -22,7 +21,6 @@ public final class GameFinishRunnable implements Runnable {
 
   @Override
   public final void run() {
-    int constant;
     if (!isFinal && game.host != null) {
       MainActivity activity;
       int gameState = game.gameMode;
@@ -34,7 +32,6 @@ public final class GameFinishRunnable implements Runnable {
 
     Gdx.graphics.requestRendering();
 
-    constant = Constants.logLevel;
     if (!isFinal) {
       if (game.draggedPiece != null) {
         game.draggedPiece.piece = 0;

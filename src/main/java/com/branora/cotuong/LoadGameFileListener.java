@@ -1,6 +1,5 @@
 package com.branora.cotuong;
 
-import util.Constants;
 import app.filebrowser.FileBrowserDialog;
 
 import com.branora.cotuong.data.Posture;
@@ -20,7 +19,6 @@ public final class LoadGameFileListener implements FileBrowserDialog.FileSelectL
             return;
         }
         final String absolutePath = file.getAbsolutePath();
-        int i = Constants.logLevel;
         if (file.exists() && !file.isDirectory()) {
             Posture posture = Posture.loadFromFile(null, file.getAbsolutePath());
             if (posture == null || posture.getFEN() == null || "".equals(posture.getFEN())) {

@@ -1,6 +1,5 @@
 package com.branora.cotuong;
 
-import util.Constants;
 import solvotix.session.GameController;
 import com.badlogic.gdx.Gdx;
 
@@ -13,7 +12,6 @@ public final class LoadGameStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = Constants.logLevel;
         SolvotixGameFragment.GameEventListener state = this.owner;
         SolvotixGameFragment c = state.fragment;
         GameController gc = c.game;

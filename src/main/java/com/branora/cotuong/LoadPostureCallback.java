@@ -3,7 +3,6 @@ package com.branora.cotuong;
 import com.branora.cotuong.data.Posture;
 
 import app.filebrowser.FileBrowserDialog;
-import util.Constants;
 
 import java.io.File;
 
@@ -19,7 +18,6 @@ public final class LoadPostureCallback implements FileBrowserDialog.FileSelectLi
             // A missing file or a directory is ignored.
             if (file.exists() && !file.isDirectory()) {
                     file.getAbsolutePath();
-                    int logLevel = Constants.logLevel;
                     Posture p = Posture.loadFromFile(null, file.getAbsolutePath());
                     // A posture that failed to load or has no FEN changes nothing.
                     if (p != null) {

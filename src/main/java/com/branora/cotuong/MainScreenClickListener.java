@@ -12,7 +12,6 @@ public final class MainScreenClickListener implements DialogInterface.OnClickLis
         // and the main screen is shown.
         boolean finish_online = activity.layoutStack.contains(R.layout.online_screen);
         if (finish_online) {
-            final int r = util.Constants.logLevel;
             activity.leaveOnlineScreen();
             activity.resetOnlineState();
             activity.showLayout(R.layout.main_screen, null);

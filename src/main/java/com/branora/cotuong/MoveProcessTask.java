@@ -4,7 +4,6 @@ import com.branora.cotuong.data.Posture;
 
 import core.AppContext;
 import solvotix.session.GameController;
-import util.Constants;
 
 /**
  * Applies the next move from gameRecord and, when AI is enabled, the following recorded move as
@@ -61,7 +60,6 @@ public final class MoveProcessTask implements Runnable {
 
             if (updated) {
                 int index = engine.engine.getMoveCount();
-                final int r = Constants.logLevel;
                 AppContext.uiQueue.post(new GameStepRunnable((SolvotixGameFragment.GameEventListener) engine.host, move_1, index));
             }
         }

@@ -7,7 +7,6 @@ import core.AppContext;
 import engine.ValueUtils;
 import match.LocalGame;
 import app.game.OpponentExitHandler;
-import util.Constants;
 
 /**
  * Sends this side's move with its clocks, then resets the move clocks and redraws both clocks.
@@ -28,7 +27,6 @@ public final class OnlineMoveSync implements Runnable {
 
     @Override
     public final void run() {
-        int logLevel = Constants.logLevel;
         MainActivity mainActivity = this.activity;
         mainActivity.aiThinking = mainActivity.getController().aiThinking;
         OnlineMatch onlineMatch = mainActivity.onlineMatch;

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import solvotix.session.GameController;
 import app.filebrowser.FileBrowserDialog;
 import util.FileNameUtils;
-import util.Constants;
 
 import java.io.File;
 
@@ -23,7 +22,6 @@ public final class SaveFileCallback implements FileBrowserDialog.FileSelectListe
 		// A null choice does nothing.
 		if (file != null) {
 			file.getAbsolutePath();
-			int logLevel = Constants.logLevel;
 			// An existing file needs confirmation before it is replaced. Cancel leaves it
 			// untouched.
 			if (file.exists() && !file.isDirectory()) {

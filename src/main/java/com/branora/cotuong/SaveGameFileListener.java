@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import util.Constants;
 import app.filebrowser.FileBrowserDialog;
 import solvotix.session.GameController;
 import util.FileNameUtils;
@@ -28,7 +27,6 @@ public final class SaveGameFileListener implements FileBrowserDialog.FileSelectL
     public void onFileSelected(final File file) {
         if (file != null) {
             final String absolutePath = file.getAbsolutePath();
-            int i = Constants.logLevel;
             if (!file.exists() || file.isDirectory()) {
                 saveFile(file);
             } else {

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.StringBuilder;
-import util.Constants;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
@@ -294,7 +293,6 @@ public class Settings {
                 AppContext.files.file(FILE_NAME).writeString(key);
                 lastSavedSettingContent = key;
             }
-            int level = Constants.logLevel;
         } catch (Exception e) {
         }
     }

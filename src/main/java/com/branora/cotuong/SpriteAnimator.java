@@ -128,7 +128,6 @@ public final class SpriteAnimator {
 					}
 					Sprite shadow = spr.shadowTransform;
 					Sprite base = spr.baseTransform;
-					final int r = util.Constants.logLevel;
 					// The shadow is drawn only when it differs from the base region
 					if (!(shadow != null && base != null && shadow.texture == base.texture && shadow.u == base.u
 							&& shadow.u2 == base.u2 && shadow.v == base.v && shadow.v2 == base.v2)) {

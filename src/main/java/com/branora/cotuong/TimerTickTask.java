@@ -7,7 +7,6 @@ import com.branora.cotuong.data.OnlineMatch;
 import core.AppContext;
 import app.game.OpponentExitHandler;
 import solvotix.session.GameController;
-import util.Constants;
 
 /**
  * Runs one clock tick. The work is moved to the UI thread because it changes views and activity
@@ -136,7 +135,6 @@ public final class TimerTickTask implements Runnable {
                 // When my time runs out, game state 2 is set once, because the check skips a game
                 // that is already over. Online, "lo" is also sent.
                 if (started && (activity.myGameTime <= 0 || activity.myMoveTime <= 0) && !activity.getController().isGameOver()) {
-                    final int r = Constants.logLevel;
                     activity.getController().setGameState(2);
                     if (activity.gameMode == 4) {
                         activity.sendCommand("lo", "");
@@ -154,7 +152,6 @@ public final class TimerTickTask implements Runnable {
                     // -15 and syncTicks is below 5, which means ticks 0 to 4 after each refresh.
                     if (started && (activity.opponentGameTime <= 0 || activity.opponentMoveTime <= 0) && activity.onlineState.connected && !activity.getController().isGameOver() && Math.min(activity.opponentGameTime, activity.opponentMoveTime) < -15 && activity.syncTicks < 5) {
                         activity.getController().setGameState(1);
-                        final int r = Constants.logLevel;
                         activity.onlineState.refresh(exitReason);
                     }
                     // When disconnected, the opponent's game time reaching zero ends the game
@@ -178,7 +175,6 @@ public final class TimerTickTask implements Runnable {
                     activity.syncTicks += 1;
                     if (activity.syncTicks >= 30) {
                         activity.syncTicks = 0;
-                        final int r = Constants.logLevel;
                         activity.onlineState.refresh(exitReason);
                     }
                 }

@@ -6,8 +6,6 @@ import engine.GameEngine;
 
 import com.badlogic.gdx.Gdx;
 
-import util.Constants;
-
 /**
  * Thin wrapper over native engine state. The constructor creates the state and dispose releases
  * it.
@@ -115,7 +113,6 @@ public class SolvotixAI implements GameEngine {
         if (isDisposed) {
             return;
         }
-        int logLevel = Constants.logLevel;
         jniDispose();
         isDisposed = true;
     }

@@ -6,8 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 
-import util.Constants;
-
 public class LocalSave {
 
     public int gTime = 10 * 60;
@@ -63,7 +61,6 @@ public class LocalSave {
 
 
             g = json.fromJson(LocalSave.class, nData);
-            int whereAmI = Constants.logLevel;
         } catch (Exception e) {
             g = new LocalSave();
             g.fileName = fileName;
@@ -126,7 +123,6 @@ public class LocalSave {
      * True only when setInitMatchParams has run since the last reset and with this same start FEN.
      */
     public boolean haveData(String STARTUP_FEN) {
-        int whereAmI = Constants.logLevel;
         if (this.STARTUP_FEN == null) return false;
         if (!this.STARTUP_FEN.equals(STARTUP_FEN))
             return false;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 
-import util.Constants;
 import util.FormatUtils;
 import com.badlogic.gdx.files.FileHandle;
 
@@ -45,7 +44,6 @@ public class Posture {
             Base64.xorInto(data, pdata, Base64.marker.getBytes());
             String nData = Base64.decodeBase64(new String(pdata));
 
-            int whereAmI = Constants.logLevel;
 
             return json.fromJson(Posture.class, nData);
 
@@ -65,7 +63,6 @@ public class Posture {
         try {
             FileHandle file = Gdx.files.absolute(fileName);
 
-            int whereAmI = Constants.logLevel;
 
             String sData = Base64.encodeBase64(toJson(json));
 
@@ -78,7 +75,6 @@ public class Posture {
             file.writeBytes(pdata);
             return true;
         } catch (Exception e) {
-            int k = Constants.logLevel;
             return false;
         }
     }
@@ -175,10 +171,8 @@ public class Posture {
         if (needUpDate) {
             if (oldko > ko) {
                 mvs.removeRange(ko, oldko - 1);
-                int whereAmI = Constants.logLevel;
             }
         }
-        int whereAmI = Constants.logLevel;
         return mvs.size - ko;
     }
 
