@@ -29,26 +29,26 @@ public final class MoveProcessTask implements Runnable {
         }
         Posture p = engine.livePosture;
         if (p.getMvs() != null && p.getMvs().size > engine.engine.getMoveCount() && !engine.isGameOver()) {
-            int move_1 = (Integer) p.getMvs().get(engine.engine.getMoveCount());
+            int move = p.getMvs().get(engine.engine.getMoveCount());
             boolean updated = false;
-            if (engine.engine.applyMove(move_1)) {
+            if (engine.engine.applyMove(move)) {
                 engine.dirty = true;
                 boolean thinking = engine.aiThinking;
-                byte from = engine.getPieceAtFrom(move_1);
-                byte to = engine.getPieceAtTo(move_1);
-                engine.isMarked(move_1);
-                ((SolvotixGameFragment.GameEventListener) engine.host).onMove(thinking, move_1, from, to);
+                byte from = engine.getPieceAtFrom(move);
+                byte to = engine.getPieceAtTo(move);
+                engine.isMarked(move);
+                ((SolvotixGameFragment.GameEventListener) engine.host).onMove(thinking, move, from, to);
                 updated = true;
                 engine.updateBoard();
             }
             // When the reply move is also applied, updated goes back to false, so no
             // GameStepRunnable is posted for this pair.
             if (engine.playWithAi && !engine.engine.isGameOver() && p.getMvs().size > engine.engine.getMoveCount()) {
-                int move_2 = (Integer) p.getMvs().get(engine.engine.getMoveCount());
-                if (engine.engine.applyMove(move_2)) {
+                int reply = p.getMvs().get(engine.engine.getMoveCount());
+                if (engine.engine.applyMove(reply)) {
                     engine.engine.search.undo();
                     GameController owner = engine.clockTask.controller();
-                    owner.engine.lastMove = move_2;
+                    owner.engine.lastMove = reply;
                     // A hint task is scheduled with 0.3F only when none is pending, which avoids
                     // stacking hints.
                     if (owner.hintTask == null || owner.hintTask.timer == null) {
@@ -60,7 +60,7 @@ public final class MoveProcessTask implements Runnable {
 
             if (updated) {
                 int index = engine.engine.getMoveCount();
-                AppContext.uiQueue.post(new GameStepRunnable((SolvotixGameFragment.GameEventListener) engine.host, move_1, index));
+                AppContext.uiQueue.post(new GameStepRunnable((SolvotixGameFragment.GameEventListener) engine.host, move, index));
             }
         }
     }

@@ -1938,9 +1938,9 @@ public final class SolvotixGameFragment extends ListenerBase {
         }
         menu.clearActions();
         stage.actionsRequestRendering = true;
-        ShowMenuFirstAction firstAction = (ShowMenuFirstAction) Gdx.newAction(ShowMenuFirstAction.class);
-        ShowMenuSecondAction secondAction = (ShowMenuSecondAction) Gdx.newAction(ShowMenuSecondAction.class);
-        SequenceAction sequence = (SequenceAction) Gdx.newAction(SequenceAction.class);
+        ShowMenuFirstAction firstAction = Gdx.newAction(ShowMenuFirstAction.class);
+        ShowMenuSecondAction secondAction = Gdx.newAction(ShowMenuSecondAction.class);
+        SequenceAction sequence = Gdx.newAction(SequenceAction.class);
         sequence.addAction(firstAction);
         sequence.addAction(secondAction);
         menu.addAction(sequence);
