@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branora.cotuong.ActivityBridge;
-import com.branora.cotuong.RemoteMatchListener;
+import com.branora.cotuong.OnlineMatchFragment;
 import com.branora.cotuong.MainActivity.DrawBridge;
 import com.branora.cotuong.MainActivity;
 import com.branora.cotuong.OptionDialogUpdater;
@@ -50,9 +50,9 @@ import com.branora.cotuong.data.OnlineMatch;
 
 import app.game.FrameCodec;
 import app.game.OpponentExitHandler;
-import app.ui.options.OnlineMenuDialog;
+import app.ui.options.BaseDialog;
 import app.ui.options.AcceptDrawListener;
-import app.ui.options.DeclineDrawListener;
+import app.ui.options.DrawDialogListener;
 
 import core.AppContext;
 import com.badlogic.gdx.utils.Json;
@@ -470,7 +470,7 @@ public final class BluetoothController extends OpponentExitHandler {
 							activity.gameFragment.paused = true;
 							activity.getController().setMatchParams(4, activity.remoteMatch.sFEN, activity.remoteMatch.rFEN,
 									activity.remoteMatch.blackChess, !activity.remoteMatch.playBlack, 0);
-							activity.getController().start(null, false, new RemoteMatchListener(activity));
+							activity.getController().start(null, false, new OnlineMatchFragment(activity));
 						} else if (!onlineMatchData.isSame(activity.remoteMatch)) {
 							activity.sendCommand("dt", onlineMatchData.toJson(new Json()));
 						} else {
@@ -557,7 +557,7 @@ public final class BluetoothController extends OpponentExitHandler {
 					}
 				} else if (chessMSG_command.equals("dr")) {
 					if (activity.gameMode == 4 && !activity.getController().isGameOver()) {
-						OnlineMenuDialog drawDialog = activity.baseDialog;
+						BaseDialog drawDialog = activity.baseDialog;
 						if (drawDialog != null) {
 							drawDialog.drawOffers = 0;
 							// If a draw request of our own is already open, the incoming "dr"
@@ -583,7 +583,7 @@ public final class BluetoothController extends OpponentExitHandler {
 										.setPositiveButton(drawDialog.loadString(R.string.yes),
 												new AcceptDrawListener(drawDialog))
 										.setNegativeButton(drawDialog.loadString(R.string.no),
-												new DeclineDrawListener(drawDialog)).show();
+												new DrawDialogListener(drawDialog)).show();
 							}
 							// The own-request flag is cleared in both branches, so a second "dr"
 							// is treated as a fresh request.
@@ -591,7 +591,7 @@ public final class BluetoothController extends OpponentExitHandler {
 						}
 					}
 				} else if (chessMSG_command.equals("dd")) {
-					OnlineMenuDialog drawDialog = activity.baseDialog;
+					BaseDialog drawDialog = activity.baseDialog;
 					if (drawDialog != null) {
 						if (drawDialog.drawRequested) {
 							String name = opponentStats.name;

@@ -30,7 +30,7 @@ public final class DelayedShowTimer extends CountDownTimer {
             adManager.lastShowTime = System.currentTimeMillis();
             if (callback != null) {
                 final BaseAdManager.Callback[] callbacks = new BaseAdManager.Callback[] {callback};
-                final InterstitialAdDismissListener dismissListener = new InterstitialAdDismissListener(adManager, callbacks);
+                final RewardedDismissListener dismissListener = new RewardedDismissListener(adManager, callbacks);
                 adManager.interstitialAd.setFullScreenContentCallback(dismissListener);
             } else
                 adManager.interstitialAd.setFullScreenContentCallback(adManager.fullScreenListener);

@@ -100,9 +100,9 @@ public final class GifExporter {
         this.mode = mode;
         this.frameTime = frameTime;
         this.exporting = false;
-        // Only mode 3 uses GifEncoder2; modes 1 and 2 share NdkGifEncoder, with mode 1 passed
+        // Only mode 3 uses GifEncoder2; modes 1 and 2 share GifExportFragment, with mode 1 passed
         // as its first-mode flag.
-        this.encoder = this.mode == 3 ? new GifEncoder2() : new NdkGifEncoder();
+        this.encoder = this.mode == 3 ? new GifEncoder2() : new GifExportFragment();
         int result = this.encoder.openGif(width, height, frameTime, this.outputPath, mode == 1);
         // A failed open leaves encoder null, so renderFrames writes no frames.
         if (result != 0) {

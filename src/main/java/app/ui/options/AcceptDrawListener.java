@@ -6,15 +6,15 @@ import com.branora.cotuong.MainActivity;
 
 public final class AcceptDrawListener implements DialogInterface.OnClickListener {
 
-    public final OnlineMenuDialog owner;
+    public final BaseDialog owner;
 
-    public AcceptDrawListener(OnlineMenuDialog owner) {
+    public AcceptDrawListener(BaseDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OnlineMenuDialog.DialogOwner dialogOwner = owner.dialogOwner;
+        BaseDialog.DialogOwner dialogOwner = owner.dialogOwner;
         // With no owner the click does nothing; otherwise the owner must be a
         // MainActivity.DrawBridge or the cast throws.
         if(dialogOwner != null) {

@@ -8,13 +8,13 @@ public final class DrawClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final OnlineMenuDialog state;
+public final BaseDialog state;
 
 //endregion
 
 //region Constructors
 
-public DrawClickListener(final OnlineMenuDialog state) {
+public DrawClickListener(final BaseDialog state) {
 	this.state = state;
 }
 

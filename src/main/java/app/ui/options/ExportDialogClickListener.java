@@ -8,10 +8,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.gif.export.ExportButtonListener;
-import app.gif.export.LowMemoryToggleListener;
+import app.gif.export.FrameRateToggleListener;
 import app.gif.export.FrameTimeSeekListener;
 import app.gif.export.GifExporter;
-import app.gif.export.OverwriteToggleListener;
+import app.gif.export.LoopToggleListener;
 import app.gif.export.ModeOneListener;
 import app.gif.export.ModeThreeListener;
 import app.gif.export.ModeTwoListener;
@@ -80,7 +80,7 @@ private void showExportDialog(GifExporter exporter) {
 	v = shareDialog.findViewById(R.id.gif_checkBoxLowMemory);
 	if (v != null) {
 		exporter.lowMemoryCheckBox = (CheckBox) v;
-		exporter.lowMemoryCheckBox.setOnCheckedChangeListener(new LowMemoryToggleListener(exporter));
+		exporter.lowMemoryCheckBox.setOnCheckedChangeListener(new FrameRateToggleListener(exporter));
 	}
 	v = shareDialog.findViewById(R.id.gif_seekBar_frameTime);
 	if (v != null) {
@@ -99,7 +99,7 @@ private void showExportDialog(GifExporter exporter) {
 	v = shareDialog.findViewById(R.id.gif_check_overwrite);
 	if (v != null) {
 		((CheckBox) v).setChecked(exporter.overwriteEnabled);
-		((CheckBox) v).setOnCheckedChangeListener(new OverwriteToggleListener(exporter));
+		((CheckBox) v).setOnCheckedChangeListener(new LoopToggleListener(exporter));
 	}
 	v = shareDialog.findViewById(R.id.gif_button_browser);
 	if (v != null) {

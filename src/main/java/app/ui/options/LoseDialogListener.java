@@ -8,13 +8,13 @@ public final class LoseDialogListener implements DialogInterface.OnClickListener
 
 //region Variable Constraints
 
-public final OnlineMenuDialog state;
+public final BaseDialog state;
 
 //endregion
 
 //region Constructors
 
-public LoseDialogListener(final OnlineMenuDialog state) {
+public LoseDialogListener(final BaseDialog state) {
 	this.state = state;
 }
 

@@ -8,13 +8,13 @@ public final class ResetClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final OnlineMenuDialog state;
+public final BaseDialog state;
 
 //endregion
 
 //region Constructors
 
-public ResetClickListener(final OnlineMenuDialog state) {
+public ResetClickListener(final BaseDialog state) {
 	this.state = state;
 }
 

@@ -10,13 +10,13 @@ public final class SurrenderClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final OnlineMenuDialog state;
+public final BaseDialog state;
 
 //endregion
 
 //region Constructors
 
-public SurrenderClickListener(final OnlineMenuDialog state) {
+public SurrenderClickListener(final BaseDialog state) {
 	this.state = state;
 }
 

@@ -43,34 +43,34 @@ import app.gif.export.FrameConvertTask;
 import app.gif.export.GifExporter;
 import app.ads.FullScreenListener;
 import app.ui.options.ActivityHolder;
-import app.ui.options.OnlineMenuDialog;
-import app.ui.options.PlayPositionClickListener;
-import app.ui.options.SaveFileClickListener;
+import app.ui.options.BaseDialog;
+import app.ui.options.ConfirmClickListener;
+import app.ui.options.ExportClickListener;
 import app.ui.options.ExportDialogClickListener;
-import app.ui.options.LoadFileClickListener;
+import app.ui.options.ExportFenClickListener;
 import app.filebrowser.FileBrowserDialog;
 import app.ui.options.DrawClickListener;
 import app.ui.options.ResetClickListener;
-import app.ui.options.RematchClickListener;
+import app.ui.options.ResignClickListener;
 import app.ui.options.SurrenderClickListener;
 import bluetooth.BluetoothController;
 import app.ui.options.OnlineOptionDialog;
 import app.ui.options.CaptureEffectListener;
 import app.ui.options.CheckEffectListener;
-import app.ui.options.SoundToggleListener;
-import app.ui.options.CloseOptionsClickListener;
-import app.ui.options.MusicToggleListener;
+import app.ui.options.CheckedChangeListener;
+import app.ui.options.CloseAnimClickListener;
+import app.ui.options.GameCheckListener;
 import app.ui.options.HiddenCaptureToggleListener;
 import app.ui.options.OffLimitTypeOneListener;
 import app.ui.options.OffLimitTypeThreeListener;
 import app.ui.options.OffLimitTypeTwoListener;
 import app.ui.options.OffLimitTypeZeroListener;
-import app.ui.options.PieceStyleOneListener;
-import app.ui.options.PieceStyleResetListener;
-import app.ui.options.PieceStyleTwoListener;
-import app.ui.options.PieceStyleZeroListener;
+import app.ui.options.PlayerTypeOneListener;
+import app.ui.options.PlayerTypeResetListener;
+import app.ui.options.PlayerTypeTwoListener;
+import app.ui.options.PlayerTypeZeroListener;
 import app.ui.options.ReturnClickListener;
-import app.ui.options.NextBoardClickListener;
+import app.ui.options.ShowDialogClickListener;
 import app.ui.options.ValidMoveListener;
 
 import match.LocalGame;
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements ChessCallback {
     public boolean dialogOpen;
     public boolean connectionEnded;
     public AlertDialog connectionDialog;
-    public OnlineMenuDialog baseDialog;
+    public BaseDialog baseDialog;
     public OnlineOptionDialog optionDialog;
     public final OnlineState onlineState = new OnlineState();
     // Online play: the layouts shown over the board (the online screen) and the watch on the network.
@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements ChessCallback {
     }
 
     /** The owner of the in-match menu (BaseDialog). */
-    public final class DrawBridge implements OnlineMenuDialog.DialogOwner {
+    public final class DrawBridge implements BaseDialog.DialogOwner {
         public final MainActivity activity = MainActivity.this;
     }
 
@@ -439,7 +439,7 @@ public class MainActivity extends Activity implements ChessCallback {
         dialog.setContentView(R.layout.pop_online_menu);
         dialog.findViewById(R.id.online_menu_draw).setOnClickListener(new DrawClickListener(baseDialog));
         dialog.findViewById(R.id.online_menu_resign).setOnClickListener(new SurrenderClickListener(baseDialog));
-        dialog.findViewById(R.id.online_menu_rematch).setOnClickListener(new RematchClickListener(baseDialog));
+        dialog.findViewById(R.id.online_menu_rematch).setOnClickListener(new ResignClickListener(baseDialog));
         dialog.findViewById(R.id.online_menu_reset).setOnClickListener(new ResetClickListener(baseDialog));
         dialog.findViewById(R.id.online_menu_chat).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -649,10 +649,10 @@ public class MainActivity extends Activity implements ChessCallback {
             }
         };
         boolean editor = getController().mode == 6;
-        dialog.findViewById(R.id.file_save).setOnClickListener(editor ? fen : new SaveFileClickListener(holder, dialog));
-        dialog.findViewById(R.id.file_load).setOnClickListener(editor ? fen : new LoadFileClickListener(holder, dialog));
+        dialog.findViewById(R.id.file_save).setOnClickListener(editor ? fen : new ExportClickListener(holder, dialog));
+        dialog.findViewById(R.id.file_load).setOnClickListener(editor ? fen : new ExportFenClickListener(holder, dialog));
         dialog.findViewById(R.id.file_export_gif).setOnClickListener(new ExportDialogClickListener(holder, dialog));
-        dialog.findViewById(R.id.file_play_position).setOnClickListener(new PlayPositionClickListener(holder, getController(), dialog));
+        dialog.findViewById(R.id.file_play_position).setOnClickListener(new ConfirmClickListener(holder, getController(), dialog));
         FileNameUtils.showDialog(dialog);
     }
 
@@ -730,12 +730,12 @@ public class MainActivity extends Activity implements ChessCallback {
         ActivityHolder holder = new ActivityHolder(this);
         menuDialog = new Dialog(this);
         menuDialog.setContentView(R.layout.pop_options);
-        option(R.id.options_sound, settings.isSoundOn(), new SoundToggleListener(gameFragment));
-        option(R.id.options_music, settings.isMusicOn(), new MusicToggleListener(gameFragment));
-        option(R.id.options_piece_0, settings.ptype == 0, new PieceStyleZeroListener(settings, gameFragment));
-        option(R.id.options_piece_1, settings.ptype == 1, new PieceStyleOneListener(settings, gameFragment));
-        option(R.id.options_piece_2, settings.ptype == 2, new PieceStyleTwoListener(settings, gameFragment));
-        option(R.id.options_piece_reset, settings.ptype == 0, new PieceStyleResetListener(settings, gameFragment));
+        option(R.id.options_sound, settings.isSoundOn(), new CheckedChangeListener(gameFragment));
+        option(R.id.options_music, settings.isMusicOn(), new GameCheckListener(gameFragment));
+        option(R.id.options_piece_0, settings.ptype == 0, new PlayerTypeZeroListener(settings, gameFragment));
+        option(R.id.options_piece_1, settings.ptype == 1, new PlayerTypeOneListener(settings, gameFragment));
+        option(R.id.options_piece_2, settings.ptype == 2, new PlayerTypeTwoListener(settings, gameFragment));
+        option(R.id.options_piece_reset, settings.ptype == 0, new PlayerTypeResetListener(settings, gameFragment));
         option(R.id.options_valid_move, settings.showValidMove(), new ValidMoveListener(settings));
         option(R.id.options_capture_effect, settings.showCaptureEffect(), new CaptureEffectListener(settings));
         option(R.id.options_check_effect, settings.showCheckEffect(), new CheckEffectListener(settings));
@@ -750,8 +750,8 @@ public class MainActivity extends Activity implements ChessCallback {
                 gameFragment.toggleSwapColor();
             }
         });
-        menuDialog.findViewById(R.id.options_board).setOnClickListener(new NextBoardClickListener(gameFragment));
-        menuDialog.findViewById(R.id.options_close).setOnClickListener(new CloseOptionsClickListener(getController(), menuDialog));
+        menuDialog.findViewById(R.id.options_board).setOnClickListener(new ShowDialogClickListener(gameFragment));
+        menuDialog.findViewById(R.id.options_close).setOnClickListener(new CloseAnimClickListener(getController(), menuDialog));
         menuDialog.findViewById(R.id.options_back).setOnClickListener(new ReturnClickListener(gameFragment, menuDialog));
         FileNameUtils.showDialog(menuDialog);
     }
@@ -811,7 +811,7 @@ public class MainActivity extends Activity implements ChessCallback {
                 showFileMenu();
             }
         });
-        baseDialog = new OnlineMenuDialog(this, new DrawBridge());
+        baseDialog = new BaseDialog(this, new DrawBridge());
         optionDialog = new OnlineOptionDialog(this, new OptionDialogCallback());
         findViewById(R.id.button_undo).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.ui.options.OnlineMenuDialog;
+import app.ui.options.BaseDialog;
 import app.ui.options.CancelListener;
 import app.ui.options.CloseClickListener;
 import app.ui.options.DismissListener;
@@ -155,7 +155,7 @@ public final class OptionDialogShower implements Runnable {
         }
 
         // Runs whether or not the option dialog was set up above.
-        OnlineMenuDialog msg = main.baseDialog;
+        BaseDialog msg = main.baseDialog;
         if (msg != null) {
             msg.dialog.dismiss();
             Dialog opp = msg.alertDialog;

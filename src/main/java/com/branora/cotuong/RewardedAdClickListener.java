@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import app.ads.AdManager;
-import app.ads.RewardedAdDismissListener;
+import app.ads.InterstitialDismissListener;
 import app.ads.RewardListener;
 
 /**
@@ -23,7 +23,7 @@ public final class RewardedAdClickListener implements DialogInterface.OnClickLis
             return;
         }
         // The callback is attached before show(), so dismissal is routed to rewardCallback.
-        ads.rewardedAd.setFullScreenContentCallback(new RewardedAdDismissListener(ads, rewardCallback));
+        ads.rewardedAd.setFullScreenContentCallback(new InterstitialDismissListener(ads, rewardCallback));
         ads.rewardedAd.show(ads.activity, new RewardListener(rewardCallback));
     }
 

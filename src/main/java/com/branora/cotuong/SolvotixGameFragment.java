@@ -9,7 +9,7 @@ import app.anim.ScaleAdapter;
 import app.anim.ViewBoundsAdapter;
 import app.gesture.TouchGestureHandler;
 import app.gif.export.GifExporter;
-import app.render.SharedAssetManager;
+import app.render.FontHolder;
 import app.render.FontRenderer;
 
 import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
@@ -839,13 +839,13 @@ public final class SolvotixGameFragment extends ListenerBase {
 
     /**
      * Queues path if the manager does not know it yet, then calls finishLoading() before returning the asset.
-     * SharedAssetManager.instance is created on first use and set to null again in dispose().
+     * FontHolder.instance is created on first use and set to null again in dispose().
      */
     public static Object getAsset(Class type, String path) {
-        if (SharedAssetManager.instance == null) {
-            SharedAssetManager.instance = new SharedAssetManager();
+        if (FontHolder.instance == null) {
+            FontHolder.instance = new FontHolder();
         }
-        AssetManager assets = SharedAssetManager.instance;
+        AssetManager assets = FontHolder.instance;
         if (!assets.contains(path)) {
             synchronized (assets) {
                 assets.load(path, type, null);
@@ -860,10 +860,10 @@ public final class SolvotixGameFragment extends ListenerBase {
      * call.
      */
     public static void queueAsset(Class type, String path) {
-        if (SharedAssetManager.instance == null) {
-            SharedAssetManager.instance = new SharedAssetManager();
+        if (FontHolder.instance == null) {
+            FontHolder.instance = new FontHolder();
         }
-        AssetManager assets = SharedAssetManager.instance;
+        AssetManager assets = FontHolder.instance;
         if (!assets.contains(path)) {
             synchronized (assets) {
                 assets.load(path, type, null);
@@ -2035,7 +2035,7 @@ public final class SolvotixGameFragment extends ListenerBase {
         Gdx.graphics.setContinuousRendering(false);
         // Statics are cleared so the asset manager, localizer and fonts are created anew for this
         // instance.
-        SharedAssetManager.instance = null;
+        FontHolder.instance = null;
         Localizer.instance = null;
         FontRenderer.dispose();
         Settings.reset();
@@ -2323,10 +2323,10 @@ public final class SolvotixGameFragment extends ListenerBase {
             frameBuffer.dispose();
         }
         replayFrameBuffer = null;
-        SharedAssetManager assets = SharedAssetManager.instance;
+        FontHolder assets = FontHolder.instance;
         if (assets != null) {
             assets.release();
-            SharedAssetManager.instance = null;
+            FontHolder.instance = null;
         }
     }
 

@@ -7,7 +7,7 @@ import com.branora.cotuong.SolvotixGameFragment;
 
 import core.AppContext;
 
-public final class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 //region Variable Constraints
 
@@ -17,7 +17,7 @@ public final SolvotixGameFragment host;
 
 //region Constructors
 
-public SoundToggleListener(final SolvotixGameFragment host) {
+public CheckedChangeListener(final SolvotixGameFragment host) {
 	this.host = host;
 }
 

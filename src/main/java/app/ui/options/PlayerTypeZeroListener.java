@@ -5,22 +5,23 @@ import android.widget.CompoundButton;
 import com.branora.cotuong.Settings;
 import com.branora.cotuong.SolvotixGameFragment;
 
-public final class PieceStyleOneListener implements CompoundButton.OnCheckedChangeListener {
+public final class PlayerTypeZeroListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Settings settings;
     public final SolvotixGameFragment game;
 
-    public PieceStyleOneListener(Settings settings, SolvotixGameFragment game) {
+    public PlayerTypeZeroListener(Settings settings, SolvotixGameFragment game) {
         this.settings = settings;
         this.game = game;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Acts only when checked; the callback for the button losing its check does nothing.
+        // Acts only when checked, so the button being unchecked leaves ptype and the pieces
+        // unchanged.
         if (isChecked) {
-            settings.ptype = 1;
-            game.changePieceStyle(1);
+            settings.ptype = 0;
+            game.changePieceStyle(0);
         }
     }
 

@@ -13,7 +13,7 @@ import util.FileNameUtils;
 
 import java.io.File;
 
-public final class SaveFileClickListener implements View.OnClickListener {
+public final class ExportClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
@@ -24,7 +24,7 @@ public final Dialog dialog;
 
 //region Constructors
 
-public SaveFileClickListener(final ActivityHolder owner, final Dialog dialog) {
+public ExportClickListener(final ActivityHolder owner, final Dialog dialog) {
 	this.owner = owner;
 	this.dialog = dialog;
 }

@@ -6,13 +6,13 @@ import android.view.View;
 import core.AppContext;
 import solvotix.session.GameController;
 
-public final class PlayPositionClickListener implements View.OnClickListener {
+public final class ConfirmClickListener implements View.OnClickListener {
 
     public final ActivityHolder activityHolder;
     public final GameController session;
     public final Dialog dialog;
 
-    public PlayPositionClickListener(ActivityHolder h, GameController session, Dialog dialog) {
+    public ConfirmClickListener(ActivityHolder h, GameController session, Dialog dialog) {
         this.activityHolder = h;
         this.session = session;
         this.dialog = dialog;

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 /**
  * Sets frameOption to 2 when checked and 1 when unchecked; both states reset the mode to 1.
  */
-public final class LowMemoryToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class FrameRateToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final GifExporter exporter;
 
-    public LowMemoryToggleListener(GifExporter exporter) {
+    public FrameRateToggleListener(GifExporter exporter) {
         this.exporter = exporter;
     }
 

@@ -9,11 +9,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Fail and dismiss both clear the rewarded ad and call onFinished. Only dismiss starts a
  * non-forced rewarded reload.
  */
-public final class RewardedAdDismissListener extends FullScreenContentCallback {
+public final class InterstitialDismissListener extends FullScreenContentCallback {
     public final AdManager adManager;
     public final AdManager.AdCallback callback;
 
-    public RewardedAdDismissListener(AdManager adManager, AdManager.AdCallback callback) {
+    public InterstitialDismissListener(AdManager adManager, AdManager.AdCallback callback) {
         this.adManager = adManager;
         this.callback = callback;
     }

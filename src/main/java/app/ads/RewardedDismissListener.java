@@ -7,14 +7,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import adbase.BaseAdManager;
 
-public final class InterstitialAdDismissListener extends FullScreenContentCallback {
+public final class RewardedDismissListener extends FullScreenContentCallback {
     public final AdManager adManager;
     /**
      * A one-element array, so the slot can be emptied after use.
      */
     public final BaseAdManager.Callback[] callbacks;
 
-    public InterstitialAdDismissListener(AdManager adManager, BaseAdManager.Callback[] callbacks) {
+    public RewardedDismissListener(AdManager adManager, BaseAdManager.Callback[] callbacks) {
         this.adManager = adManager;
         this.callbacks = callbacks;
     }

@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 import com.branora.cotuong.Settings;
 import com.branora.cotuong.SolvotixGameFragment;
 
-public final class PieceStyleResetListener implements CompoundButton.OnCheckedChangeListener {
+public final class PlayerTypeResetListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Settings settings;
     public final SolvotixGameFragment game;
 
-    public PieceStyleResetListener(Settings settings, SolvotixGameFragment game) {
+    public PlayerTypeResetListener(Settings settings, SolvotixGameFragment game) {
         this.settings = settings;
         this.game = game;
     }

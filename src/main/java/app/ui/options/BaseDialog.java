@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.branora.cotuong.MainActivity;
 
-public final class OnlineMenuDialog {
+public final class BaseDialog {
     public final Activity activity;
     public final Dialog dialog;
     public final DialogOwner dialogOwner;
@@ -21,7 +21,7 @@ public final class OnlineMenuDialog {
 
     public AlertDialog alertDialog;
 
-    public OnlineMenuDialog(Activity activity, MainActivity.DrawBridge dialogOwner) {
+    public BaseDialog(Activity activity, MainActivity.DrawBridge dialogOwner) {
         dialog = new Dialog(activity);
         // requestWindowFeature must run before any content is set, so it happens here at
         // construction.

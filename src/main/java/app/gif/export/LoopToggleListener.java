@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
  * The overwrite box: decides whether encodeGif probes for a suffixed name instead of reusing
  * Chess.gif.
  */
-public final class OverwriteToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class LoopToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final GifExporter exporter;
 
-    public OverwriteToggleListener(GifExporter exporter) {
+    public LoopToggleListener(GifExporter exporter) {
         this.exporter = exporter;
     }
 

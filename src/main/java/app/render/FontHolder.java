@@ -2,8 +2,8 @@ package app.render;
 
 import com.badlogic.gdx.assets.AssetManager;
 
-public final class SharedAssetManager extends AssetManager {
-   public static SharedAssetManager instance;
+public final class FontHolder extends AssetManager {
+   public static FontHolder instance;
 
    @Override
    public final synchronized void release() {

@@ -10,7 +10,7 @@ import com.branora.cotuong.ListenerBase;
 /**
  * Encoder backend that writes through GifEncoder.
  */
-public final class NdkGifEncoder extends ListenerBase {
+public final class GifExportFragment extends ListenerBase {
 
     public final GifEncoder encoder = new GifEncoder();
     public int frameDelay;

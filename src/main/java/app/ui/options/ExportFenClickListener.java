@@ -12,7 +12,7 @@ import core.AppContext;
 
 import java.io.File;
 
-public final class LoadFileClickListener implements View.OnClickListener {
+public final class ExportFenClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
@@ -23,7 +23,7 @@ public final Dialog dialog;
 
 //region Constructors
 
-public LoadFileClickListener(final ActivityHolder owner, final Dialog dialog) {
+public ExportFenClickListener(final ActivityHolder owner, final Dialog dialog) {
 	this.owner = owner;
 	this.dialog = dialog;
 }

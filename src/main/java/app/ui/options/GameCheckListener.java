@@ -6,11 +6,11 @@ import com.branora.cotuong.MusicSettingTask;
 import com.branora.cotuong.SolvotixGameFragment;
 import core.AppContext;
 
-public final class MusicToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class GameCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SolvotixGameFragment game;
 
-    public MusicToggleListener(SolvotixGameFragment game) {
+    public GameCheckListener(SolvotixGameFragment game) {
         this.game = game;
     }
 

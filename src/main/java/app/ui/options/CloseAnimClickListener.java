@@ -5,7 +5,7 @@ import android.view.View;
 
 import solvotix.session.GameController;
 
-public final class CloseOptionsClickListener implements View.OnClickListener {
+public final class CloseAnimClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
@@ -16,7 +16,7 @@ public final Dialog dialog;
 
 //region Constructors
 
-public CloseOptionsClickListener(final GameController board, final Dialog dialog) {
+public CloseAnimClickListener(final GameController board, final Dialog dialog) {
 	this.board = board;
 	this.dialog = dialog;
 }

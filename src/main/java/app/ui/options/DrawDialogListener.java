@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import com.branora.cotuong.MainActivity;
 
-public final class DeclineDrawListener implements DialogInterface.OnClickListener {
+public final class DrawDialogListener implements DialogInterface.OnClickListener {
 
 //region Variable Constraints
 
-public final OnlineMenuDialog state;
+public final BaseDialog state;
 
 //endregion
 
 //region Constructors
 
-public DeclineDrawListener(final OnlineMenuDialog state) {
+public DrawDialogListener(final BaseDialog state) {
 	this.state = state;
 }
 

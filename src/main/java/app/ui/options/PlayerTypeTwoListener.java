@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 import com.branora.cotuong.Settings;
 import com.branora.cotuong.SolvotixGameFragment;
 
-public final class PieceStyleTwoListener implements CompoundButton.OnCheckedChangeListener {
+public final class PlayerTypeTwoListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Settings settings;
     public final SolvotixGameFragment game;
 
-    public PieceStyleTwoListener(Settings settings, SolvotixGameFragment game) {
+    public PlayerTypeTwoListener(Settings settings, SolvotixGameFragment game) {
         this.settings = settings;
         this.game = game;
     }

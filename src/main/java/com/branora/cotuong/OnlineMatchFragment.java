@@ -2,7 +2,7 @@ package com.branora.cotuong;
 
 import com.badlogic.gdx.utils.Json;
 
-public final class RemoteMatchListener extends ListenerBase {
+public final class OnlineMatchFragment extends ListenerBase {
     public final MainActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class RemoteMatchListener extends ListenerBase {
         main.runOnUiThread(new OptionDialogShower(main, blackChess));
     }
 
-    public RemoteMatchListener(MainActivity activity) {
+    public OnlineMatchFragment(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -7,7 +7,7 @@ import com.branora.cotuong.SolvotixGameFragment;
 
 import core.AppContext;
 
-public final class NextBoardClickListener implements View.OnClickListener {
+public final class ShowDialogClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
@@ -17,7 +17,7 @@ public final SolvotixGameFragment host;
 
 //region Constructors
 
-public NextBoardClickListener(final SolvotixGameFragment host) {
+public ShowDialogClickListener(final SolvotixGameFragment host) {
 	this.host = host;
 }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.branora.cotuong.MainActivity;
 
-public final class RematchClickListener implements View.OnClickListener {
+public final class ResignClickListener implements View.OnClickListener {
 
 //region Variable Constraints
 
-public final OnlineMenuDialog state;
+public final BaseDialog state;
 
 //endregion
 
 //region Constructors
 
-public RematchClickListener(final OnlineMenuDialog state) {
+public ResignClickListener(final BaseDialog state) {
 	this.state = state;
 }
 
